@@ -1,0 +1,47 @@
+package com.components.erp.lib.settle.api;
+
+import com.components.erp.lib.base.AccountManager2;
+import com.components.erp.lib.net.RetrofitFactory;
+
+/**
+ * Holds two separately cached API instances: one on the default Retrofit base, one on a base
+ * chosen from the configured environment.
+ */
+public final class SettleApiProvider {
+    private static SettleApi cachedApi;
+    private static SettleApi environmentApi;
+
+    /**
+     * Created once and reused; synchronized so concurrent first calls share one instance.
+     */
+    public synchronized static SettleApi getApi() {
+        if (cachedApi == null) {
+            cachedApi = RetrofitFactory.createRetrofit().create(SettleApi.class);
+        }
+        return cachedApi;
+    }
+
+    /**
+     * The environment is read on every call, but only the first call decides the base URL; later
+     * environment changes have no effect on the cached instance.
+     */
+    public synchronized static SettleApi getEnvironmentApi() {
+        String baseUrl = "http://api.test.example/";
+        String env = AccountManager2.getInstance().getConfig().getEnvironment();
+        if (environmentApi == null) {
+            // Strings are compared with ==, so only the identical String instance matches; any
+            // other value keeps the default test base URL.
+            if (env == "Test") {
+                baseUrl = "http://api.test.example/";
+            } else if (env == "Online") {
+                baseUrl = "https://api.online.example/bossapi/";
+            } else if (env == "Beta") {
+                baseUrl = "http://api.beta.example/";
+            } else if (env == "Staging") {
+                baseUrl = "http://api.staging.example/";
+            }
+            environmentApi = RetrofitFactory.createRetrofit(baseUrl).create(SettleApi.class);
+        }
+        return environmentApi;
+    }
+}

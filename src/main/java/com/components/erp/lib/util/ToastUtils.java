@@ -1,0 +1,65 @@
+package com.components.erp.lib.util;
+
+import android.text.TextUtils;
+
+import com.components.erp.platform.util.ContextUtils;
+
+/**
+ * Toast工具类
+ */
+public final class ToastUtils {
+
+    /**
+     * 显示toast
+     */
+    public static void showResource(int messageRes, Object... formatArgs) {
+        // Formats through ContextUtils, whereas showResourceString uses the Context directly; both
+        // end in the same toast.
+        showMessage(ContextUtils.getString(messageRes, formatArgs));
+    }
+
+    public static void showMessage(final CharSequence message) {
+        // Empty or null messages are silently ignored.
+        if (TextUtils.isEmpty(message))
+            return;
+        // Posted to the UI thread so it can be called from network callbacks.
+        ContextUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The cast requires the message to be a String; another CharSequence type throws
+                // ClassCastException here.
+                com.meituan.epassport.utils.r.a(ContextUtils.getContext(), (String) message);
+            }
+        });
+
+    }
+
+    public static void showResourceString(int messageRes, Object... formatArgs) {
+        showMessageString(ContextUtils.getContext().getString(messageRes, formatArgs));
+    }
+
+    public static void showMessageString(final CharSequence message) {
+        if (TextUtils.isEmpty(message))
+            return;
+        ContextUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                com.meituan.epassport.utils.r.a(ContextUtils.getContext(), (String) message);
+            }
+        });
+
+    }
+
+    /**
+     * Returns 0 when the system dimen is not found.
+     */
+    public static int getStatusBarHeight() {
+        int result = 0;
+        int resourceId = ContextUtils.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = ContextUtils.getResources().getDimensionPixelSize(resourceId);
+        }
+
+        return result;
+    }
+}

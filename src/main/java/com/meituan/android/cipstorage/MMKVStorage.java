@@ -1,0 +1,181 @@
+package com.meituan.android.cipstorage;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class MMKVStorage implements KeyValueStorage, Resettable {
+    private volatile MMKV mmkv;
+    private final ConfigKey configKey;
+    private final int mode;
+
+    public MMKVStorage(ConfigKey configKey, int mode) {
+        // A null key is rejected at once instead of on first access.
+        if (configKey == null) {
+            throw new CIPRuntimeException((short) 1, "mapId can't be null");
+        }
+        this.configKey = configKey;
+        this.mode = mode;
+    }
+
+    // lazily opened; cleared again by reset() when the map gets evicted
+    private MMKV mmkv() {
+        if (mmkv == null) {
+            synchronized (this) {
+                if (mmkv == null) {
+                    mmkv = StorageManager.getInstance().getMMKV(configKey, mode, this);
+                }
+            }
+        }
+        return mmkv;
+    }
+
+    private boolean isValidKey(String key) {
+        // Keys with the object prefix are reserved and rejected.
+        return !TextUtils.isEmpty(key) && !key.startsWith("::Object::");
+    }
+
+    @Override
+    public ConfigKey getKey() {
+        return configKey;
+    }
+
+    @Override
+    public boolean putBoolean(String key, boolean value) {
+        if (!isValidKey(key)) {
+            return false;
+        }
+        return mmkv().a(key, value);
+    }
+
+    @Override
+    public boolean getBoolean(String key, boolean defaultValue) {
+        if (!isValidKey(key)) {
+            return defaultValue;
+        }
+        return mmkv().b(key, defaultValue);
+    }
+
+    @Override
+    public boolean putInt(String key, int value) {
+        if (!isValidKey(key)) {
+            return false;
+        }
+        return mmkv().b(key, value);
+    }
+
+    @Override
+    public int getInt(String key, int defaultValue) {
+        if (!isValidKey(key)) {
+            return defaultValue;
+        }
+        return mmkv().c(key, defaultValue);
+    }
+
+    @Override
+    public boolean putLong(String key, long value) {
+        if (!isValidKey(key)) {
+            return false;
+        }
+        return mmkv().a(key, value);
+    }
+
+    @Override
+    public long getLong(String key, long defaultValue) {
+        if (!isValidKey(key)) {
+            return defaultValue;
+        }
+        return mmkv().b(key, defaultValue);
+    }
+
+    @Override
+    public boolean putString(String key, String value) {
+        if (!isValidKey(key)) {
+            return false;
+        }
+        return mmkv().a(key, value);
+    }
+
+    @Override
+    public String getString(String key, String defaultValue) {
+        if (!isValidKey(key)) {
+            return defaultValue;
+        }
+        return mmkv().b(key, defaultValue);
+    }
+
+    @Override
+    public boolean remove(String key) {
+        if (!isValidKey(key)) {
+            return false;
+        }
+        final String objectKey = objectKey(key);
+        // Removes the plain value with no callback, then the object entry whose callback deletes
+        // the file.
+        mmkv().a(key, (MMKV.ICallBack) null);
+        mmkv().a(objectKey, new MMKV.ICallBack() {
+            @Override
+            public void callback(boolean success) {
+                if (success) {
+                    // Looks up the path through mmkv(), which reopens the map if it was reset.
+                    FileUtils2.delete(MMKVStorage.this.mmkv().a(objectKey));
+                }
+            }
+        });
+        // Returns true once the key passes the check, even if nothing was stored.
+        return true;
+    }
+
+    @Override
+    public boolean contains(String key) {
+        if (!isValidKey(key)) {
+            return false;
+        }
+        // True if either the plain or the object form is stored.
+        return mmkv().b(key) || mmkv().b(objectKey(key));
+    }
+
+    @Override
+    public void reset() {
+        synchronized (this) {
+            // The next access asks StorageManager for the map again.
+            mmkv = null;
+        }
+    }
+
+    private String objectKey(String key) {
+        return "::Object::" + key;
+    }
+
+    @Override
+    public Map<String, ?> getAll() {
+        // Filled only inside the callback; if it runs later, the returned map may still be empty.
+        final HashMap result = new HashMap<>();
+        mmkv().a(result, new MMKV.ICallBack() {
+            @Override
+            public void callback(boolean success) {
+                if (!success) {
+                    return;
+                }
+                // object entries hold a file path; replace them with the file's text under the plain key
+                Iterator iterator = result.entrySet().iterator();
+                HashMap objects = new HashMap<>();
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    String key = (String) entry.getKey();
+                    // An object entry whose file is missing maps to null.
+                    if (key.startsWith("::Object::")) {
+                        objects.put(key.substring("::Object::".length()),
+                                TextFileStore.readText(AppEnvironment.context, entry.getValue().toString()));
+                        iterator.remove();
+                    }
+                }
+                // Object text overwrites any plain value under the same key.
+                result.putAll(objects);
+            }
+        });
+        return result;
+    }
+}

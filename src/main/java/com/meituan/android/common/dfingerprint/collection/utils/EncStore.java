@@ -1,0 +1,168 @@
+package com.meituan.android.common.dfingerprint.collection.utils;
+
+import android.util.Base64;
+
+import com.meituan.android.common.dfingerprint.DFPManager;
+
+import java.nio.charset.Charset;
+
+/**
+ * enc sharedPreferences data store for dfp
+ */
+public class EncStore extends BaseFileStore {
+
+    private static EncStore instance = null;
+
+    private DFPManager manager = null;
+
+    private EncStore(DFPManager manager) {
+        super(manager.getContext(), "mtdfp");
+        this.manager = manager;
+    }
+
+    public static EncStore getInstance(DFPManager manager) {
+        if (null == instance) {
+            synchronized (BaseFileStore.class) {
+                if (null == instance) {
+                    instance = new EncStore(manager);
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Stale when no expiry is stored, when the expiry time has passed, or when the stored id fails
+     * to read back.
+     */
+    public boolean isOutDate() {
+        long lastTime = getExpireTime();
+        if (lastTime <= 0) {
+            return true;
+        }
+        if (lastTime > System.currentTimeMillis() && null != getDfp()) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Stores the id as Base64. With a cipher it encrypts "md5@id" so getDfp can check it;
+     * otherwise it stores the plain bytes.
+     */
+    public boolean saveDfp(final String str, final long mts) {
+        if (null == mContext || null == str || str.isEmpty()) {
+            return false;
+        }
+        if (mts <= 0) {
+            return false;
+        }
+        byte[] bytes = str.getBytes();
+        if(null != manager.getCyhper()){
+            String hash = StringUtils.md5(str);
+            // An empty hash means md5 failed; the id is not saved at all.
+            if (hash.isEmpty()) {
+                return false;
+            }
+            bytes = manager.getCyhper().encrypt((hash + "@" + str).getBytes());
+        }
+        if (bytes.length == 0) {
+            return false;
+        }
+        writeString("dfp_id", Base64.encodeToString(bytes, Base64.DEFAULT));
+        // Expiry is written after the id, so a stored expiry always has an id written before it.
+        writeLong("dfp_exp_time", mts);
+        return true;
+    }
+
+    public String getDfp() {
+        if (null == mContext) {
+            return null;
+        }
+        final String content = readString("dfp_id");
+        if(null == content){
+            return null;
+        }
+        // Without a cipher the data is plain bytes with no "@" and no hash, so getDfp clears it
+        // and returns null.
+        byte[] data = Base64.decode(content, Base64.DEFAULT);
+        if(null == data){
+            return null;
+        }
+        if(null != manager.getCyhper()){
+            data = manager.getCyhper().decrypt(data);
+        }
+        if(null == data || data.length == 0){
+            return null;
+        }
+        String net = new String(data, Charset.forName("UTF-8"));
+        // Any malformed, tampered or undecryptable payload wipes both id and expiry, forcing
+        // isOutDate to report stale.
+        if(!net.contains("@")){
+            clearDfp();
+            return null;
+        }
+        final String hashStr = net.split("@")[0];
+        // Only the text between the first and second "@" is kept, so an id containing "@" fails
+        // the hash check and is cleared.
+        String result = net.split("@")[1];
+        // The prefix must look like a 32-hex-digit md5 before it is compared.
+        if (!StringUtils.isMatch(hashStr, "[0-9a-fA-F]{32}")) {
+            clearDfp();
+            return null;
+        }
+        final String calStr = StringUtils.md5(result);
+        if (calStr.isEmpty()) {
+            clearDfp();
+            return null;
+        }
+        if (!calStr.equals(hashStr)) {
+            clearDfp();
+            return null;
+        }
+        return result;
+    }
+
+    public long getExpireTime() {
+        if (null == mContext) {
+            return -1;
+        }
+        final long result = readLong("dfp_exp_time");
+        if (result == -1) {
+            return -1;
+        }
+        return result;
+    }
+
+    public long getLastBattery() {
+        return readLong("dfp_lastB");
+    }
+
+    /**
+     * Non-positive timestamps are ignored, so -1 from readLong always means "never set".
+     */
+    public void setLastBattery(long mts) {
+        if (mts <= 0) {
+            return;
+        }
+        writeLong("dfp_lastB", mts);
+    }
+
+    public void setFirstLaunchTime(long mts) {
+        if (mts <= 0) {
+            return;
+        }
+        writeLong("dfp_flt", mts);
+    }
+
+
+    public long getFirstLaunchTime() {
+        return readLong("dfp_flt");
+    }
+
+    private void clearDfp() {
+        clear("dfp_id");
+        clear("dfp_exp_time");
+    }
+}

@@ -1,0 +1,26 @@
+package com.meituan.epassport.libcore.modules.login;
+
+import com.meituan.epassport.modules.login.model.User;
+
+import rx.functions.Action1;
+
+/**
+ * Success callback for the lenient check; it casts the emitted value to User and notifies the
+ * presenter.
+ */
+final public class LoginCheckedSuccessAction implements Action1 {
+    private final LoginPresenterImpl presenter;
+
+    private LoginCheckedSuccessAction(LoginPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1 create(LoginPresenterImpl presenter) {
+        return new LoginCheckedSuccessAction(presenter);
+    }
+
+    @Override
+    public void call(Object user) {
+        presenter.notifyLoginSuccessChecked((User) user);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meituan.epassport.libcore.modules.modifyaccount;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+
+import com.meituan.epassport.R;
+
+public class EPassportModifyAccountActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setContentView, since window features cannot be requested once the
+        // content is set.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.epassport_activity_modify_account);
+
+
+        Fragment fragment = EPassportModifyAccountFragment.newInstance();
+
+        // Commits synchronously so the fragment's views exist before onCreate returns, tolerating
+        // a state already saved.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNowAllowingStateLoss();
+    }
+}

@@ -1,0 +1,88 @@
+package com.meituan.epassport.libcore.modules.registersubaccount;
+
+import com.meituan.epassport.EPassportSDK;
+import com.meituan.epassport.constants.AccountGlobal;
+import com.meituan.epassport.libcore.modules.base.ErrorTransform;
+import com.meituan.epassport.libcore.network.EPassportApiClient;
+import com.meituan.epassport.libcore.network.bean.SubAccountBean;
+import com.meituan.epassport.network.NetworkSchedulers;
+import com.meituan.epassport.network.model.BizApiResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RegisterSubAccountPresenterImpl implements RegisterSubAccountPresenter {
+    private RegisterSubAccountView view;
+    /**
+     * One composite for all requests, including retries, so a single unsubscribe cancels them all.
+     */
+    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+
+    public RegisterSubAccountPresenterImpl(RegisterSubAccountView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void signUp(String loginName, String pwd, int interCode, String mobile, String name) {
+        Map<String, String> params = new HashMap<>();
+        params.put("login", loginName);
+        params.put("password", pwd);
+        // Reads the current login token at submit time from the hosting activity.
+        params.put("login_token", EPassportSDK.getInstance().getToken(view.getFragmentActivity()));
+        params.put("interCode", String.valueOf(interCode));
+        params.put("mobile", mobile);
+        params.put("name", name);
+        params.put("part_type", String.valueOf(AccountGlobal.INSTANCE.getAccountParams().getPartType()));
+        requestSignUp(params);
+    }
+
+    /**
+     * Also re-entered through SignUpRequestAction when error handling retries with the same params
+     * map.
+     */
+    void requestSignUp(Map<String, String> params) {
+        // Errors go through SignUpErrorFunc first; only what it still emits or rethrows reaches
+        // the success or failure action.
+        subscriptions.a(EPassportApiClient.getInstance().signUpSub(params)
+                .a(NetworkSchedulers.applyIoSchedulers())
+                .b(rx.schedulers.a.c())
+                .a(rx.android.schedulers.a.a())
+                .d(SignUpErrorFunc.create(this, params))
+                .a(SignUpSuccessAction.create(this), SignUpFailureAction.create(this)));
+    }
+
+    /**
+     * Passes the original params so a retry resends exactly the same request.
+     */
+    final rx.d handleSignUpError(Map params, Throwable throwable) {
+        return ErrorTransform.handleError(view.getFragmentActivity(), throwable, params,
+                SignUpRequestAction.create(this));
+    }
+
+    void onSignUpResponse(BizApiResponse response) {
+        // Assumes the response data is a SubAccountBean; any other type throws a
+        // ClassCastException.
+        view.onRegisterSubAccSuccess((SubAccountBean) response.getData());
+    }
+
+    void onSignUpError(Throwable throwable) {
+        view.onRegisterSubAccFailed(throwable);
+    }
+
+    @Override
+    public void retry() {
+        // Cancels every pending request; after unsubscribe the composite drops anything added
+        // later.
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.meituan.epassport.libcore.network;
+
+import com.dianping.nvnetwork.NVDefaultNetworkService;
+import com.dianping.nvnetwork.RequestExecutor;
+import com.meituan.epassport.EPassportSDK;
+import com.meituan.metrics.traffic.reflection.NVTrafficReflection;
+import com.meituan.metrics.traffic.reflection.OkHttpTrafficReflection;
+import com.sankuai.meituan.retrofit2.callfactory.oknv.OkNvCallFactory;
+import com.squareup.okhttp.OkHttpClient;
+
+import java.util.concurrent.TimeUnit;
+
+public class CallFactoryProvider {
+
+    private static volatile OkNvCallFactory callFactory;
+
+    private CallFactoryProvider() {
+    }
+
+    public static OkNvCallFactory getCallFactory() {
+        if (callFactory == null) {
+            synchronized (CallFactoryProvider.class) {
+                if (callFactory == null) {
+                    callFactory = OkNvCallFactory.create(createOkHttpClient(), createNVNetworkService());
+                }
+            }
+        }
+        return callFactory;
+    }
+
+    private static OkHttpClient createOkHttpClient() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpTrafficReflection.addInterceptor(okHttpClient);
+        okHttpClient.a(60, TimeUnit.SECONDS);
+        okHttpClient.b(60, TimeUnit.SECONDS);
+        return okHttpClient;
+    }
+
+    private static RequestExecutor createNVNetworkService() {
+        NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(EPassportSDK.getInstance().getContext());
+        NVTrafficReflection.addInterceptor(builder);
+        return builder.build();
+    }
+}

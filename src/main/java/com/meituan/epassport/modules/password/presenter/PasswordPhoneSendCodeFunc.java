@@ -1,0 +1,25 @@
+package com.meituan.epassport.modules.password.presenter;
+
+/**
+ * @see rx.functions.Func2#call
+ */
+public final class PasswordPhoneSendCodeFunc implements rx.functions.Func2 {
+    /**
+     * Presenter whose stored params receive the codes from the dialog callback.
+     */
+    private final PasswordPhonePresenter presenter;
+
+    private PasswordPhoneSendCodeFunc(PasswordPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static rx.functions.Func2 create(PasswordPhonePresenter presenter) {
+        return new PasswordPhoneSendCodeFunc(presenter);
+    }
+
+    @Override
+    public java.lang.Object call(java.lang.Object arg, java.lang.Object arg2) {
+        // Both arguments must be Strings; the Void result is always null.
+        return presenter.onSendCodeSaved((java.lang.String)arg,(java.lang.String)arg2);
+    }
+}

@@ -1,0 +1,25 @@
+package com.meituan.epassport.modules.password.presenter;
+
+/**
+ * @see rx.functions.Action1#call
+ */
+public final class PasswordPhoneSendErrorAction implements rx.functions.Action1 {
+    /**
+     * Presenter receiving any error the SMS send request ends with.
+     */
+    private final PasswordPhonePresenter presenter;
+
+    private PasswordPhoneSendErrorAction(PasswordPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static rx.functions.Action1 create(PasswordPhonePresenter presenter) {
+        return new PasswordPhoneSendErrorAction(presenter);
+    }
+
+    @Override
+    public void call(java.lang.Object arg) {
+        // Errors in RxJava are always Throwable, so this cast does not fail for error callbacks.
+        PasswordPhonePresenter.relayOnSmsSendError(presenter, (java.lang.Throwable)arg);
+    }
+}

@@ -1,0 +1,32 @@
+package com.sankuai.erp.base.service.developer.activity;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.service.ui.option.Option;
+
+/**
+ * Sends option clicks to DeveloperActivity's second default-option handler. It keeps a strong
+ * reference to the activity for as long as the listener is held.
+ */
+public final class DebugOptionClickListener implements Option.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final DeveloperActivity activity;
+
+    public DebugOptionClickListener(DeveloperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false,
+                "01e983fa8207e44f628755b3d9a7ed80", 4611686018427387904L, new Class[]{View.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false,
+                    "01e983fa8207e44f628755b3d9a7ed80", new Class[]{View.class}, void.class);
+            return;
+        }
+        activity._lambda$initDefaultOptions$1$DeveloperActivity(view);
+    }
+}

@@ -1,0 +1,95 @@
+package com.sankuai.erp.base.service.net.interceptor.nvnetwork;
+
+import android.text.TextUtils;
+
+import com.dianping.nvnetwork.Request;
+import com.dianping.nvnetwork.c;
+import com.dianping.nvnetwork.k;
+import com.sankuai.erp.base.service.net.interceptor.HttpResponseUtils;
+import com.squareup.okhttp.s;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Locale;
+
+public class ResponseDecodeInterceptor implements c {
+
+    @Override
+    public k intercept(c.a chain) {
+        return decodeResponse(chain);
+    }
+
+    private k decodeResponse(c.a chain){
+        Request request = chain.a();
+        String url = request.d();
+        if (!TextUtils.isEmpty(url)) {
+            URL urlObj = null;
+            try {
+                urlObj = new URL(url);
+            } catch (MalformedURLException e) {
+                //no handle exception.
+            }
+            if (null != urlObj) {
+                String host = urlObj.getHost();
+                String urlPath = urlObj.getPath();
+                String catCommand = host + urlPath;
+                request = request.b().catCommand(catCommand).build();
+            }
+        }
+
+        // 1 marks a general body, 2 an exact application/x-thrift type and 3 any type containing
+        // "html". A missing header gives 1.
+        int contentType = 1;
+
+        HashMap<String, String> headers = request.g();
+        if(headers != null) {
+            String reqContentType = headers.get("Content-Type");
+            if (!TextUtils.isEmpty(reqContentType)) {
+                if (reqContentType.equalsIgnoreCase("application/x-thrift")) {
+                    contentType = 2;
+                } else {
+                    String HTML = "html".toUpperCase(Locale.US);
+                    String reqContentTypeUpperCase = reqContentType.toUpperCase(Locale.US);
+                    if (reqContentTypeUpperCase.contains(HTML)) {
+                        contentType = 3;
+                    } else {
+                        contentType = 1;
+                    }
+                }
+            } else {
+                contentType = 1;
+            }
+        }
+
+        k nvNetworkResponse = chain.a(request);
+        int errorCode = nvNetworkResponse.statusCode();
+        byte[] responseBody = nvNetworkResponse.result();
+        // errorCode / 10 equals 2 only for codes 20 to 29. An empty body with such a code is
+        // replaced by the unknown error code.
+        if ((responseBody == null || responseBody.length == 0) && 2 == (errorCode / 10)) {
+            //空响应体的特殊处理
+            errorCode = HttpResponseUtils.getUnknownErrorCode();
+        }
+        // Only type-1 requests whose code is still in that range get their body decoded. Their
+        // code is then replaced by the result code parsed from the body. The charset defaults to
+        // UTF-8 unless the response Content-Type names one.
+        if (2 == (errorCode / 10) && contentType == 1) {
+            s contentType2 = null;
+            String responseContentType = (String) nvNetworkResponse.headers().get("Content-Type");
+            if (!TextUtils.isEmpty(responseContentType)) {
+                contentType2 = s.a(responseContentType);
+            }
+            Charset responseCharset = Charset.forName("UTF-8");
+            if (null != contentType2) {
+                responseCharset = contentType2.a(responseCharset);
+            }
+            String responseBodyStr = HttpResponseUtils.decodeBody(responseBody, responseCharset, (String) nvNetworkResponse.headers().get("Content-Encoding"));
+            errorCode = HttpResponseUtils.parseResultCode(responseBodyStr);
+        }
+        // The response is rebuilt so callers see the possibly replaced code.
+        return nvNetworkResponse.d().a(errorCode).a();
+    }
+
+}

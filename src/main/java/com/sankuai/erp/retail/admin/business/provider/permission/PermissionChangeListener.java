@@ -1,0 +1,8 @@
+package com.sankuai.erp.retail.admin.business.provider.permission;
+
+/**
+ * Fired only when stored permissions actually change.
+ */
+public interface PermissionChangeListener {
+    void onPermissionChanged();
+}

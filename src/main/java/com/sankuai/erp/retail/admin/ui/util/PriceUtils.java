@@ -1,0 +1,90 @@
+package com.sankuai.erp.retail.admin.ui.util;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.service.utils.PrintLogger;
+
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+
+public final class PriceUtils {
+    public static ChangeQuickRedirect patchRedirect;
+
+    public static Double parsePrice(String str, boolean z) {
+        Double obj;
+        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "618bc079d69025179be6b2479d709667", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Double.class)) {
+            return (Double) PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "618bc079d69025179be6b2479d709667", new Class[]{String.class, Boolean.TYPE}, Double.class);
+        } else if (TextUtils.isEmpty(str)) {
+            // Both null and empty input return null rather than zero.
+            return null;
+        } else {
+            try {
+                // The input is read as cents: the fractional part is truncated before dividing by
+                // 100, so "1999.7" yields 19.99 and "150" with trimming yields 1.5. Any parse
+                // failure is logged and returns null.
+                obj = Double.valueOf(Double.parseDouble(formatCents((long) Double.parseDouble(str), z)));
+            } catch (Exception e) {
+                PrintLogger.error("PriceUtils", e);
+                obj = null;
+            }
+            return obj;
+        }
+    }
+
+    // Converts an amount in cents to a two-decimal string, optionally without trailing zeros.
+    public static String formatCents(long j, boolean z) {
+        if (PatchProxy.isSupport(new Object[]{new Long(j), new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "fbebdebd224e5f32f6db7a552415548e", 4611686018427387904L, new Class[]{Long.TYPE, Boolean.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Long(j), new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "fbebdebd224e5f32f6db7a552415548e", new Class[]{Long.TYPE, Boolean.TYPE}, String.class);
+        } else if (z) {
+            // Multiplying by 0.01 is done in double, and formatDecimal then rounds down, so a
+            // product landing just below the exact value can lose a cent.
+            return trimTrailingZeros(formatDecimal(((double) j) * 0.01d, 2));
+        } else {
+            return formatDecimal(((double) j) * 0.01d, 2);
+        }
+    }
+
+    public static String trimTrailingZeros(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "0a4c13b865cafb6925a39d7427c304ac", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "0a4c13b865cafb6925a39d7427c304ac", new Class[]{String.class}, String.class);
+        } else if (TextUtils.isEmpty(str)) {
+            return str;
+        } else {
+            // Strings with no dot, or a leading dot at index 0, are returned unchanged, so whole
+            // numbers such as "100" keep their zeros.
+            if (!(str.indexOf(".") > 0)) {
+                return str;
+            }
+            // First strips trailing zeros, then a dot left at the end: "2.50" becomes "2.5" and
+            // "3.00" becomes "3".
+            return str.replaceAll("0+?$", "").replaceAll("[.]$", "");
+        }
+    }
+
+    // Formats with the given number of decimals, rounding down.
+    public static String formatDecimal(double d, int i) {
+        if (PatchProxy.isSupport(new Object[]{new Double(d), new Integer(i)}, null, patchRedirect, true, "56e38913b140d5c0d4b014b393c4ee87", 4611686018427387904L, new Class[]{Double.TYPE, Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Double(d), new Integer(i)}, null, patchRedirect, true, "56e38913b140d5c0d4b014b393c4ee87", new Class[]{Double.TYPE, Integer.TYPE}, String.class);
+        }
+        // Negative decimal counts are clamped to zero.
+        if (i < 0) {
+            i = 0;
+        }
+        if (i == 0) {
+            // This branch keeps the default HALF_EVEN rounding, unlike the FLOOR used for other
+            // counts, so 2.5 formats as "2".
+            return new DecimalFormat("0").format(d);
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("0.");
+        for (int i2 = 0; i2 < i; i2++) {
+            sb.append("0");
+        }
+        DecimalFormat decimalFormat = new DecimalFormat(sb.toString());
+        // FLOOR rounds toward negative infinity: 1.239 gives "1.23" and -1.231 gives "-1.24".
+        decimalFormat.setRoundingMode(RoundingMode.FLOOR);
+        return decimalFormat.format(d);
+    }
+}
