@@ -197,6 +197,16 @@ public class Metrics {
         return this;
     }
 
+    /**
+     * Records a named step of the app start on the app-start speed meter.
+     */
+    public Metrics recordStep(String step) {
+        if (speedMeter != null) {
+            speedMeter.recordStep(step);
+        }
+        return this;
+    }
+
     public Metrics startSampling(String tag) {
         Sampler.getInstance().start(tag);
         return this;

@@ -190,7 +190,7 @@ public abstract class BaseApplication extends MultiDexApplication {
             }
             // Runs after all child init tables have finished; marks the app_create point for
             // metrics, then logs the per-step init statistics under the statisticInitInfo tag.
-            com.meituan.metrics.a.a().a("app_create");
+            com.meituan.metrics.Metrics.getInstance().recordStep("app_create");
             Log.d("statisticInitInfo", com.sankuai.erp.component.appinit.api.a.a(list, list2));
         }
     }

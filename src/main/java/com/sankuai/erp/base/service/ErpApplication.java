@@ -56,7 +56,7 @@ public abstract class ErpApplication extends BaseApplication {
             ErpConfig.init();
             // Turns greenDAO's two static query flags on in debug builds and off otherwise, both
             // set from the same value.
-            org.greenrobot.greendao.query.a.b = org.greenrobot.greendao.query.a.a = DebugSettings.isDebug();
+            org.greenrobot.greendao.query.QueryBuilder.LOG_VALUES = org.greenrobot.greendao.query.QueryBuilder.LOG_SQL = DebugSettings.isDebug();
         }
     }
 }

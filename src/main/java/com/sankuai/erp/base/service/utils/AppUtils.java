@@ -431,7 +431,7 @@ public final class AppUtils {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "aa3acff1dd0f19e4514d427ef0f2e850", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "aa3acff1dd0f19e4514d427ef0f2e850", new Class[0], Integer.TYPE)).intValue();
         }
-        return getVersionCode(getPackageName2());
+        return getVersionCode(getPackageName());
     }
 
     /**
@@ -443,7 +443,7 @@ public final class AppUtils {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "decc4ee1742ed374de466d85c4933cfc", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "decc4ee1742ed374de466d85c4933cfc", new Class[0], String.class);
         }
-        return getVersionName(getPackageName2());
+        return getVersionName(getPackageName());
     }
 
     /**
@@ -487,7 +487,7 @@ public final class AppUtils {
      *
      * @return 返回程序包名
      */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "2584823913b0ce97be797f78a78e34a1", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "2584823913b0ce97be797f78a78e34a1", new Class[0], String.class);
         }
@@ -654,7 +654,7 @@ public final class AppUtils {
      * @param formatArgs 格式化参数
      * @return String值
      */
-    public static String getString3(int resId, Object... formatArgs) {
+    public static String getString(int resId, Object... formatArgs) {
         if (PatchProxy.isSupport(new Object[]{new Integer(resId), formatArgs}, null, quickRedirect, true, "51836f7f4d4e92f054861cfb4a1f3ebd", 4611686018427387904L, new Class[]{Integer.TYPE, Object[].class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(resId), formatArgs}, null, quickRedirect, true, "51836f7f4d4e92f054861cfb4a1f3ebd", new Class[]{Integer.TYPE, Object[].class}, String.class);
         }
@@ -667,7 +667,7 @@ public final class AppUtils {
      *
      * @return 返回资源信息
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "b056ea4f331f9a3849e68b3bd610ee3f", 4611686018427387904L, new Class[0], Resources.class)) {
             return (Resources) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "b056ea4f331f9a3849e68b3bd610ee3f", new Class[0], Resources.class);
         }
@@ -681,7 +681,7 @@ public final class AppUtils {
      * @param <T>  返回类型
      * @return 服务对象
      */
-    public static <T> T getSystemService2(String name) {
+    public static <T> T getSystemService(String name) {
         if (PatchProxy.isSupport(new Object[]{name}, null, quickRedirect, true, "d43e5c054db7fd5174e0e36f8cdd006e", 4611686018427387904L, new Class[]{String.class}, Object.class)) {
             return (T) PatchProxy.accessDispatch(new Object[]{name}, null, quickRedirect, true, "d43e5c054db7fd5174e0e36f8cdd006e", new Class[]{String.class}, Object.class);
         }

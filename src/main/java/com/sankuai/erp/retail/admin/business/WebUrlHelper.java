@@ -141,7 +141,7 @@ public final class WebUrlHelper {
         //appVer字段
         String appVer = AppUtils.getAppVersionName();
         //appName字段
-        String packageId = AppUtils.getPackageName2();
+        String packageId = AppUtils.getPackageName();
         newBuilder.appendQueryParameter("appVer", appVer);
         newBuilder.appendQueryParameter("appName", packageId);
         newBuilder.appendQueryParameter("locCity", String.valueOf(LocationTracker.getInstance().getCityId()));

@@ -202,7 +202,7 @@ public class TableCardBindActivity extends MvpActivity<BindContract.View2,
             } else { // 校验失败
                 PrintLogger.warn("qrcode format invalid...");
                 // Duration 0 selects the short toast.
-                showToast(AppUtils.getString3(R.string.retail_bind_fail), 0);
+                showToast(AppUtils.getString(R.string.retail_bind_fail), 0);
             }
         }
     }

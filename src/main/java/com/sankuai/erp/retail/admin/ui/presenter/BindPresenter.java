@@ -104,7 +104,7 @@ public static ChangeQuickRedirect patchRedirect;
         }
 
         PrintLogger.warn(TAG, "data:" + data);
-        getView().showToast(AppUtils.getString3(R.string.retail_bind_success, new Object[0]), Toast.LENGTH_SHORT);
+        getView().showToast(AppUtils.getString(R.string.retail_bind_success, new Object[0]), Toast.LENGTH_SHORT);
       }
 
       @Override
@@ -118,7 +118,7 @@ public static ChangeQuickRedirect patchRedirect;
         if (!TextUtils.isEmpty(error)) {
           getView().showToast(error, Toast.LENGTH_SHORT);
         } else {
-          getView().showToast(AppUtils.getString3(R.string.retail_bind_fail, new Object[0]), Toast.LENGTH_SHORT);
+          getView().showToast(AppUtils.getString(R.string.retail_bind_fail, new Object[0]), Toast.LENGTH_SHORT);
         }
       }
     };
@@ -136,7 +136,7 @@ public static ChangeQuickRedirect patchRedirect;
       paymentBinder.bindPaymentV1(ServerUrls.getApiHost(), key, bindCallback);
     } else {
       // Text that does not start with the QR host fails here without calling the payment service.
-      getView().showToast(AppUtils.getString3(R.string.retail_bind_fail, new Object[0]), Toast.LENGTH_SHORT);
+      getView().showToast(AppUtils.getString(R.string.retail_bind_fail, new Object[0]), Toast.LENGTH_SHORT);
     }
   }
 

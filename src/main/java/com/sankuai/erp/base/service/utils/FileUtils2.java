@@ -1,0 +1,24 @@
+package com.sankuai.erp.base.service.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * File helpers.
+ */
+public final class FileUtils2 {
+    private FileUtils2() {
+    }
+
+    /** Closes the stream, if any, and ignores a failure to close. */
+    public static void closeQuietly2(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // nothing to do
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sankuai.erp.component.appinit.api;
+
+import com.sankuai.erp.base.service.init.BaseConfigInit;
+import com.sankuai.erp.base.service.init.HolmesSdkInit;
+import com.sankuai.erp.base.service.init.LoganInit;
+import com.sankuai.erp.component.appinit.common.ChildInitTable;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The start-up steps of every module, in the order they run. Written by hand: a step joins it
+ * when its module joins the build.
+ */
+final class InitTables {
+    private InitTables() {
+    }
+
+    static List<ChildInitTable> all() {
+        return Arrays.asList(
+                new ChildInitTable("base", BaseConfigInit.class, LoganInit.class, HolmesSdkInit.class));
+    }
+}
