@@ -1,13 +1,25 @@
 package com.sankuai.erp.retail.admin;
 
+import com.sankuai.erp.standin.StandInServer;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 /**
  * The host's part of the app's start under Robolectric, which creates this class in place of
- * {@link RetailApplication}: each test gets a new application in the same class loader, so the
- * leak watcher installed by the previous one is forgotten first.
+ * {@link RetailApplication}: it starts the stand-in server once per sandbox and points the app's
+ * own environment setting at it before the app starts. Each test gets a new application in the
+ * same class loader, so the leak watcher installed by the previous one is forgotten first.
  */
 public class TestRetailApplication extends RetailApplication {
+    public static final StandInServer SERVER;
+
+    static {
+        try {
+            SERVER = StandInServer.start();
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
