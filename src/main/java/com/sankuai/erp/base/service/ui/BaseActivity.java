@@ -58,7 +58,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
         parseUriData();
 
         // Applied last, after the content view is attached.
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setStatusBarColor(this, -1);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d115970a817fddc9438ff9e8e475358b", new Class[0], Void.TYPE);
             return;
         }
-        mBaseContentView.showContentState();
+        mBaseContentView.showContent();
     }
 
     public void showEmpty() {
@@ -379,7 +379,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c63ee8646e8927d6d34716a7ec42a1cf", new Class[0], Void.TYPE);
             return;
         }
-        mBaseContentView.showEmptyState();
+        mBaseContentView.showEmpty();
     }
 
     public void showError() {
@@ -387,7 +387,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4f5ef46960ff2874dbd634d1c51173e2", new Class[0], Void.TYPE);
             return;
         }
-        mBaseContentView.showErrorState();
+        mBaseContentView.showError();
     }
 
     public void showLoading() {
@@ -395,7 +395,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3f1aba820f444d031408037b398763f3", new Class[0], Void.TYPE);
             return;
         }
-        mBaseContentView.showLoadingState();
+        mBaseContentView.showLoading();
     }
 
     /**
@@ -407,7 +407,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
             PatchProxy.accessDispatch(new Object[]{new Integer(res), args}, this, changeQuickRedirect, false, "e0b0cc57b5e55811eea080be78784fbf", new Class[]{Integer.TYPE, Object[].class}, Void.TYPE);
             return;
         }
-        UiUtils.showToast(res, args);
+        UiUtils.showFormattedShortToast(res, args);
     }
 
     public void shortToast(CharSequence text) {
@@ -415,7 +415,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
             PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "1de0160ca4821a13a3ddc7e3bde1ba63", new Class[]{CharSequence.class}, Void.TYPE);
             return;
         }
-        UiUtils.showToast(text);
+        UiUtils.showShortToast(text);
     }
 
     public void longToast(int res, Object... args) {
@@ -423,7 +423,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
             PatchProxy.accessDispatch(new Object[]{new Integer(res), args}, this, changeQuickRedirect, false, "0b4c229b3f960bbdda1e4c94a558059b", new Class[]{Integer.TYPE, Object[].class}, Void.TYPE);
             return;
         }
-        UiUtils.showLongToast(res, args);
+        UiUtils.showFormattedLongToast(res, args);
     }
 
     public void longToast(CharSequence text) {

@@ -389,16 +389,16 @@ public class BaseContentLayout extends LinearLayout {
     }
 
     public void showContent() {
-        // States used here: 0 content, 1 empty, 2 loading, 3 error.
+        // States used here (CommonStateView's): 0 content, 1 error, 2 loading, 3 empty.
         setState(0);
     }
 
     public void showError() {
-        setState(3);
+        setState(1);
     }
 
     public void showEmpty() {
-        setState(1);
+        setState(3);
     }
 
     public void showLoading() {

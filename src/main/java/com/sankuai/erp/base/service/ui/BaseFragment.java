@@ -68,7 +68,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            params.a();
+            params.validate();
             stateLayout.setLayoutParams(params);
         } else {
             stateLayout.setLayoutParams(new ViewGroup.LayoutParams(
@@ -202,11 +202,11 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
     }
 
     public void showContent() {
-        stateLayout.showContentState();
+        stateLayout.showContent();
     }
 
     public void showEmpty() {
-        stateLayout.showErrorState();
+        stateLayout.showEmpty();
     }
 
     public void showMessage(String visible) {
@@ -260,7 +260,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
     public void onStart() {
         // The page start is reported only when a subclass supplies a non-empty page name.
         if (!TextUtils.isEmpty(getPageName())) {
-            StatisticsHelper.reportPageStart(this, getPageName());
+            StatisticsHelper.setFragmentPageName(this, getPageName());
         }
         super.onStart();
     }
@@ -310,7 +310,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         if (TextUtils.isEmpty(getPageName())) {
             return;
         }
-        StatisticsHelper.reportPageVisible(this, getPageName());
+        StatisticsHelper.recordFragmentPageView(this, getPageName());
     }
 
     /**

@@ -38,7 +38,7 @@ public abstract class MvpFrameLayout<V extends MvpView, P extends MvpPresenter<V
         // Super runs first, then the delegate. This order is the same in every forwarding
         // callback.
         super.onDetachedFromWindow();
-        getMvpDelegate().onDetachedFromWindow();
+        getMvpDelegate().onPause();
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class MvpFrameLayout<V extends MvpView, P extends MvpPresenter<V
             return;
         }
         super.onFinishInflate();
-        getMvpDelegate().onFinishInflate();
+        getMvpDelegate();
     }
 
     /**
@@ -112,7 +112,7 @@ public abstract class MvpFrameLayout<V extends MvpView, P extends MvpPresenter<V
             return;
         }
         super.onAttachedToWindow();
-        getMvpDelegate().onAttachedToWindow();
+        getMvpDelegate().onResume();
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class MvpFrameLayout<V extends MvpView, P extends MvpPresenter<V
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0127bfcbfb36a5877b7782ec72b813e5", 4611686018427387904L, new Class[0], Parcelable.class)) {
             return (Parcelable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0127bfcbfb36a5877b7782ec72b813e5", new Class[0], Parcelable.class);
         }
-        return getMvpDelegate().onSaveInstanceState();
+        return getMvpDelegate().saveState();
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class MvpFrameLayout<V extends MvpView, P extends MvpPresenter<V
         if (PatchProxy.isSupport(new Object[]{parcelable}, this, changeQuickRedirect, false, "ce7e02ccf3302908a60756ef67b4edcd", 4611686018427387904L, new Class[]{Parcelable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{parcelable}, this, changeQuickRedirect, false, "ce7e02ccf3302908a60756ef67b4edcd", new Class[]{Parcelable.class}, Void.TYPE);
         } else {
-            getMvpDelegate().onRestoreInstanceState(parcelable);
+            getMvpDelegate().restoreState(parcelable);
         }
     }
 }

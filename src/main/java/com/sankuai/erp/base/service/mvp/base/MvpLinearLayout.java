@@ -37,7 +37,7 @@ public abstract class MvpLinearLayout<V extends MvpView, P extends MvpPresenter<
         }
         // Super runs first, then the delegate, in every forwarding callback.
         super.onDetachedFromWindow();
-        getMvpDelegate().onDetachedFromWindow();
+        getMvpDelegate().onPause();
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class MvpLinearLayout<V extends MvpView, P extends MvpPresenter<
             return;
         }
         super.onFinishInflate();
-        getMvpDelegate().onFinishInflate();
+        getMvpDelegate();
     }
 
     /**
@@ -111,7 +111,7 @@ public abstract class MvpLinearLayout<V extends MvpView, P extends MvpPresenter<
             return;
         }
         super.onAttachedToWindow();
-        getMvpDelegate().onAttachedToWindow();
+        getMvpDelegate().onResume();
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class MvpLinearLayout<V extends MvpView, P extends MvpPresenter<
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a2c071b3b32e3d7a3e9a27ac675c2fb7", 4611686018427387904L, new Class[0], Parcelable.class)) {
             return (Parcelable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a2c071b3b32e3d7a3e9a27ac675c2fb7", new Class[0], Parcelable.class);
         }
-        return getMvpDelegate().onSaveInstanceState();
+        return getMvpDelegate().saveState();
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class MvpLinearLayout<V extends MvpView, P extends MvpPresenter<
         if (PatchProxy.isSupport(new Object[]{parcelable}, this, changeQuickRedirect, false, "02abae4f8bff988d476528862a3795b4", 4611686018427387904L, new Class[]{Parcelable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{parcelable}, this, changeQuickRedirect, false, "02abae4f8bff988d476528862a3795b4", new Class[]{Parcelable.class}, Void.TYPE);
         } else {
-            getMvpDelegate().onRestoreInstanceState(parcelable);
+            getMvpDelegate().restoreState(parcelable);
         }
     }
 }

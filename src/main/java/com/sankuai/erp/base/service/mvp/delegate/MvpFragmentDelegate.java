@@ -9,10 +9,14 @@ import com.sankuai.erp.base.service.mvp.MvpView;
 
 /**
  * Fragment callbacks forwarded to an MVP delegate. Unlike FragmentLifecycleDelegate, it adds
- * onAttach, onInitView and onViewCreated and has no onDetach.
+ * onAttach, onActivityCreated, onInitView and onViewCreated.
  */
 public interface MvpFragmentDelegate<V extends MvpView, P extends MvpPresenter<V>> {
     void onAttach(Activity activity);
+
+    void onActivityCreated(Bundle bundle);
+
+    void onDetach();
 
     void onCreate(Bundle bundle);
 

@@ -32,7 +32,7 @@ public class FragmentPermissionHelper extends PermissionHelper<Fragment> {
     }
 
     @Override // com.sankuai.erp.base.service.permission.helper.PermissionHelper
-    public void requestPermissions2(int requestCode, String... permissions) {
+    public void directRequestPermissions(int requestCode, String... permissions) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions}, this, patchRedirect, false, "00943f15a30a29acdba7910ca9881ae0", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions}, this, patchRedirect, false, "00943f15a30a29acdba7910ca9881ae0", new Class[]{Integer.TYPE, String[].class}, Void.TYPE);
             return;

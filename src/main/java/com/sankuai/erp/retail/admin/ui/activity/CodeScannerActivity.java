@@ -278,9 +278,9 @@ public class CodeScannerActivity extends BaseActivity implements View.OnClickLis
     @Override
     @SuppressLint("RestrictedApi")
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Picks the dialog by the result of EasyPermissions.a on the denied permissions. The other
+        // Picks the dialog by whether a denied permission is permanently denied. The other
         // branch waits 200 ms on the main thread before showing its dialog.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             showPermissionDeniedDialog();
         } else {
             AppUtils.postToMainThreadDelayed(this::showFirstPermissionDeniedDialog, 200L);
@@ -324,9 +324,9 @@ public class CodeScannerActivity extends BaseActivity implements View.OnClickLis
 
     final void onSecondDialogPositiveClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Opens the app's system settings page when EasyPermissions.a holds; onActivityResult
+        // Opens the app's system settings page when a permission is permanently denied; onActivityResult
         // checks the permission again on return.
-        if (EasyPermissions.a(this, Arrays.asList(NEED_PERMISSION))) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(NEED_PERMISSION))) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     .setData(Uri.fromParts("package", getPackageName(), null));
             startActivityForResult(intent, REQUEST_CODE_CAMERA);

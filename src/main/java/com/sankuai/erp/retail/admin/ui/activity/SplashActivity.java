@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
 
     final void onPermissionDialogPositive(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (EasyPermissions.a(this, Arrays.asList(NEED_PERMISSION))) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(NEED_PERMISSION))) {
             startActivityForResult(
                     new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             .setData(Uri.fromParts("package", getPackageName(), null)),
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
         // The array holds only the remaining permissions. If location was the only denied one, the
         // length is 0 and startup continues.
         String[] permission = list.toArray(new String[list.size()]);
-        if (EasyPermissions.a(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             showPermissionDeniedDialog();
         } else if (permission.length > 0 && !hasPermissions(permission)) {
             // After a 200 ms delay, the full NEED_PERMISSION set is requested again, location

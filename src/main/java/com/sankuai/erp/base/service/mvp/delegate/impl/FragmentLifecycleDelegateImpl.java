@@ -11,7 +11,7 @@ import com.sankuai.erp.base.service.mvp.delegate.MvpFragmentHost;
 
 /**
  * Creates the presenter and attaches the view in onCreate, and runs destroy then detachView in
- * onStart. Apart from patch dispatch, the other callbacks do nothing.
+ * onDestroy. Apart from patch dispatch, the other callbacks do nothing.
  */
 public class FragmentLifecycleDelegateImpl<V extends MvpView, P extends MvpPresenter<V>> implements FragmentLifecycleDelegate<V, P> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -70,13 +70,13 @@ public class FragmentLifecycleDelegateImpl<V extends MvpView, P extends MvpPrese
     }
 
     @Override // com.sankuai.erp.base.service.mvp.delegate.FragmentLifecycleDelegate
-    public void onStart() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "35cb322fd03bf95b11df2a478fc6bc50", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "35cb322fd03bf95b11df2a478fc6bc50", new Class[0], Void.TYPE);
             return;
         }
         // The view is detached only after destroy returns. Both calls throw if no presenter is
-        // stored, for example when onStart comes without an earlier onCreate.
+        // stored, for example when onDestroy comes without an earlier onCreate.
         requirePresenter().destroy();
         requirePresenter().detachView();
     }
@@ -122,7 +122,7 @@ public class FragmentLifecycleDelegateImpl<V extends MvpView, P extends MvpPrese
     }
 
     @Override // com.sankuai.erp.base.service.mvp.delegate.FragmentLifecycleDelegate
-    public void onDestroy() {
+    public void onStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c91ec05653a5352300facba235b7763b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c91ec05653a5352300facba235b7763b", new Class[0], Void.TYPE);
         }

@@ -13,7 +13,7 @@ import com.sankuai.erp.base.service.mvp.delegate.MvpFragmentHost;
 
 /**
  * Same host contract as FragmentLifecycleDelegateImpl. Here the presenter is created and attached
- * in onAttach, before onCreate, and torn down in onStart. Apart from patch dispatch, the other
+ * in onAttach, before onCreate, and torn down in onDestroy. Apart from patch dispatch, the other
  * callbacks do nothing.
  */
 public class MvpFragmentDelegateImpl<V extends MvpView, P extends MvpPresenter<V>> implements MvpFragmentDelegate<V, P> {
@@ -74,15 +74,23 @@ public class MvpFragmentDelegateImpl<V extends MvpView, P extends MvpPresenter<V
     }
 
     @Override // com.sankuai.erp.base.service.mvp.delegate.MvpFragmentDelegate
-    public void onStart() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7efdd78aec44f775f31473c8c7bf5102", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7efdd78aec44f775f31473c8c7bf5102", new Class[0], Void.TYPE);
             return;
         }
         // The view is detached only after destroy returns. Both calls throw if no presenter is
-        // stored, for example when onStart comes without an earlier onAttach.
+        // stored, for example when onDestroy comes without an earlier onAttach.
         requirePresenter().destroy();
         requirePresenter().detachView();
+    }
+
+    @Override // com.sankuai.erp.base.service.mvp.delegate.MvpFragmentDelegate
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
+    @Override // com.sankuai.erp.base.service.mvp.delegate.MvpFragmentDelegate
+    public void onDetach() {
     }
 
     @Override // com.sankuai.erp.base.service.mvp.delegate.MvpFragmentDelegate
@@ -147,7 +155,7 @@ public class MvpFragmentDelegateImpl<V extends MvpView, P extends MvpPresenter<V
     }
 
     @Override // com.sankuai.erp.base.service.mvp.delegate.MvpFragmentDelegate
-    public void onDestroy() {
+    public void onStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a61519e7f7940ac434e16e0b47ff4255", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a61519e7f7940ac434e16e0b47ff4255", new Class[0], Void.TYPE);
         }

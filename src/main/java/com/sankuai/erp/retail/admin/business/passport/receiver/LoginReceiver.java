@@ -94,7 +94,7 @@ public class LoginReceiver extends BroadcastReceiver {
             case "passport.action.logout":
                 PassportPoiStore.getInstance().reloadPreferences();
                 // Only logout notifies listeners, and the token passed is always null.
-                for (ActionListener actionListener : KNB_ACTION_LISTENERS.getAll()) {
+                for (ActionListener actionListener : KNB_ACTION_LISTENERS.getListeners()) {
                     actionListener.onAction(intent.getAction(), null);
                 }
                 break;
