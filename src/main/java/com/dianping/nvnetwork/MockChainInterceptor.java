@@ -5,11 +5,11 @@ package com.dianping.nvnetwork;
  */
 public interface MockChainInterceptor {
 
-    rx.d<Response2> intercept(MockChain chain);
+    rx.Observable<Response2> intercept(MockChain chain);
 
     interface MockChain {
         Request getRequest();
 
-        rx.d<Response2> proceed(Request request);
+        rx.Observable<Response2> proceed(Request request);
     }
 }

@@ -25,7 +25,7 @@ public class MockHostInterceptor implements MockChainInterceptor {
 
 
     @Override
-    public rx.d<Response2> intercept(MockChain chain) {
+    public rx.Observable<Response2> intercept(MockChain chain) {
         Request request = chain.getRequest();
         // Rewrites only in a debug environment with the interceptor enabled; otherwise the request
         // passes through unchanged.
