@@ -20,4 +20,10 @@ public interface RawResponse {
     List<Header> headers();
 
     ResponseBody body();
+
+    /**
+     * A response of the given parts, as a transport answers.
+     */
+    record Of(String url, int code, String reason, List<Header> headers, ResponseBody body) implements RawResponse {
+    }
 }

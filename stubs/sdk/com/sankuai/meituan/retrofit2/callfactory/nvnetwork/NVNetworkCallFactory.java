@@ -74,8 +74,8 @@ public final class NVNetworkCallFactory implements RawCall.Factory {
         return builder.build();
     }
 
-    private static RawResponse toRawResponse(final String url, final Response2 response) {
-        final List<Header> headers = new ArrayList<>();
+    private static RawResponse toRawResponse(String url, Response2 response) {
+        List<Header> headers = new ArrayList<>();
         String contentType = null;
         if (response.headers() != null) {
             for (Map.Entry<String, String> entry : response.headers().entrySet()) {
@@ -86,33 +86,8 @@ public final class NVNetworkCallFactory implements RawCall.Factory {
             }
         }
         byte[] result = response.result() == null ? new byte[0] : response.result();
-        final ResponseBody body = new ResponseBody.Builder().contentType(contentType).contentLength(result.length)
+        ResponseBody body = new ResponseBody.Builder().contentType(contentType).contentLength(result.length)
                 .soure(new ByteArrayInputStream(result)).build();
-        return new RawResponse() {
-            @Override
-            public String url() {
-                return url;
-            }
-
-            @Override
-            public int code() {
-                return response.statusCode();
-            }
-
-            @Override
-            public String reason() {
-                return response.getMessage();
-            }
-
-            @Override
-            public List<Header> headers() {
-                return headers;
-            }
-
-            @Override
-            public ResponseBody body() {
-                return body;
-            }
-        };
+        return new RawResponse.Of(url, response.statusCode(), response.getMessage(), headers, body);
     }
 }

@@ -80,40 +80,15 @@ public class OkHttpCallFactory implements RawCall.Factory {
         };
     }
 
-    private static RawResponse toRawResponse(final Response response) throws IOException {
-        final List<Header> headers = new ArrayList<>();
+    private static RawResponse toRawResponse(Response response) throws IOException {
+        List<Header> headers = new ArrayList<>();
         for (int i = 0; i < response.headers().size(); i++) {
             headers.add(new Header(response.headers().name(i), response.headers().value(i)));
         }
         com.squareup.okhttp.ResponseBody okBody = response.body();
-        final ResponseBody body = new ResponseBody.Builder()
+        ResponseBody body = new ResponseBody.Builder()
                 .contentType(okBody.contentType() == null ? null : okBody.contentType().toString())
                 .contentLength(okBody.contentLength()).soure(okBody.byteStream()).build();
-        return new RawResponse() {
-            @Override
-            public String url() {
-                return response.request().urlString();
-            }
-
-            @Override
-            public int code() {
-                return response.code();
-            }
-
-            @Override
-            public String reason() {
-                return response.message();
-            }
-
-            @Override
-            public List<Header> headers() {
-                return headers;
-            }
-
-            @Override
-            public ResponseBody body() {
-                return body;
-            }
-        };
+        return new RawResponse.Of(response.request().urlString(), response.code(), response.message(), headers, body);
     }
 }

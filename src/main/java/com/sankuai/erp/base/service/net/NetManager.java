@@ -1,6 +1,6 @@
 package com.sankuai.erp.base.service.net;
 
-import com.dianping.nvnetwork.d;
+import com.dianping.nvnetwork.NetworkEnvironment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.common.BaseConfig;
@@ -76,9 +76,9 @@ public final class NetManager {
             return;
         }
         // These calls run in this order, before the listener below is registered.
-        d.a(true);
-        d.a(AppUtils.getApplication(), BaseConfig.cacheSize, BaseConfig.mode, BaseConfig.environment, true, BaseConfig.sdkVersion, SingletonStringProvider.instance);
-        d.b(false);
+        NetworkEnvironment.setDebug(true);
+        NetworkEnvironment.init(AppUtils.getApplication(), BaseConfig.cacheSize, BaseConfig.mode, BaseConfig.environment, true, BaseConfig.sdkVersion, SingletonStringProvider.instance);
+        NetworkEnvironment.setBackground(false);
         LifecycleManager.getInstance().addForegroundListener(new ForegroundListener() { // from class: com.sankuai.erp.base.service.net.NetManager.1
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -86,8 +86,8 @@ public final class NetManager {
             public void onForeground() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d352f589f5bb82cc305a72d4ee0896ac", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d352f589f5bb82cc305a72d4ee0896ac", new Class[0], Void.TYPE);
-                } else if (d.r() && d.m() == 10002) {
-                    d.b(false);
+                } else if (NetworkEnvironment.isInitialized() && NetworkEnvironment.appId() == 10002) {
+                    NetworkEnvironment.setBackground(false);
                 }
             }
 
@@ -95,8 +95,8 @@ public final class NetManager {
             public void onBackground() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c00c8975e6265396ec6c2f30f71f1e6a", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c00c8975e6265396ec6c2f30f71f1e6a", new Class[0], Void.TYPE);
-                } else if (d.r()) {
-                    d.b(true);
+                } else if (NetworkEnvironment.isInitialized()) {
+                    NetworkEnvironment.setBackground(true);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.sankuai.erp.base.service.net.factory.call;
 import android.app.Application;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
-import com.dianping.nvnetwork.g;
+import com.dianping.nvnetwork.RequestExecutor;
 import com.meituan.android.common.holmes.network.NVHolmesInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -29,38 +29,38 @@ public final class NetworkServiceHolder {
     /**
      * The NVNetwork service is built on first get(), once per process, through SingletonHolder.
      */
-    private static final SingletonHolder<g> networkServiceSingleton = new SingletonHolder<g>() {
+    private static final SingletonHolder<RequestExecutor> networkServiceSingleton = new SingletonHolder<RequestExecutor>() {
         public static ChangeQuickRedirect changeQuickRedirect;
         @Override
-        public g create() {
+        public RequestExecutor create() {
             return buildService();
         }
 
-        public g buildService() {
-            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7bb91d80773380c8fd84989164ddb06d",4611686018427387904L, new Class[0], g.class)) {
-                return (g) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7bb91d80773380c8fd84989164ddb06d", new Class[0], g.class);
+        public RequestExecutor buildService() {
+            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7bb91d80773380c8fd84989164ddb06d",4611686018427387904L, new Class[0], RequestExecutor.class)) {
+                return (RequestExecutor) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7bb91d80773380c8fd84989164ddb06d", new Class[0], RequestExecutor.class);
             }
             Application app = AppUtils.getApplication();
-            NVDefaultNetworkService.a builder = new NVDefaultNetworkService.a(app);
+            NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(app);
             // Hooks traffic metrics into the builder before any interceptor is added.
             com.meituan.metrics.traffic.reflection.e.a(builder);
             // Interceptors run in the order they are added; ResponseDecode is placed ahead of the
             // parameter, uuid, header and Candy interceptors.
-            return builder.a(false)
-                    .a(new NVHolmesInterceptor())
-                    .a(new ResponseDecodeInterceptor())
-                    .a(new DnsReportInterceptor(app))
-                    .a(new ParamInjectInterceptor())
-                    .a(new UuidInterceptor(UuidManager.getUuidProvider()))
-                    .a(new SiuaHeaderInterceptor(app))
-                    .a(new CandyInterceptor(app))
-                    .a();
+            return builder.enableMock(false)
+                    .addInterceptor(new NVHolmesInterceptor())
+                    .addInterceptor(new ResponseDecodeInterceptor())
+                    .addInterceptor(new DnsReportInterceptor(app))
+                    .addInterceptor(new ParamInjectInterceptor())
+                    .addInterceptor(new UuidInterceptor(UuidManager.getUuidProvider()))
+                    .addInterceptor(new SiuaHeaderInterceptor(app))
+                    .addInterceptor(new CandyInterceptor(app))
+                    .build();
         }
     };
 
-    public static g getNetworkService() {
-        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "f89a7f84282141e94ae0371d11ad37f4",4611686018427387904L, new Class[0], g.class)) {
-            return (g) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "f89a7f84282141e94ae0371d11ad37f4", new Class[0], g.class);
+    public static RequestExecutor getNetworkService() {
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "f89a7f84282141e94ae0371d11ad37f4",4611686018427387904L, new Class[0], RequestExecutor.class)) {
+            return (RequestExecutor) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "f89a7f84282141e94ae0371d11ad37f4", new Class[0], RequestExecutor.class);
         }
         return networkServiceSingleton.get();
     }

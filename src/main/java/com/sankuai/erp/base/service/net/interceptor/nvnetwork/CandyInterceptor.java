@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor2;
+import com.dianping.nvnetwork.Response2;
 import com.meituan.android.common.candy.CandyUtils;
 import com.sankuai.meituan.retrofit2.HttpUrl;
 
@@ -15,7 +15,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CandyInterceptor implements c {
+public class CandyInterceptor implements Interceptor2 {
 
     private Context context;
 
@@ -24,67 +24,67 @@ public class CandyInterceptor implements c {
     }
 
     @Override
-    public k intercept(c.a chain) {
+    public Response2 intercept(Interceptor2.InterceptorChain chain) {
         try {
-            Request request = chain.a();
+            Request request = chain.getRequest();
             URI candyURI;
             Map<String, String> candyHeaders = new HashMap<>();
-            HashMap<String, String> headerParams = request.g();
-            String userAgent = request.g().get("User-Agent");
-            String contentType = request.g().get("Content-Type");
-            URI rawURI = HttpUrl.parse(request.d()).uri();
+            HashMap<String, String> headerParams = request.getHeaders();
+            String userAgent = request.getHeaders().get("User-Agent");
+            String contentType = request.getHeaders().get("Content-Type");
+            URI rawURI = HttpUrl.parse(request.getUrl()).uri();
 
             // The method is matched case-insensitively. POST always buffers the body and GET sends
             // none. Other methods buffer the body only when Content-Length parses to a positive
             // number.
-            if ("post".equalsIgnoreCase(request.f())) {
-                okio.c sink = new okio.c();
-                sink.a(request.i());
-                byte[] data = sink.u();
+            if ("post".equalsIgnoreCase(request.getMethod())) {
+                okio.Buffer sink = new okio.Buffer();
+                sink.readFrom(request.getInput());
+                byte[] data = sink.readByteArray();
                 candyURI = CandyUtils.candyProcessorPost(context, rawURI, data, userAgent, contentType, candyHeaders, headerParams);
                 // Copying the body into the buffer reads the request's stream, so the request is
                 // rebuilt with a new stream over the same bytes.
-                request = request.b().input(new ByteArrayInputStream(data)).build();
-            } else if ("get".equalsIgnoreCase(request.f())) {
+                request = request.newBuilder().input(new ByteArrayInputStream(data)).build();
+            } else if ("get".equalsIgnoreCase(request.getMethod())) {
                 candyURI = CandyUtils.candyProcessorGet(context, rawURI, userAgent, contentType, candyHeaders);
             } else {
                 byte[] data = null;
-                String requestContentLength = request.g().get("Content-Length");
+                String requestContentLength = request.getHeaders().get("Content-Length");
                 if (!TextUtils.isEmpty(requestContentLength)) {
                     try {
                         // A missing, zero or unparsable Content-Length leaves data null and the
                         // body untouched.
                         if(Long.parseLong(requestContentLength) > 0){
-                            okio.c sink = new okio.c();
-                            sink.a(request.i());
-                            data = sink.u();
-                            request = request.b().input(new ByteArrayInputStream(data)).build();
+                            okio.Buffer sink = new okio.Buffer();
+                            sink.readFrom(request.getInput());
+                            data = sink.readByteArray();
+                            request = request.newBuilder().input(new ByteArrayInputStream(data)).build();
                         }
                     } catch (NumberFormatException e) {
                     }
                 }
-                candyURI = CandyUtils.candyProcessorOther(context, rawURI, data, userAgent, contentType, candyHeaders, request.f(), headerParams);
+                candyURI = CandyUtils.candyProcessorOther(context, rawURI, data, userAgent, contentType, candyHeaders, request.getMethod(), headerParams);
             }
 
             // The candy headers map is filled by the processor call and is only applied when a new
             // URI comes back.
             if (candyURI == null) {
                 //candy未生效
-                return chain.a(request);
+                return chain.proceed(request);
             } else {
-                Request.Builder candyRequestBuilder = request.b();
+                Request.Builder candyRequestBuilder = request.newBuilder();
                 // Going through toASCIIString keeps non-ASCII characters percent-encoded in the
                 // final URL.
                 candyRequestBuilder.url(URI.create(candyURI.toASCIIString()).toURL().toString());
                 for (Map.Entry<String, String> entry : candyHeaders.entrySet()) {
                     candyRequestBuilder.addHeaders(entry.getKey(), entry.getValue());
                 }
-                return chain.a(candyRequestBuilder.build());
+                return chain.proceed(candyRequestBuilder.build());
             }
         } catch (IOException e) {
             // An IOException from buffering or URL building becomes a response with status -1
             // carrying the exception rather than being thrown.
-            return new k.a().b(-1).a(e).a();
+            return new Response2.Builder().setChannelType(-1).setErrorObject(e).create();
         }
     }
 }

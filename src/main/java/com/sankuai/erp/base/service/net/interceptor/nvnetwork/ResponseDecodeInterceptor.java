@@ -3,10 +3,10 @@ package com.sankuai.erp.base.service.net.interceptor.nvnetwork;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor2;
+import com.dianping.nvnetwork.Response2;
 import com.sankuai.erp.base.service.net.interceptor.HttpResponseUtils;
-import com.squareup.okhttp.s;
+import com.squareup.okhttp.MediaType;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -14,16 +14,16 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class ResponseDecodeInterceptor implements c {
+public class ResponseDecodeInterceptor implements Interceptor2 {
 
     @Override
-    public k intercept(c.a chain) {
+    public Response2 intercept(Interceptor2.InterceptorChain chain) {
         return decodeResponse(chain);
     }
 
-    private k decodeResponse(c.a chain){
-        Request request = chain.a();
-        String url = request.d();
+    private Response2 decodeResponse(Interceptor2.InterceptorChain chain){
+        Request request = chain.getRequest();
+        String url = request.getUrl();
         if (!TextUtils.isEmpty(url)) {
             URL urlObj = null;
             try {
@@ -35,7 +35,7 @@ public class ResponseDecodeInterceptor implements c {
                 String host = urlObj.getHost();
                 String urlPath = urlObj.getPath();
                 String catCommand = host + urlPath;
-                request = request.b().catCommand(catCommand).build();
+                request = request.newBuilder().catCommand(catCommand).build();
             }
         }
 
@@ -43,7 +43,7 @@ public class ResponseDecodeInterceptor implements c {
         // "html". A missing header gives 1.
         int contentType = 1;
 
-        HashMap<String, String> headers = request.g();
+        HashMap<String, String> headers = request.getHeaders();
         if(headers != null) {
             String reqContentType = headers.get("Content-Type");
             if (!TextUtils.isEmpty(reqContentType)) {
@@ -63,7 +63,7 @@ public class ResponseDecodeInterceptor implements c {
             }
         }
 
-        k nvNetworkResponse = chain.a(request);
+        Response2 nvNetworkResponse = chain.proceed(request);
         int errorCode = nvNetworkResponse.statusCode();
         byte[] responseBody = nvNetworkResponse.result();
         // errorCode / 10 equals 2 only for codes 20 to 29. An empty body with such a code is
@@ -76,20 +76,20 @@ public class ResponseDecodeInterceptor implements c {
         // code is then replaced by the result code parsed from the body. The charset defaults to
         // UTF-8 unless the response Content-Type names one.
         if (2 == (errorCode / 10) && contentType == 1) {
-            s contentType2 = null;
+            MediaType contentType2 = null;
             String responseContentType = (String) nvNetworkResponse.headers().get("Content-Type");
             if (!TextUtils.isEmpty(responseContentType)) {
-                contentType2 = s.a(responseContentType);
+                contentType2 = MediaType.parse(responseContentType);
             }
             Charset responseCharset = Charset.forName("UTF-8");
             if (null != contentType2) {
-                responseCharset = contentType2.a(responseCharset);
+                responseCharset = contentType2.charset(responseCharset);
             }
             String responseBodyStr = HttpResponseUtils.decodeBody(responseBody, responseCharset, (String) nvNetworkResponse.headers().get("Content-Encoding"));
             errorCode = HttpResponseUtils.parseResultCode(responseBodyStr);
         }
         // The response is rebuilt so callers see the possibly replaced code.
-        return nvNetworkResponse.d().a(errorCode).a();
+        return nvNetworkResponse.toBuilder().setChannelType(errorCode).create();
     }
 
 }
