@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import com.meituan.metrics.config.MetricsConfig;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The app and device facts attached to metrics records.
  */
@@ -16,6 +19,8 @@ public class Environment {
     private final String channel;
 
     private final String os;
+
+    private final Map<String, String> extras = new ConcurrentHashMap<>();
 
     /**
      * When the config gives no app version, the package's version name is used.
@@ -43,5 +48,19 @@ public class Environment {
 
     public String getOs() {
         return os;
+    }
+
+    /**
+     * Adds a fact of the app (e.g. the loaded bundle's version) that later records carry; a
+     * null key or value is left out.
+     */
+    public void addExtra(String key, String value) {
+        if (key != null && value != null) {
+            extras.put(key, value);
+        }
+    }
+
+    public Map<String, String> getExtras() {
+        return extras;
     }
 }

@@ -2,7 +2,6 @@ package com.meituan.android.cipstorage;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +71,8 @@ public class EvictingCache {
         ActivityManager am = (ActivityManager) AppEnvironment.context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
-        long result = 8 * 1024 * 1024 * outInfo.availMem / (outInfo.totalMem - outInfo.threshold);
+        // A device that reports no usable memory gets the smallest limit instead of a division by 0.
+        long result = 8 * 1024 * 1024 * outInfo.availMem / Math.max(outInfo.totalMem - outInfo.threshold, 1);
         if (result < 1 * 1024 * 1024) {
             result = 1 * 1024 * 1024;
         } else if (result > 8 * 1024 * 1024) {
@@ -87,7 +87,7 @@ public class EvictingCache {
             ListenerRegistry value = entry.getValue();
             // Entries without a map count as zero bytes.
             if (value == null || value.mmkv == null) continue;
-            result += value.mmkv.a();
+            result += value.mmkv.totalSize();
         }
         return result;
     }
@@ -96,13 +96,13 @@ public class EvictingCache {
         long currentSize = currentSize();
         long maxSize = maxCacheSize();
         if (currentSize <= maxSize) return;
-        final long now = SystemClock.uptimeMillis();
+        final long now = System.currentTimeMillis();
         Collections.sort(order, new Comparator<ConfigKey>() {
             @Override
             public int compare(ConfigKey key, ConfigKey other) {
-                // Both differences are negative or zero unless createdAt lies after now.
-                long i = key.getCreatedAt() - now;
-                long j = other.getCreatedAt() - now;
+                // The ages of both maps, on the clock createdAt is taken from.
+                long i = now - key.getCreatedAt();
+                long j = now - other.getCreatedAt();
                 if (i > 5 * 60 * 1000L || j > 5 * 60 * 1000L) {
                     return (int) (other.getCreatedAt() - key.getCreatedAt());
                 }
@@ -110,10 +110,10 @@ public class EvictingCache {
                 ListenerRegistry registry2 = entries.get(other);
                 long s = 0;
                 if ((registry1 != null) && (registry1.mmkv != null))
-                    s = registry1.mmkv.a();
+                    s = registry1.mmkv.totalSize();
                 long s2 = 0;
                 if ((registry2 != null) && (registry2.mmkv != null)) {
-                    s2 = registry2.mmkv.a();
+                    s2 = registry2.mmkv.totalSize();
                 }
                 s2 -= s;
                 if (s2 != 0) return (int) s2;
@@ -126,7 +126,7 @@ public class EvictingCache {
             ListenerRegistry registry = entries.remove(key);
             if (registry != null && registry.mmkv != null) {
                 // A removed entry with no map frees nothing, so the loop keeps evicting.
-                currentSize -= registry.mmkv.a();
+                currentSize -= registry.mmkv.totalSize();
             }
             if (listener != null) {
                 listener.onEvict(key, registry);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class MMKVStorage implements KeyValueStorage, Resettable {
+public class MMKVStorage implements CipsStorage, Resettable {
     private volatile MMKV mmkv;
     private final ConfigKey configKey;
     private final int mode;
@@ -38,16 +38,16 @@ public class MMKVStorage implements KeyValueStorage, Resettable {
     }
 
     @Override
-    public ConfigKey getKey() {
+    public ConfigKey getInfo() {
         return configKey;
     }
 
     @Override
-    public boolean putBoolean(String key, boolean value) {
+    public boolean setBoolean(String key, boolean value) {
         if (!isValidKey(key)) {
             return false;
         }
-        return mmkv().a(key, value);
+        return mmkv().putBool(key, value);
     }
 
     @Override
@@ -55,15 +55,15 @@ public class MMKVStorage implements KeyValueStorage, Resettable {
         if (!isValidKey(key)) {
             return defaultValue;
         }
-        return mmkv().b(key, defaultValue);
+        return mmkv().getBool(key, defaultValue);
     }
 
     @Override
-    public boolean putInt(String key, int value) {
+    public boolean setInt(String key, int value) {
         if (!isValidKey(key)) {
             return false;
         }
-        return mmkv().b(key, value);
+        return mmkv().putInt(key, value);
     }
 
     @Override
@@ -71,15 +71,15 @@ public class MMKVStorage implements KeyValueStorage, Resettable {
         if (!isValidKey(key)) {
             return defaultValue;
         }
-        return mmkv().c(key, defaultValue);
+        return mmkv().getInt(key, defaultValue);
     }
 
     @Override
-    public boolean putLong(String key, long value) {
+    public boolean setLong(String key, long value) {
         if (!isValidKey(key)) {
             return false;
         }
-        return mmkv().a(key, value);
+        return mmkv().putLong(key, value);
     }
 
     @Override
@@ -87,15 +87,15 @@ public class MMKVStorage implements KeyValueStorage, Resettable {
         if (!isValidKey(key)) {
             return defaultValue;
         }
-        return mmkv().b(key, defaultValue);
+        return mmkv().getLong(key, defaultValue);
     }
 
     @Override
-    public boolean putString(String key, String value) {
+    public boolean setString(String key, String value) {
         if (!isValidKey(key)) {
             return false;
         }
-        return mmkv().a(key, value);
+        return mmkv().putString(key, value);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MMKVStorage implements KeyValueStorage, Resettable {
         if (!isValidKey(key)) {
             return defaultValue;
         }
-        return mmkv().b(key, defaultValue);
+        return mmkv().getString(key, defaultValue);
     }
 
     @Override
@@ -114,13 +114,13 @@ public class MMKVStorage implements KeyValueStorage, Resettable {
         final String objectKey = objectKey(key);
         // Removes the plain value with no callback, then the object entry whose callback deletes
         // the file.
-        mmkv().a(key, (MMKV.ICallBack) null);
-        mmkv().a(objectKey, new MMKV.ICallBack() {
+        mmkv().remove(key, (MMKV.ICallBack) null);
+        mmkv().remove(objectKey, new MMKV.ICallBack() {
             @Override
             public void callback(boolean success) {
                 if (success) {
                     // Looks up the path through mmkv(), which reopens the map if it was reset.
-                    FileUtils2.delete(MMKVStorage.this.mmkv().a(objectKey));
+                    FileUtils2.delete(MMKVStorage.this.mmkv().getString(objectKey));
                 }
             }
         });
@@ -134,7 +134,7 @@ public class MMKVStorage implements KeyValueStorage, Resettable {
             return false;
         }
         // True if either the plain or the object form is stored.
-        return mmkv().b(key) || mmkv().b(objectKey(key));
+        return mmkv().contains(key) || mmkv().contains(objectKey(key));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MMKVStorage implements KeyValueStorage, Resettable {
     public Map<String, ?> getAll() {
         // Filled only inside the callback; if it runs later, the returned map may still be empty.
         final HashMap result = new HashMap<>();
-        mmkv().a(result, new MMKV.ICallBack() {
+        mmkv().getAll(result, new MMKV.ICallBack() {
             @Override
             public void callback(boolean success) {
                 if (!success) {

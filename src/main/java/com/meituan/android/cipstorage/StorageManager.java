@@ -113,7 +113,7 @@ public class StorageManager implements AppEnvironment.EnvironmentListener, AppSt
             if (registry == null) {
                 String path = PathUtils.mmkvFile(key);
                 // Opened only on a cache miss; put may evict other maps first.
-                MMKV map = MMKV.a(path,mode);
+                MMKV map = MMKV.open(path,mode);
                 registry = new ListenerRegistry(map);
                 memoryCache.put(key, registry);
             }

@@ -56,7 +56,7 @@ public class TextFileStore {
         private String readContent() {
             if (appContext == null || TextUtils.isEmpty(this.filePath)) return null;
             synchronized (this) {
-                // Neither flag is ever set here, so every call rereads the file.
+                // Once the file has been read, later calls return the kept text.
                 if (loaded || text != null) return text;
             }
             InputStreamReader reader = null;
@@ -76,7 +76,9 @@ public class TextFileStore {
                 while ((l = reader.read(buf)) != -1) {
                     builder.append(buf, 0, l);
                 }
-                return builder.toString();
+                text = builder.toString();
+                loaded = true;
+                return text;
             } catch (IOException e) {
                 return null;
             } finally {

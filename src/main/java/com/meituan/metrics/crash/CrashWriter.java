@@ -49,7 +49,8 @@ public class CrashWriter {
             crashInfo.setOs(environment.getOs());
         }
         MetricsLog.w("CrashWriter", "crash [" + crashInfo.getOption() + "] on "
-                + (isMainThread ? "main" : "background") + " thread\n" + log);
+                + (isMainThread ? "main" : "background") + " thread"
+                + (environment != null ? " " + environment.getExtras() : "") + "\n" + log);
         if (store) {
             CrashDao.insertCrash(crashInfo);
         }

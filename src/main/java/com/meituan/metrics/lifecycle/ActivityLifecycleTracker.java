@@ -30,8 +30,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      */
     public static String currentPage = "";
 
-    // 当前可见的Activity，为了判断应用前后台
-    private WeakReference<Activity> visibleActivity = new WeakReference<>(null);
+    // 当前可见的Activity，为了判断应用前后台; null until the first start, so that start counts as
+    // the move to the foreground.
+    private WeakReference<Activity> visibleActivity = null;
 
     private final List<ActivityLifecycleListener> listeners = new CopyOnWriteArrayList<>();
     private final List<ForegroundCallback> foregroundListeners = new CopyOnWriteArrayList<>();

@@ -38,6 +38,22 @@ public class SpeedMeter {
     }
 
     /**
+     * A meter of its own for a task, reported under the task's name; it starts now.
+     */
+    public static SpeedMeter create(String name) {
+        SpeedMeter meter = new SpeedMeter();
+        meter.pageName = name;
+        return meter;
+    }
+
+    /**
+     * A meter of its own for a page object (a fragment), reported under its class name.
+     */
+    public static SpeedMeter newInstance(Object page) {
+        return create(page.getClass().getName());
+    }
+
+    /**
      * Names the page that the current measurement is reported under.
      */
     public synchronized void setPageName(String pageName) {

@@ -1,5 +1,8 @@
-// Stand-in for the statistics SDK's upload engine: events are not reported anywhere here.
+// Stand-in for the statistics SDK's upload engine: events are written to the log, not reported anywhere.
 package com.meituan.android.common.statistics;
+
+import android.app.Activity;
+import android.os.Bundle;
 
 /**
  * Entry of the statistics SDK.
@@ -9,5 +12,30 @@ public final class Statistics {
     }
 
     public static void setUUID(String uuid) {
+    }
+
+    public static void onCreate(Activity activity, Bundle savedInstanceState) {
+    }
+
+    public static void startEvent(Activity activity) {
+    }
+
+    public static void quitEvent(Activity activity) {
+    }
+
+    public static void onSaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    /** The stand-in needs no set-up, so it is always ready. */
+    public static boolean isInitialized() {
+        return true;
+    }
+
+    public static Channel getChannel() {
+        return getChannel("default");
+    }
+
+    public static Channel getChannel(String name) {
+        return new Channel(name);
     }
 }

@@ -13,11 +13,13 @@ public class CrashDao {
     private static PerformanceCacheDb cacheDb = PerformanceCacheDb.getInstance();
 
     /**
-     * Each guid in the array is passed as the single bound argument; the result of the delete is
+     * Deletes the row of each guid, one bound argument per delete; the result of the delete is
      * ignored and true is always returned.
      */
     public static boolean deleteCrashes(String[] guids) {
-        cacheDb.delete("tb_crash", "guid=?", guids);
+        for (String guid : guids) {
+            cacheDb.delete("tb_crash", "guid=?", new String[]{guid});
+        }
         return true;
     }
 

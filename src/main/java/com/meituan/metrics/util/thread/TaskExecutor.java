@@ -1,8 +1,9 @@
 package com.meituan.metrics.util.thread;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the metrics module's tasks one after another on a single background thread.
@@ -10,7 +11,9 @@ import java.util.concurrent.ThreadFactory;
 public class TaskExecutor {
     private static volatile TaskExecutor instance;
 
-    private final ExecutorService executor;
+    private final LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
+
+    private final ThreadPoolExecutor executor;
 
     public static TaskExecutor getInstance() {
         if (instance == null) {
@@ -24,7 +27,7 @@ public class TaskExecutor {
     }
 
     private TaskExecutor() {
-        executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, queue, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread thread = new Thread(r, "metrics-task");
@@ -42,5 +45,15 @@ public class TaskExecutor {
             return;
         }
         executor.execute(task);
+    }
+
+    /**
+     * Runs the tasks still waiting for the thread on the calling thread, so none waits longer.
+     */
+    public void runPending() {
+        Runnable task;
+        while ((task = queue.poll()) != null) {
+            task.run();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.sankuai.erp.component.appinit.api;
 import com.sankuai.erp.base.service.init.BaseConfigInit;
 import com.sankuai.erp.base.service.init.HolmesSdkInit;
 import com.sankuai.erp.base.service.init.LoganInit;
+import com.sankuai.erp.base.service.init.MetricsInit;
 import com.sankuai.erp.component.appinit.common.ChildInitTable;
 
 import java.util.Arrays;
@@ -18,6 +19,6 @@ final class InitTables {
 
     static List<ChildInitTable> all() {
         return Arrays.asList(
-                new ChildInitTable("base", BaseConfigInit.class, LoganInit.class, HolmesSdkInit.class));
+                new ChildInitTable("base", BaseConfigInit.class, MetricsInit.class, LoganInit.class, HolmesSdkInit.class));
     }
 }
