@@ -22,4 +22,20 @@ public final class Channel {
     public void writeAutoPageDisappear(String pageKey, Map<String, Object> valLab) {
         Log.i("Statistics", name + " PD " + pageKey + " " + valLab);
     }
+
+    public void updateEnvironment(String key, String value) {
+        Log.i("Statistics", name + " ENV " + key + "=" + value);
+    }
+
+    public void writeModelClick(String pageKey, String bid, Map<String, Object> valLab, String cid) {
+        Log.i("Statistics", name + " MC " + pageKey + " " + bid + " " + cid + " " + valLab);
+    }
+
+    public void writeModelView(String pageKey, String bid, Map<String, Object> valLab, String cid) {
+        Log.i("Statistics", name + " MV " + pageKey + " " + bid + " " + cid + " " + valLab);
+    }
+
+    public void writePageView(String pageKey, String cid, Map<String, Object> valLab) {
+        Log.i("Statistics", name + " PV " + pageKey + " " + cid + " " + valLab);
+    }
 }

@@ -38,4 +38,19 @@ public final class Statistics {
     public static Channel getChannel(String name) {
         return new Channel(name);
     }
+
+    public static void setDefaultChannelName(String pageKey, String channelName) {
+    }
+
+    public static void resetPageName(String pageKey, String pageName) {
+    }
+
+    public static void addPageInfo(String pageKey, String pageName) {
+    }
+
+    public static void disablePageIdentify(String pageKey) {
+    }
+
+    public static void disableAutoPV(String pageKey) {
+    }
 }

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -21,8 +20,7 @@ public class StatisticsLifecycleTest {
 
     @Test
     public void pageViewsOfAnActivityCarryTheIntentsParameters() {
-        // the registration ActivityLifeCycleInit makes
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
+        // the callbacks are registered at the start by ActivityLifeCycleInit
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("retail://goods?poi_id=88&from=push"))
                 .putExtra("order_id", 1234L);
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class, intent).setup();

@@ -20,8 +20,11 @@ public final class a {
         for (ChildInitTable table : tables) {
             log.append('[').append(table.coordinate).append("] ");
         }
-        for (c item : items) {
-            log.append('\n').append(item.name).append(item.async ? " (async) " : " ").append(item.costMillis).append("ms");
+        // the background steps may still be adding their items
+        synchronized (items) {
+            for (c item : items) {
+                log.append('\n').append(item.name).append(item.async ? " (async) " : " ").append(item.costMillis).append("ms");
+            }
         }
         return log.toString();
     }
