@@ -1,13 +1,18 @@
 package com.sankuai.erp.retail.admin;
 
+import com.sankuai.erp.component.appinit.api.o;
 import com.sankuai.erp.standin.StandInServer;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The host's part of the app's start under Robolectric, which creates this class in place of
  * {@link RetailApplication}: it starts the stand-in server once per sandbox and points the app's
  * own environment setting at it before the app starts. Each test gets a new application in the
- * same class loader, so the leak watcher installed by the previous one is forgotten first.
+ * same class loader, so the leak watcher installed by the previous one and the steps the start-up
+ * manager ran for it are forgotten first.
  */
 public class TestRetailApplication extends RetailApplication {
     public static final StandInServer SERVER;
@@ -23,6 +28,15 @@ public class TestRetailApplication extends RetailApplication {
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
+        for (String list : new String[]{"steps", "items"}) {
+            try {
+                Field field = o.class.getDeclaredField(list);
+                field.setAccessible(true);
+                ((List<?>) field.get(o.a())).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         super.onCreate();
     }
 }
