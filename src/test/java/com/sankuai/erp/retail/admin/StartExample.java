@@ -9,11 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sankuai.erp.component.router.api.Router;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,7 +27,8 @@ import java.io.OutputStream;
 
 /**
  * The start command of the README: the host's part only. Robolectric creates the application from
- * the manifest; this launches the launcher activity, or the one named by -Dactivity=, idles the
+ * the manifest; this launches the launcher activity, the one named by -Dactivity=, or the one the
+ * app's router starts for -Droute= (a retailadmin://erp.retail/... URI), idles the
  * main looper, prints the visible texts of its window and saves a picture of it under
  * target/screens/.
  */
@@ -41,9 +45,20 @@ public class StartExample {
             System.out.println("init steps: " + item.msg);
         }
         String name = System.getProperty("activity");
-        Intent intent = name == null || name.isEmpty()
-                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        String route = System.getProperty("route");
+        Intent intent;
+        if (route != null && !route.isEmpty()) {
+            Router.build(route).go(app);
+            intent = Shadows.shadowOf(app).getNextStartedActivity();
+            if (intent == null) {
+                System.out.println("route started no activity: " + route);
+                return;
+            }
+        } else if (name == null || name.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        }
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
