@@ -12,4 +12,9 @@ public final class MTGuard {
 
     public static void init(Context context) {
     }
+
+    /** The user's security identification; the stand-in has none. */
+    public static byte[] userIdentification() {
+        return new byte[0];
+    }
 }

@@ -63,7 +63,7 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
 
     private ListenerList<ReactHost> goDownModules;
 
-    private com.meituan.metrics.speedmeter.b startupTrace;
+    private com.meituan.metrics.speedmeter.SpeedMeter startupTrace;
 
     /**
      * Double-checked locking; it relies on instance being volatile so a half-built object is never
@@ -135,7 +135,7 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
             // Any throw during setup is routed through the failure path, so queued modules are
             // cleared and go-down listeners are told.
             rnEngine = engineHolder.get();
-            startupTrace = com.meituan.metrics.speedmeter.b.a("rn.engine");
+            startupTrace = com.meituan.metrics.speedmeter.SpeedMeter.create("rn.engine");
 
             //加载原生资源
             //bundle初始化
@@ -163,7 +163,7 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
         try {
             ReactBridge.staticInit();
             JsErrorReporter.rnLogger.logSuccess("rn_LoadSo");
-            startupTrace.c("load_so");
+            startupTrace.recordStep("load_so");
         } catch (Throwable e) {
             PrintLogger.error(TAG, "so加载失败", e);
             state = START_FAIL;
@@ -176,7 +176,7 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
         try {
             if (ReactBundleManager.getInstance().initBundle()) {
                 JsErrorReporter.rnLogger.logSuccess("rn_initBundle");
-                startupTrace.c("load_bundle");
+                startupTrace.recordStep("load_bundle");
                 //创建ReactContext
                 emitter.onNext(true);
             } else {
@@ -262,8 +262,8 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
             // The trace is reported and nulled once, so repeated failure callbacks do not report
             // it again.
             if (startupTrace != null) {
-                startupTrace.c("create_content");
-                startupTrace.c();
+                startupTrace.recordStep("create_content");
+                startupTrace.report();
                 startupTrace = null;
             }
         } catch (Exception ex) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meituan.metrics.speedmeter.b;
+import com.meituan.metrics.speedmeter.SpeedMeter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.rn.ReactNativeEngine;
@@ -34,7 +34,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
     //跳转回来的url
     private String backUrl;
 
-    private b loadTimer;
+    private SpeedMeter loadTimer;
 
     public ReactFragment() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b82659ed5bd39fdd96071034ab1c97e6", 6917529027641081856L, new Class[0], Void.TYPE)) {
@@ -84,7 +84,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
         }
         // Null when createContentView has not run or startPageTiming returned nothing.
         if (loadTimer != null) {
-            loadTimer.c("loadview");
+            loadTimer.recordStep("loadview");
         }
     }
 
@@ -139,7 +139,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
             return;
         }
         if (loadTimer != null) {
-            loadTimer.c("showup").c();
+            loadTimer.recordStep("showup").report();
         }
     }
 

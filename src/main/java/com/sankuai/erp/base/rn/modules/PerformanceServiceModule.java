@@ -52,7 +52,7 @@ public class PerformanceServiceModule extends ReactContextBaseJavaModule {
             if (task != null) {
                 // Each call records one named step on the task's meter; steps are recorded in call
                 // order.
-                task.record(childTaskName);
+                task.recordStep(childTaskName);
             }
         } catch (Exception e) {
             PrintLogger.error(TAG, e);

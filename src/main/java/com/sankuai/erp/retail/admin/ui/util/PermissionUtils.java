@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 
-import com.meituan.metrics.util.e;
+import com.meituan.metrics.util.MetricsLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -49,11 +49,11 @@ public final class PermissionUtils {
         // logs the granted message and returns false.
         for (String str : strArr) {
             if (isPermissionDenied(context, str)) {
-                e.b("TAG", "-------没有开启权限");
+                MetricsLog.d("TAG", "-------没有开启权限");
                 return true;
             }
         }
-        e.b("TAG", "-------权限已开启");
+        MetricsLog.d("TAG", "-------权限已开启");
         return false;
     }
 
