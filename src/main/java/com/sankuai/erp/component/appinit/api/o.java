@@ -48,6 +48,8 @@ public final class o {
                 steps.add(step);
             }
         }
+        // the finished steps as they stand now: the background ones keep adding to items
+        List<c> mainThreadItems = new ArrayList<>(items);
         final List<SimpleAppInit> asyncSteps = new ArrayList<>();
         for (SimpleAppInit step : steps) {
             if (step.isEnabled()) {
@@ -66,7 +68,7 @@ public final class o {
                 }
             });
         }
-        callback.a(isMainProcess, processName, tables, items);
+        callback.a(isMainProcess, processName, tables, mainThreadItems);
     }
 
     private static SimpleAppInit newStep(Class<? extends SimpleAppInit> type) {
