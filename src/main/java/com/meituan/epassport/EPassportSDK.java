@@ -1,5 +1,10 @@
 package com.meituan.epassport;
 
+import rx.functions.Func2;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +14,7 @@ import android.text.TextUtils;
 
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.AccountParams;
-import com.meituan.epassport.constants.ParamsCode;
+import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.constants.SdkConfigHolder;
 import com.meituan.epassport.core.error.ErrorReportConfig;
 import com.meituan.epassport.libcore.modules.login.EPassportLoginActivity;
@@ -37,7 +42,7 @@ import com.meituan.epassport.modules.reset.account.ChangeAccountActivity;
 import com.meituan.epassport.modules.reset.password.ChangePwdActivity;
 import com.meituan.epassport.modules.signup.view.SignUpActivity;
 import com.meituan.epassport.network.BizApiCallback;
-import com.meituan.epassport.network.EnvironmentHosts;
+import com.meituan.epassport.libcore.network.NetworkConstants;
 import com.meituan.epassport.network.NetworkSchedulers;
 import com.meituan.epassport.network.errorhanding.BizApiException;
 import com.meituan.epassport.network.errorhanding.ErrorHandler;
@@ -60,7 +65,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.functions.f;
 import rx.k;
 
 public class EPassportSDK {
@@ -271,7 +275,7 @@ public class EPassportSDK {
 
     public void startModifySubAccActivity(Context context, int flags, String subAccountId) {
         Intent intent = createIntent(context, EPassportModifySubAccountActivity.class, flags);
-        intent.putExtra(ParamsCode.subAccIdKey, subAccountId);
+        intent.putExtra(CountryCodes.subAccIdKey, subAccountId);
         context.startActivity(intent);
     }
 
@@ -313,8 +317,8 @@ public class EPassportSDK {
             return;
         }
         EPassportApiClient.getInstance().logout()
-                .a(NetworkSchedulers.apiTransformer())
-                .b(rx.schedulers.a.c())
+                .compose(NetworkSchedulers.apiTransformer())
+                .subscribeOn(Schedulers.io())
                 .a(new f<LogoutResult, Boolean>() {
                     @Override
                     public Boolean call(LogoutResult logoutResult) {
@@ -328,8 +332,8 @@ public class EPassportSDK {
                         return true;
                     }
                 })
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<LogoutResult>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<LogoutResult>(context) {
                     @Override
                     protected void onSuccess(LogoutResult result) {
                         // The local login is cleared only after the server confirms logout. On
@@ -579,10 +583,10 @@ public class EPassportSDK {
     public k bindPhone(final Context context) {
         return EPassportApiClient.getInstance()
                 .getCurrentAccountInfo()
-                .a(NetworkSchedulers.apiTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<BizInfoResult>(context) {
+                .compose(NetworkSchedulers.apiTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<BizInfoResult>(context) {
 
                     @Override
                     protected void onSuccess(BizInfoResult result) {
@@ -592,8 +596,8 @@ public class EPassportSDK {
                         // page. The result is stored globally before either page opens.
                         if (result.getBindMobile() == 1) {
                             Intent intent = new Intent(context, RebindPhoneActivity.class);
-                            intent.putExtra(ParamsCode.interCodeKey, result.getIntercode());
-                            intent.putExtra(ParamsCode.phoneNumKey, result.getPhone());
+                            intent.putExtra(CountryCodes.interCodeKey, result.getIntercode());
+                            intent.putExtra(CountryCodes.phoneNumKey, result.getPhone());
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent(context, BindPhoneActivity.class);
@@ -650,9 +654,9 @@ public class EPassportSDK {
         // The request is built inside a factory that is given the captcha code and token. Those
         // two values are written to the global AccountParams before the parameter map is filled,
         // so AccountParams must already be set.
-        return CombineUtils.combine(new rx.functions.g<String, String, rx.d<BizApiResponse<User>>>() {
+        return CombineUtils.combine(new Func2<String, String, Observable<BizApiResponse<User>>>() {
             @Override
-            public rx.d<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
+            public Observable<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
                 AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaVToken(captchaVToken);
@@ -668,15 +672,15 @@ public class EPassportSDK {
                 return EPassportApiClient.getInstance().loginWithAccount(mAccountLoginMap);
             }
         })
-                .a(NetworkSchedulers.apiTransformerRetry())
-                .a(rx.android.schedulers.a.a())
-                .d(new f<Throwable, rx.d<? extends BizApiResponse<User>>>() {
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(new f<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     @Override
-                    public rx.d<? extends BizApiResponse<User>> call(Throwable throwable) {
+                    public Observable<? extends BizApiResponse<User>> call(Throwable throwable) {
                         return ErrorHandler.handleError(throwable, activity,
-                                1, new rx.functions.g<String, String, rx.d<BizApiResponse<User>>>() {
+                                1, new Func2<String, String, Observable<BizApiResponse<User>>>() {
                                     @Override
-                                    public rx.d<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
+                                    public Observable<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
                                         // The captcha token is put in the map before the captcha
                                         // code. Both keys stay in the shared map until the next
                                         // call clears it.
@@ -684,15 +688,15 @@ public class EPassportSDK {
                                         mAccountLoginMap.put("captcha_code", captchaCode);
                                         return EPassportApiClient.getInstance()
                                                 .loginWithAccount(mAccountLoginMap)
-                                                .a(NetworkSchedulers.apiTransformerRetry())
-                                                .b(rx.schedulers.a.c());
+                                                .compose(NetworkSchedulers.responseTransformer())
+                                                .subscribeOn(Schedulers.io());
                                     }
                                 });
                     }
                 })
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<BizApiResponse<User>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<BizApiResponse<User>>(activity) {
                     @Override
                     protected void onSuccess(BizApiResponse<User> response) {
                         User user = response.getData();
@@ -735,9 +739,9 @@ public class EPassportSDK {
             AccountGlobal.INSTANCE.initLoginCallback(loginCallback);
         }
 
-        return CombineUtils.combine(new rx.functions.g<String, String, rx.d<BizApiResponse<User>>>() {
+        return CombineUtils.combine(new Func2<String, String, Observable<BizApiResponse<User>>>() {
             @Override
-            public rx.d<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
+            public Observable<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
                 AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaVToken(captchaVToken);
@@ -748,28 +752,28 @@ public class EPassportSDK {
                 return EPassportApiClient.getInstance().loginWithMobile(mMobileLoginMap);
             }
         })
-                .a(NetworkSchedulers.apiTransformerRetry())
-                .a(rx.android.schedulers.a.a())
-                .d(new f<Throwable, rx.d<? extends BizApiResponse<User>>>() {
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(new f<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     @Override
-                    public rx.d<? extends BizApiResponse<User>> call(Throwable throwable) {
+                    public Observable<? extends BizApiResponse<User>> call(Throwable throwable) {
                         return ErrorHandler.handleError(throwable, activity,
-                                1, new rx.functions.g<String, String, rx.d<BizApiResponse<User>>>() {
+                                1, new Func2<String, String, Observable<BizApiResponse<User>>>() {
                                     @Override
-                                    public rx.d<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
+                                    public Observable<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
                                         mMobileLoginMap.put("captcha_v_token", captchaVToken);
                                         mMobileLoginMap.put("captcha_code", captchaCode);
                                         return EPassportApiClient.getInstance()
                                                 .loginWithMobile(mMobileLoginMap)
-                                                .a(NetworkSchedulers.apiTransformerRetry())
-                                                .b(rx.schedulers.a.c());
+                                                .compose(NetworkSchedulers.responseTransformer())
+                                                .subscribeOn(Schedulers.io());
                                     }
                                 });
                     }
                 })
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<BizApiResponse<User>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<BizApiResponse<User>>(activity) {
                     @Override
                     protected void onSuccess(BizApiResponse<User> response) {
                         User user = response.getData();
@@ -828,12 +832,12 @@ public class EPassportSDK {
         // The fallback is built before the request starts, so it holds the token as it was then,
         // even if a refresh lands while this call is waiting.
         final RefreshToken expired = generateDefaultErrorToken(context);
-        return CombineUtils.combine(new rx.functions.g<String, String,rx.d<BizApiResponse<RefreshToken>>>() {
+        return CombineUtils.combine(new Func2<String, String,Observable<BizApiResponse<RefreshToken>>>() {
             // Each subscription builds a fresh parameter map, so a refresh never shares state with
             // the login maps or with another refresh. The captcha pair is stored on the global
             // AccountParams before the request is built.
             @Override
-            public rx.d<BizApiResponse<RefreshToken>> call(String captchaCode, String captchaVToken) {
+            public Observable<BizApiResponse<RefreshToken>> call(String captchaCode, String captchaVToken) {
                 AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaVToken(captchaVToken);
@@ -843,16 +847,16 @@ public class EPassportSDK {
                 return EPassportApiClient.getInstance().refreshToken(params);
             }
         })
-                .a(NetworkSchedulers.apiTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.schedulers.a.a())
+                .compose(NetworkSchedulers.apiTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .e(new f<Throwable, RefreshToken>() {
                     @Override
                     public RefreshToken call(Throwable throwable) {
                         return expired;
                     }
                 })
-                .k()
+                .toBlocking()
                 .a(expired);
 
     }
@@ -874,9 +878,9 @@ public class EPassportSDK {
         if (TextUtils.isEmpty(LoginInfoStore.getAccessToken(context)) || TextUtils.isEmpty(LoginInfoStore.getRefreshToken(context))) {
             return;
         }
-        CombineUtils.combine(new rx.functions.g<String, String,rx.d<BizApiResponse<RefreshToken>>>() {
+        CombineUtils.combine(new Func2<String, String,Observable<BizApiResponse<RefreshToken>>>() {
             @Override
-            public rx.d<BizApiResponse<RefreshToken>> call(String captchaCode, String captchaVToken) {
+            public Observable<BizApiResponse<RefreshToken>> call(String captchaCode, String captchaVToken) {
                 AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaVToken(captchaVToken);
@@ -886,10 +890,10 @@ public class EPassportSDK {
                 return  EPassportApiClient.getInstance().refreshToken(params);
             }
         })
-                .a(NetworkSchedulers.apiTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<RefreshToken>(context) {
+                .compose(NetworkSchedulers.apiTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<RefreshToken>(context) {
                     @Override
                     protected void onSuccess(RefreshToken response) {
                         RefreshToken refreshToken = response;
@@ -1033,13 +1037,13 @@ public class EPassportSDK {
     public void setEnv(int env) {
         // An out-of-range index falls back to 0, so it can never index past the host table. Index
         // 4 uses https; every other index uses http.
-        if (env < 0 || env >= EnvironmentHosts.hosts.length) {
+        if (env < 0 || env >= NetworkConstants.hosts.length) {
             env = 0;
         }
         // The scheme and host are set as a pair, and the error-report setup follows them, so all
         // three always point to the same environment.
         EPassportEnv.INSTANCE.setScheme(env == 4 ? "https" : "http");
-        EPassportEnv.INSTANCE.setHost(EnvironmentHosts.hosts[env]);
+        EPassportEnv.INSTANCE.setHost(NetworkConstants.hosts[env]);
         ErrorReportConfig.configure(env);
     }
 

@@ -1,5 +1,7 @@
 package com.meituan.epassport.component;
 
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.epassport.R;
@@ -25,11 +27,11 @@ import rx.schedulers.Schedulers;
  */
 public class ChangePasswordPresenter {
     private IBaseView<BizApiResponse<IntResult>> view;
-    private rx.subscriptions.b subscriptions;
+    private CompositeSubscription subscriptions;
 
     public ChangePasswordPresenter(IBaseView<BizApiResponse<IntResult>> iBaseLoginView) {
         this.view = iBaseLoginView;
-        this.subscriptions = new rx.subscriptions.b();
+        this.subscriptions = new CompositeSubscription();
     }
 
     public void changePassword2(String oldPassword, String newPassword) {
@@ -38,16 +40,16 @@ public class ChangePasswordPresenter {
         hashMap.put("newpassword", newPassword);
         // Loading is shown when the request is subscribed; the result callbacks run on the Android
         // main thread because they touch views.
-        Subscription subscription = CombineUtils.combine(ChangePasswordFunc.create(hashMap)).b(Schedulers.c()).a(AndroidSchedulers.a()).b(ShowLoadingAction.create(this)).a(ChangePasswordSuccessAction.create(this), ChangePasswordErrorAction.create(this));
+        Subscription subscription = CombineUtils.combine(ChangePasswordFunc.create(hashMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(ShowLoadingAction.create(this)).subscribe(ChangePasswordSuccessAction.create(this), ChangePasswordErrorAction.create(this));
         // Kept in the composite so destroy can unsubscribe any request still running.
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
      * The two combined values are written into the global account params before the request is
      * built, so the API call reads them from there.
      */
-    static rx.d requestChangePassword(HashMap hashMap, String first, String second) {
+    static Observable requestChangePassword(HashMap hashMap, String first, String second) {
         AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
         accountParams.setFirstParam(first);
         accountParams.setSecondParam(second);
@@ -79,7 +81,7 @@ public class ChangePasswordPresenter {
         }
         this.view.dismissLoading();
         FragmentActivity activity = this.view.getActivity();
-        ToastUtils.showToast(activity, activity.getString(R.string.network_unavailable_please_check));
+        ToastUtils.show(activity, activity.getString(R.string.network_unavailable_please_check));
     }
 
     /**
@@ -87,7 +89,7 @@ public class ChangePasswordPresenter {
      * dismissLoading runs.
      */
     public void destroy() {
-        this.subscriptions.a();
+        this.subscriptions.unsubscribe();
         this.view.dismissLoading();
     }
 

@@ -32,7 +32,7 @@ public class ObservableTask<T> {
         Observable<T> _source = dataSource.getObservable();
         // Each stream event is passed to the matching ObservableSource method; notifySubscribe
         // calls onSubscribe on the source.
-        return _source.b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(this::notifySubscribe).b(new j<T>() {
+        return _source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::notifySubscribe).subscribe(new j<T>() {
             @Override
             public void onCompleted() {
                 dataSource.onCompleted();

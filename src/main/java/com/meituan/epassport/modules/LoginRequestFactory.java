@@ -41,8 +41,8 @@ public class LoginRequestFactory {
         params.put("captcha_code", code);
         return EPassportApiClient.getInstance()
                 .loginWithAccount(params)
-                .a(NetworkSchedulers.responseTransformer())
-                .b(Schedulers.c());
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -80,8 +80,8 @@ public class LoginRequestFactory {
 
         return EPassportApiClient.getInstance()
                 .loginWithAccount(params)
-                .a(NetworkSchedulers.responseTransformer())
-                .b(Schedulers.c());
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(Schedulers.io());
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.epassport.R;
-import com.meituan.epassport.theme.resources.ThemeResources;
+import com.meituan.epassport.theme.ThemeResources;
 import com.meituan.epassport.utils.ColorUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class StepView extends LinearLayout {
 
     private void initView(Context context) {
         inflater = LayoutInflater.from(context);
-        setBackgroundColor(ContextCompat.getColor(getContext(), ThemeResources.getThemeColorRes()));
+        setBackgroundColor(ContextCompat.getColor(getContext(), ThemeResources.getThemeColor()));
 
     }
 
@@ -209,7 +209,7 @@ public class StepView extends LinearLayout {
             ColorStateList circleTextColor = ColorUtils.createColorStateList(
                     ContextCompat.getColor(this.itemView.getContext(), R.color.biz_normal_step_bg),
                     ContextCompat.getColor(this.itemView.getContext(), R.color.biz_normal_step_bg),
-                    ContextCompat.getColor(this.itemView.getContext(), ThemeResources.getThemeColorRes()));
+                    ContextCompat.getColor(this.itemView.getContext(), ThemeResources.getThemeColor()));
             circleText.setTextColor(circleTextColor);
         }
 

@@ -29,7 +29,7 @@ import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.signup.SignUpContract;
 import com.meituan.epassport.modules.signup.presenter.SignUpPresenter;
 import com.meituan.epassport.network.errorhanding.ErrorHandler;
-import com.meituan.epassport.theme.resource.ThemeResources;
+import com.meituan.epassport.theme.ThemeResources;
 import com.meituan.epassport.track.Tracker;
 import com.meituan.epassport.utils.KeyboardVisibilityWatcher;
 import com.meituan.epassport.utils.LoginInfoStore;

@@ -38,7 +38,7 @@ public class EPassportApiClient implements EPassportApi {
                 .baseUrl("https://auth-primary.example")
                 .callFactory(CallFactoryProvider.getCallFactory())
                 .addConverterFactory(com.meituan.epassport.libcore.network.ConvertFactory.INSTANCE.getGsonConvertFactory())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.c()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addInterceptor(new SignInterceptor())
                 .addInterceptor(new EnvHostInterceptor())
                 .build().create(EPassportApi.class);

@@ -62,13 +62,13 @@ public class AddAccountPresenter implements ObservableTask.ObservableSource<User
         // Only non-null subscriptions are tracked, so dispose can cancel every running attempt.
         Subscription subscription = ObservableTask.create(this).subscribe();
         if (subscription != null) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
     @Override
     public void dispose() {
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 
     /**
@@ -113,7 +113,7 @@ public class AddAccountPresenter implements ObservableTask.ObservableSource<User
                         e.getMaskMobile(), loginParams.get("part_key"),
                         String.valueOf(AccountGlobal.INSTANCE.getOriginalBgSource()), loginParams.get("part_type")
                 );
-                return Observable.c();
+                return Observable.empty();
             }
         }
         return Observable.error(err);
@@ -128,14 +128,14 @@ public class AddAccountPresenter implements ObservableTask.ObservableSource<User
     public Observable<BizApiResponse<User>> getObservable() {
         return CombineUtils
                 .combine(LoginWithAccountFunc.of(this))
-                .a(NetworkSchedulers.responseTransformer())
-                .a(AndroidSchedulers.mainThread())
-                .d(AddAccountErrorFunc.of(this))
-                .a(AndroidSchedulers.mainThread())
-                .d(LoginFailureFunc.of(this))
-                .a(Schedulers.c())
-                .a(SaveUserFunc.of(this))
-                .a(AndroidSchedulers.mainThread());
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(AddAccountErrorFunc.of(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(LoginFailureFunc.of(this))
+                .observeOn(Schedulers.io())
+                .filter(SaveUserFunc.of(this))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     Observable<BizApiResponse<User>> handleAddAccountError(Throwable throwable) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.epassport.R;
-import com.meituan.epassport.theme.resources.ThemeResources;
+import com.meituan.epassport.theme.ThemeResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -85,7 +85,7 @@ public class PopupListWindow<T> {
             ListView listView = popupWindow.getListView();
             if (listView != null) {
                 // Item clicks are subscribed on each show, after show() creates the list view.
-                RxAdapterView.a(listView).c(new Action1() {
+                RxAdapterView.itemClicks(listView).subscribe(new Action1() {
                     @Override
                     public void call(Object integer) {
                         onItemClick((Integer) integer);

@@ -46,7 +46,7 @@ public class ErrorTransform {
                     SdkLogger.log("ErrorTransform", e.getMessage());
                     return Observable.error(e);
                 }
-                return Observable.c();
+                return Observable.empty();
             }
         }
 
@@ -82,7 +82,7 @@ public class ErrorTransform {
                     } catch (EpassportException e) {
                         return Observable.error(e);
                     }
-                    return Observable.c();
+                    return Observable.empty();
                 default: break;
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.core.view.ViewUtils;
-import com.meituan.epassport.theme.config.ThemeResources;
+import com.meituan.epassport.theme.ThemeResources;
 
 /**
  * One page of the login pager, holding tenant, username and password inputs.

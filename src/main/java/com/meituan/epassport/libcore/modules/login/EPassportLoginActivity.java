@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.Window;
 
 import com.meituan.epassport.R;
-import com.meituan.epassport.theme.config.ThemeResources;
-import com.meituan.epassport.utils.UiChangeHelper;
+import com.meituan.epassport.theme.ThemeResources;
+import com.meituan.epassport.utils.KeyboardVisibilityWatcher;
 
 /**
  * Hosts the login fragment and lifts the content when the helper reports a visibility change.
  */
-public class EPassportLoginActivity extends AppCompatActivity implements UiChangeHelper.OnVisibilityChangedListener {
+public class EPassportLoginActivity extends AppCompatActivity implements KeyboardVisibilityWatcher.OnVisibilityChangedListener {
 
     private View mRootView;
     private int animateY;
@@ -35,9 +35,9 @@ public class EPassportLoginActivity extends AppCompatActivity implements UiChang
         // Committed now, allowing state loss, so the fragment is attached at once even if state
         // was already saved.
         fragmentManager.beginTransaction().replace(R.id.container, contentFragment).commitNowAllowingStateLoss();
-        UiChangeHelper uiChangeHelper = new UiChangeHelper();
-        uiChangeHelper.attach(this);
-        uiChangeHelper.setListener(this);
+        KeyboardVisibilityWatcher uiChangeHelper = new KeyboardVisibilityWatcher();
+        uiChangeHelper.register(this);
+        uiChangeHelper.setOnVisibilityChangedListener(this);
     }
 
     @Override

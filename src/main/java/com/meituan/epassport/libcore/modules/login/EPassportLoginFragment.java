@@ -19,13 +19,13 @@ import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.AccountGlobal;
-import com.meituan.epassport.core.error.ExceptionConverter;
+import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.view.extra.TabIndicator;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
-import com.meituan.epassport.theme.config.ThemeResources;
+import com.meituan.epassport.theme.ThemeResources;
 import com.meituan.epassport.utils.ActivityUtils;
-import com.meituan.epassport.utils.MobileUtils;
+import com.meituan.epassport.utils.ValidationUtils;
 import com.meituan.epassport.widgets.ForgetDialog;
 
 import java.util.ArrayList;
@@ -75,20 +75,20 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         tabIndicator.setViewPager(viewPager);
 
         // 登录
-        RxView.a(view.findViewById(R.id.login_btn))
-                .c(1, TimeUnit.SECONDS)
-                .c(LoginClickAction.create(this));
+        RxView.clicks(view.findViewById(R.id.login_btn))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(LoginClickAction.create(this));
 
         // 关闭
-        RxView.a(view.findViewById(R.id.close_btn))
-                .c(1, TimeUnit.SECONDS)
-                .c(CloseClickAction.create(this));
+        RxView.clicks(view.findViewById(R.id.close_btn))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(CloseClickAction.create(this));
 
         // 忘记域
         forgetTenantView = view.findViewById(R.id.forget_tenant_tv);
-        RxView.a(forgetTenantView)
-                .c(1, TimeUnit.SECONDS)
-                .c(ForgetTenantClickAction.create(this));
+        RxView.clicks(forgetTenantView)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(ForgetTenantClickAction.create(this));
 
         // The forget-tenant link is shown only when the account params carry a non-zero biz type.
         boolean showTenant = AccountGlobal.INSTANCE.getAccountParams().getBizType() != 0;
@@ -99,9 +99,9 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         }
 
         // bottom
-        RxView.a(view.findViewById(R.id.forget_account_tv))
-                .c(1, TimeUnit.SECONDS)
-                .c(ForgetAccountClickAction.create(this));
+        RxView.clicks(view.findViewById(R.id.forget_account_tv))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(ForgetAccountClickAction.create(this));
 
         // 注册
         registerWarningView = (TextView) view.findViewById(R.id.register_warning_tv);
@@ -112,9 +112,9 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if(ThemeResources.showRegister()){
             registerWarningView.setVisibility(View.VISIBLE);
             registerWarningView.setClickable(true);
-            RxView.a(registerWarningView)
-                    .c(1, TimeUnit.SECONDS)
-                    .c(RegisterClickAction.create(this));
+            RxView.clicks(registerWarningView)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(RegisterClickAction.create(this));
             registerWarningView.setTextColor(ContextCompat.getColor(getContext(), ThemeResources.getThemeColor()));
         } else {
             registerWarningView.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if (TextUtils.isEmpty(phone)) {
             showToast(R.string.epassport_mobile_can_not_be_null);
             return false;
-        } else if (!MobileUtils.isValidMobile(phone)) {
+        } else if (!ValidationUtils.isValidMobile(phone)) {
             showToast(R.string.epassport_mobile_illegle);
             return false;
         }
@@ -241,7 +241,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
             return;
         }
 
-        EpassportException exception = ExceptionConverter.getInstance().convert(throwable);
+        EpassportException exception = ErrorConverter.getInstance().convert(throwable);
         // A callback returning true means the host has handled the error, and no toast is shown.
         if (CallbackManager.getInstance().getLoginCallback().onLoginError(getActivity(), exception)) return;
         // The converted exception may be null, and it is only shown when it allows display.
@@ -269,7 +269,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if(ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        EpassportException exception = ExceptionConverter.getInstance().convert(throwable);
+        EpassportException exception = ErrorConverter.getInstance().convert(throwable);
         if (CallbackManager.getInstance().getLoginCallback().onSmsError(getActivity(), exception)) return;
         if (exception != null && exception.isShow()) {
             showToast(exception.getShowMessage());

@@ -1,6 +1,9 @@
 package com.meituan.epassport.libcore.modules.login;
 
-import com.meituan.epassport.core.extra.UserStore;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.meituan.epassport.libcore.modules.base.ErrorTransform;
 import com.meituan.epassport.libcore.network.EPassportApiClient;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
@@ -23,7 +26,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     /**
      * Holds every request started here, so unsubscribing it cancels them all.
      */
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public LoginPresenterImpl(LoginView view) {
         // Fails fast here, because every method dereferences view without a check.
@@ -36,7 +39,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     public void loginWithAccount(String phone, String password, String loginCaptcha, int captchaCount) {
         // Does nothing if the host activity is invalid, so no request starts and no loading UI is
         // shown.
-        if (ActivityUtils.isActivityInvalid(view.getFragmentActivity())) {
+        if (ActivityUtils.isInvalid(view.getFragmentActivity())) {
             return;
         }
         AccountLoginInfo account = AccountLoginInfo.createAccount(phone, password, loginCaptcha, captchaCount, false);
@@ -44,7 +47,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     public void loginWithMobile2(int interCode, String mobile, String smsCode) {
-        if (ActivityUtils.isActivityInvalid(view.getFragmentActivity())) {
+        if (ActivityUtils.isInvalid(view.getFragmentActivity())) {
             return;
         }
         MobileLoginInfo loginInfo = MobileLoginInfo.createMobile(interCode, mobile, smsCode, false);
@@ -59,20 +62,20 @@ public class LoginPresenterImpl implements LoginPresenter {
         view.showLoading();
         // Network work subscribes on an Rx scheduler and callbacks observe on the Android main
         // thread; the error function may turn a failure into a new observable.
-        subscriptions.a(EPassportApiClient.getInstance()
+        subscriptions.add(EPassportApiClient.getInstance()
                 .loginWithMobile(params)
-                .a(NetworkSchedulers.bizResponseTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .d(MobileLoginErrorFunc.create(this, params))
-                .a(MobileLoginSuccessAction.create(this),
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(MobileLoginErrorFunc.create(this, params))
+                .subscribe(MobileLoginSuccessAction.create(this),
                         MobileLoginFailureAction.create(this)));
     }
 
     /**
      * Hides loading before delegating, since a resent request shows loading again on its own.
      */
-    rx.d handleMobileLoginError(Map params, Throwable error) {
+    Observable handleMobileLoginError(Map params, Throwable error) {
         view.hideLoading();
         return ErrorTransform.handleError(view.getFragmentActivity(), error, params,
                 MobileLoginRequestAction.create(this));
@@ -81,7 +84,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     final void onMobileLoginSuccess(BizApiResponse response) {
         view.hideLoading();
         // The user is stored before the view is told, so the view can read it in onLoginSuccess.
-        UserStore.saveUser(view.getFragmentActivity(), (User) response.getData());
+        LoginInfoStore.saveUser(view.getFragmentActivity(), (User) response.getData());
         view.onLoginSuccess((User) response.getData());
     }
 
@@ -103,7 +106,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     public void sendSmsCode(int interCode, String mobile) {
-        if (ActivityUtils.isActivityInvalid(view.getFragmentActivity())) {
+        if (ActivityUtils.isInvalid(view.getFragmentActivity())) {
             return;
         }
         RetrieveInfo info = RetrieveInfo.createMobile(interCode, mobile, false);
@@ -115,16 +118,16 @@ public class LoginPresenterImpl implements LoginPresenter {
      */
     void doSendSms(final Map<String, String> params) {
         view.showLoading();
-        subscriptions.a(EPassportApiClient.getInstance()
+        subscriptions.add(EPassportApiClient.getInstance()
                 .sendMobileLoginSmsV2(params)
-                .a(NetworkSchedulers.bizResponseTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .d(SmsErrorFunc.create(this, params))
-                .a(SmsSuccessAction.create(this), SmsFailureAction.create(this)));
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(SmsErrorFunc.create(this, params))
+                .subscribe(SmsSuccessAction.create(this), SmsFailureAction.create(this)));
     }
 
-    rx.d handleSmsError(Map params, Throwable error) {
+    Observable handleSmsError(Map params, Throwable error) {
         view.hideLoading();
         return ErrorTransform.handleError(view.getFragmentActivity(), error, params, SmsRequestAction.create(this));
     }
@@ -149,23 +152,23 @@ public class LoginPresenterImpl implements LoginPresenter {
      */
     private void doAccountLogin(AccountLoginInfo info, Map<String, String> params) {
         view.showLoading();
-        subscriptions.a(EPassportApiClient.getInstance()
+        subscriptions.add(EPassportApiClient.getInstance()
                 .loginWithAccountV2(params)
-                .a(NetworkSchedulers.bizResponseTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .d(AccountLoginErrorFunc.create(this, params, info))
-                .d(AccountLoginRetryFunc.create(this, params, info))
-                .a(LoginResponseFunc.create(this))
-                .a(LoginResponseCheckFunc.create(this))
-                .a(AccountLoginSuccessAction.create(this, info),
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(AccountLoginErrorFunc.create(this, params, info))
+                .onErrorResumeNext(AccountLoginRetryFunc.create(this, params, info))
+                .filter(LoginResponseFunc.create(this))
+                .filter(LoginResponseCheckFunc.create(this))
+                .subscribe(AccountLoginSuccessAction.create(this, info),
                         LoginFailureAction.create(this)));
     }
 
     /**
      * Errors here retry through AccountLoginRetryAction with the params that the handler supplies.
      */
-    final rx.d handleAccountLoginError(Map params, AccountLoginInfo info, Throwable error) {
+    final Observable handleAccountLoginError(Map params, AccountLoginInfo info, Throwable error) {
         view.hideLoading();
         return ErrorTransform.handleError(view.getFragmentActivity(), error, params,
                 AccountLoginRetryAction.create(this, info));
@@ -178,7 +181,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         doAccountLogin(info, params);
     }
 
-    rx.d handleAccountLoginErrorRetry(Map params, AccountLoginInfo info, Throwable error) {
+    Observable handleAccountLoginErrorRetry(Map params, AccountLoginInfo info, Throwable error) {
         view.hideLoading();
         return ErrorTransform.handleLoginError(view.getFragmentActivity(), error, params,
                 AccountLoginMergeAction.create(this, params, info));
@@ -208,7 +211,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * Strict check used by the account chain; its success callback also notifies the view.
      */
     Boolean checkLoginResponseStrict(BizApiResponse response) {
-        return NetworkSchedulers.checkResponseStrict(view, response, LoginSuccessAction.create(this));
+        return NetworkSchedulers.checkResponse(view, response, LoginSuccessAction.create(this));
     }
 
     void notifyLoginSuccess(User user) {
@@ -221,7 +224,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      */
     void onAccountLoginSuccess(AccountLoginInfo info, BizApiResponse response) {
         view.hideLoading();
-        UserStore.saveUser(view.getFragmentActivity(), (User) response.getData());
+        LoginInfoStore.saveUser(view.getFragmentActivity(), (User) response.getData());
         LoginInfoStore.saveLoginInfo(view.getFragmentActivity(), info);
         view.onLoginSuccess((User) response.getData());
     }

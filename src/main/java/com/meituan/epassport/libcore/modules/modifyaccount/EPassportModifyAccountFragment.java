@@ -1,5 +1,7 @@
 package com.meituan.epassport.libcore.modules.modifyaccount;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.view.RxView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -15,12 +17,12 @@ import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.core.error.ErrorTranslator;
+import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.utils.ActivityUtils;
-import com.meituan.epassport.utils.RuleUtils;
+import com.meituan.epassport.utils.ValidationUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,14 +71,14 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         //设置完成按钮监听
         completeButton.setOnClickListener(ModifyAccountSubmitClickListener.create(this));
         //进行时间限制
-        com.jakewharton.rxbinding.view.b.a(completeButton)
-                .c(1L, TimeUnit.SECONDS)
-                .c(ModifyAccountSubmitAction.create(this));
+        RxView.clicks(completeButton)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(ModifyAccountSubmitAction.create(this));
 
         // 输入为空时禁用完成按钮
-        com.jakewharton.rxbinding.widget.c.a(userAccountInput)
+        RxTextView.textChanges(userAccountInput)
                 .c(ModifyAccountNotEmptyFunc.getInstance())
-                .c(ModifyAccountButtonEnabler.create(completeButton));
+                .subscribe(ModifyAccountButtonEnabler.create(completeButton));
     }
 
 
@@ -84,7 +86,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
      * Finishes the activity only while it is alive; a destroyed or null activity is left alone.
      */
     void finishIfDetached(View v) {
-        if (!ActivityUtils.isActivityDestroyed(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             getActivity().finish();
         }
     }
@@ -122,7 +124,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         if (TextUtils.isEmpty(ViewUtils.getText((TextView) userAccountInput))) {
             showToast(R.string.epassport_login_can_not_be_null);
             return false;
-        } else if (!RuleUtils.isValidUsername(ViewUtils.getText((TextView) userAccountInput))) {
+        } else if (!ValidationUtils.isValidLogin(ViewUtils.getText((TextView) userAccountInput))) {
             showToast(R.string.epassport_username_rule);
             return false;
         }
@@ -149,7 +151,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
     public void onChangeSuccess() {
         // Results may arrive after the activity is gone, so the destroyed check guards every use
         // of getActivity.
-        if (!ActivityUtils.isActivityDestroyed(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             // A registered callback that returns true takes over, and then no toast appears and
             // the activity stays open.
             if (!CallbackManager.getInstance().getAccountChangeCallback().handle(getActivity())) {
@@ -161,9 +163,9 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
 
     @Override
     public void showError(Throwable throwable) {
-        if (!ActivityUtils.isActivityDestroyed(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             // The translation may yield null, which the check below tolerates by showing nothing.
-            EpassportException epassportException = ErrorTranslator.getInstance().translate(throwable);
+            EpassportException epassportException = ErrorConverter.getInstance().convert(throwable);
             if (!CallbackManager.getInstance().getAccountChangeCallback().handle(getActivity(), epassportException)) {
                 if (epassportException != null && epassportException.isShow()) {
                     showToast(epassportException.getShowMessage());

@@ -1,16 +1,17 @@
 package com.meituan.epassport.libcore.modules.modifyaccount;
 
+import rx.functions.Action1;
 /**
  * Routes any request failure to the presenter, which hides loading and shows the error.
  */
-public final class ModifyAccountChangeErrorAction implements rx.functions.b<Throwable> {
+public final class ModifyAccountChangeErrorAction implements Action1<Throwable> {
     private final ModifyAccountPresenterImpl presenter;
 
     private ModifyAccountChangeErrorAction(ModifyAccountPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    public static rx.functions.b<Throwable> create(ModifyAccountPresenterImpl presenter) {
+    public static Action1<Throwable> create(ModifyAccountPresenterImpl presenter) {
         return new ModifyAccountChangeErrorAction(presenter);
     }
 

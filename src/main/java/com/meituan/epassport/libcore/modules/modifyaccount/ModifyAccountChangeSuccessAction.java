@@ -1,12 +1,13 @@
 package com.meituan.epassport.libcore.modules.modifyaccount;
 
+import rx.functions.Action1;
 import com.meituan.epassport.network.model.BizApiResponse;
 
 /**
  * Carries the submitted name so the success path can store exactly what was sent, not the current
  * field text.
  */
-public final class ModifyAccountChangeSuccessAction implements rx.functions.b<BizApiResponse> {
+public final class ModifyAccountChangeSuccessAction implements Action1<BizApiResponse> {
     private final ModifyAccountPresenterImpl presenter;
     private final String newLogin;
 
@@ -15,7 +16,7 @@ public final class ModifyAccountChangeSuccessAction implements rx.functions.b<Bi
         this.newLogin = newLogin;
     }
 
-    public static rx.functions.b<BizApiResponse> create(ModifyAccountPresenterImpl presenter, String newLogin) {
+    public static Action1<BizApiResponse> create(ModifyAccountPresenterImpl presenter, String newLogin) {
         return new ModifyAccountChangeSuccessAction(presenter, newLogin);
     }
 

@@ -1,5 +1,8 @@
 package com.meituan.epassport.libcore.modules.modifyaccount;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.utils.LoginInfoStore;
 import com.meituan.epassport.network.NetworkSchedulers;
@@ -15,7 +18,7 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
 
     private ModifyAccountView view;
 
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public ModifyAccountPresenterImpl(ModifyAccountView view) {
         this.view = view;
@@ -38,12 +41,12 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
 
         // Network work runs on the io scheduler, and results are delivered on the Android main
         // thread for view updates.
-        subscriptions.a(EPassportApiClient.getInstance()
+        subscriptions.add(EPassportApiClient.getInstance()
                 .changeAccount(queries)
-                .a(NetworkSchedulers.<BizApiResponse>applyTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .a(ModifyAccountChangeSuccessAction.create(this, user), ModifyAccountChangeErrorAction.create(this)));
+                .compose(NetworkSchedulers.<BizApiResponse>responseTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ModifyAccountChangeSuccessAction.create(this, user), ModifyAccountChangeErrorAction.create(this)));
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.meituan.epassport.libcore.modules.modifyaccount;
 
+import rx.functions.Action1;
 /**
  * Receives throttled click events from the button stream; the Void value carries no data and is
  * only passed on.
  */
-public final class ModifyAccountSubmitAction implements rx.functions.b<Void> {
+public final class ModifyAccountSubmitAction implements Action1<Void> {
     private final EPassportModifyAccountFragment fragment;
 
     private ModifyAccountSubmitAction(EPassportModifyAccountFragment fragment) {
@@ -12,7 +13,7 @@ public final class ModifyAccountSubmitAction implements rx.functions.b<Void> {
 
     }
 
-    public static rx.functions.b<Void> create(EPassportModifyAccountFragment fragment) {
+    public static Action1<Void> create(EPassportModifyAccountFragment fragment) {
         return new ModifyAccountSubmitAction(fragment);
     }
 

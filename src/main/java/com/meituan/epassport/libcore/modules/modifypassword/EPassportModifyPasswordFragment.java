@@ -1,5 +1,6 @@
 package com.meituan.epassport.libcore.modules.modifypassword;
 
+import com.jakewharton.rxbinding.view.RxView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -13,12 +14,12 @@ import android.widget.TextView;
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.core.error.ErrorTranslator;
+import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.utils.ActivityUtils;
-import com.meituan.epassport.utils.RuleUtils;
+import com.meituan.epassport.utils.ValidationUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,9 +65,9 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
 
         // Only the first click in each one-second window submits; the button is never disabled for
         // empty input.
-        com.jakewharton.rxbinding.view.b.a(completeButton)
-                .c(1L, TimeUnit.SECONDS)
-                .c(ModifyPasswordSubmitAction.create(this));
+        RxView.clicks(completeButton)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(ModifyPasswordSubmitAction.create(this));
 
         actionBar = (SimpleActionBar) view.findViewById(R.id.action_bar);
 
@@ -79,7 +80,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
     }
 
     void onBackClicked(View v) {
-        if(!ActivityUtils.isActivityDestroyed(getActivity())){
+        if(!ActivityUtils.isInvalid(getActivity())){
             getActivity().finish();
         }
     }
@@ -103,7 +104,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
             showToast("请输入新密码");
             return false;
         }
-        if (!RuleUtils.isValidPassword(ViewUtils.getText(newPwdInput))) {
+        if (!ValidationUtils.isValidPassword(ViewUtils.getText(newPwdInput))) {
             showToast(R.string.epassport_password_rule);
             return false;
         }
@@ -114,7 +115,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
     @Override
     public void onChangeSuccess() {
 
-        if (!ActivityUtils.isActivityDestroyed(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             // A registered callback that returns true takes over, so there is no toast and no
             // finish.
             if (!CallbackManager.getInstance().getPasswordChangeCallback().handle(getActivity())) {
@@ -127,10 +128,10 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
     @Override
     public void showError(Throwable throwable) {
         // Returns early when the activity is gone, since later steps rely on it.
-        if (ActivityUtils.isActivityDestroyed(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        EpassportException epassportException = ErrorTranslator.getInstance().translate(throwable);
+        EpassportException epassportException = ErrorConverter.getInstance().convert(throwable);
         if (!CallbackManager.getInstance().getPasswordChangeCallback().handle(getActivity(), epassportException)) {
             if (epassportException != null && epassportException.isShow()) {
                 showToast(epassportException.getShowMessage());

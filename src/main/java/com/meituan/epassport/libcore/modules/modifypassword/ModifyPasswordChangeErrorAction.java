@@ -1,9 +1,10 @@
 package com.meituan.epassport.libcore.modules.modifypassword;
 
+import rx.functions.Action1;
 /**
  * Routes any request failure to the presenter for display.
  */
-public final class ModifyPasswordChangeErrorAction implements rx.functions.b<Throwable> {
+public final class ModifyPasswordChangeErrorAction implements Action1<Throwable> {
     private final ModifyPasswordPresenterImpl presenter;
 
     private ModifyPasswordChangeErrorAction(ModifyPasswordPresenterImpl presenter) {
@@ -11,7 +12,7 @@ public final class ModifyPasswordChangeErrorAction implements rx.functions.b<Thr
 
     }
 
-    public static rx.functions.b<Throwable> create(ModifyPasswordPresenterImpl presenter) {
+    public static Action1<Throwable> create(ModifyPasswordPresenterImpl presenter) {
         return new ModifyPasswordChangeErrorAction(presenter);
     }
 

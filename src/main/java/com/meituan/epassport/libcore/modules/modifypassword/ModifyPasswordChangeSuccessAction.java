@@ -1,11 +1,12 @@
 package com.meituan.epassport.libcore.modules.modifypassword;
 
+import rx.functions.Action1;
 import com.meituan.epassport.network.model.BizApiResponse;
 
 /**
  * Routes a successful response to the presenter; the response itself goes unused afterwards.
  */
-public final class ModifyPasswordChangeSuccessAction implements rx.functions.b<BizApiResponse> {
+public final class ModifyPasswordChangeSuccessAction implements Action1<BizApiResponse> {
     private final ModifyPasswordPresenterImpl presenter;
 
     private ModifyPasswordChangeSuccessAction(ModifyPasswordPresenterImpl presenter) {
@@ -13,7 +14,7 @@ public final class ModifyPasswordChangeSuccessAction implements rx.functions.b<B
 
     }
 
-    public static rx.functions.b<BizApiResponse> create(ModifyPasswordPresenterImpl presenter) {
+    public static Action1<BizApiResponse> create(ModifyPasswordPresenterImpl presenter) {
         return new ModifyPasswordChangeSuccessAction(presenter);
     }
 

@@ -1,5 +1,8 @@
 package com.meituan.epassport.libcore.modules.modifypassword;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.network.NetworkSchedulers;
 import com.meituan.epassport.libcore.network.EPassportApiClient;
@@ -14,7 +17,7 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter {
 
     private ModifyPasswordView view;
 
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     public ModifyPasswordPresenterImpl(ModifyPasswordView view) {
@@ -29,12 +32,12 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter {
         queries.put("newpassword", newPwd);
 
         // Network work runs on the io scheduler, and callbacks run on the Android main thread.
-        subscriptions.a(EPassportApiClient.getInstance()
+        subscriptions.add(EPassportApiClient.getInstance()
                 .changePassword(queries)
-                .a(NetworkSchedulers.<BizApiResponse>applyTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .a(ModifyPasswordChangeSuccessAction.create(this), ModifyPasswordChangeErrorAction.create(this)));
+                .compose(NetworkSchedulers.<BizApiResponse>responseTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ModifyPasswordChangeSuccessAction.create(this), ModifyPasswordChangeErrorAction.create(this)));
     }
 
     void onChangeSucceeded(BizApiResponse response) {

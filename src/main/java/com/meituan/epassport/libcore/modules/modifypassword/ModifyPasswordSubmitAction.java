@@ -1,9 +1,10 @@
 package com.meituan.epassport.libcore.modules.modifypassword;
 
+import rx.functions.Action1;
 /**
  * Receives throttled click events; the Void value is only forwarded.
  */
-public final class ModifyPasswordSubmitAction implements rx.functions.b<Void> {
+public final class ModifyPasswordSubmitAction implements Action1<Void> {
     private final EPassportModifyPasswordFragment fragment;
 
     private ModifyPasswordSubmitAction(EPassportModifyPasswordFragment fragment) {
@@ -11,7 +12,7 @@ public final class ModifyPasswordSubmitAction implements rx.functions.b<Void> {
 
     }
 
-    public static rx.functions.b<Void> create(EPassportModifyPasswordFragment fragment) {
+    public static Action1<Void> create(EPassportModifyPasswordFragment fragment) {
         return new ModifyPasswordSubmitAction(fragment);
     }
 

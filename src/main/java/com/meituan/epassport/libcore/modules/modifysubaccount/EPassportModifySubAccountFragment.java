@@ -179,7 +179,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
      */
     private boolean validateInput() {
         if (!TextUtils.isEmpty(getPassword()) || !TextUtils.isEmpty(getConfirmPassword())) {
-            if (!ValidationUtils.isPasswordValid(getPassword())) {
+            if (!ValidationUtils.isValidPassword(getPassword())) {
                 showToast(R.string.epassport_password_rule);
                 return false;
             }
@@ -191,7 +191,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
             }
         }
 
-        if (!ValidationUtils.isMobileValid(getMobile())) {
+        if (!ValidationUtils.isValidMobile(getMobile())) {
             showToast(R.string.epassport_mobile_illegle);
             return false;
         }

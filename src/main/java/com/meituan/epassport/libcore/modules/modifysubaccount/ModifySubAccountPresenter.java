@@ -1,8 +1,8 @@
 package com.meituan.epassport.libcore.modules.modifysubaccount;
 
-import com.meituan.epassport.libcore.ui.BasePresenter;
+import com.meituan.epassport.libcore.ui.LoadableView;
 
-public interface ModifySubAccountPresenter  extends BasePresenter {
+public interface ModifySubAccountPresenter  extends LoadableView {
 
     /**
      * This looks up the sub-account with the current login token.

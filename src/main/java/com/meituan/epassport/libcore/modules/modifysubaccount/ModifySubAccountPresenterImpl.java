@@ -38,7 +38,7 @@ public class ModifySubAccountPresenterImpl implements ModifySubAccountPresenter 
         view.showLoading();
         subscriptions.add(
                 EPassportApiClient.getInstance().querySubAccInfo(loginToken, accountId)
-                        .compose(NetworkSchedulers.transformer())
+                        .compose(NetworkSchedulers.responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(QuerySuccessAction.create(this), QueryFailureAction.create(this)));
@@ -124,7 +124,7 @@ public class ModifySubAccountPresenterImpl implements ModifySubAccountPresenter 
         view.showLoading();
         subscriptions.add(
                 EPassportApiClient.getInstance().modifySub(params)
-                        .compose(NetworkSchedulers.transformer())
+                        .compose(NetworkSchedulers.responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(ModifyErrorHandler.create(this, params))

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.Window;
 
 import com.meituan.epassport.R;
-import com.meituan.epassport.utils.KeyboardVisibilityHelper;
+import com.meituan.epassport.utils.KeyboardVisibilityWatcher;
 
 /**
  * Hosts the register fragment and lifts the whole container while the soft keyboard is shown, so
  * the lower inputs stay visible.
  */
-public class EPassportRegisterActivity extends AppCompatActivity implements KeyboardVisibilityHelper.OnVisibilityChangedListener {
+public class EPassportRegisterActivity extends AppCompatActivity implements KeyboardVisibilityWatcher.OnVisibilityChangedListener {
 
     private View mRootView;
     private int animateY;
@@ -29,8 +29,8 @@ public class EPassportRegisterActivity extends AppCompatActivity implements Keyb
         getSupportFragmentManager().beginTransaction().replace(R.id.container,
                 EPassportRegisterFragment.newInstance()).commitNowAllowingStateLoss();
 
-        KeyboardVisibilityHelper keyboardVisibilityHelper = new KeyboardVisibilityHelper();
-        keyboardVisibilityHelper.attach(this);
+        KeyboardVisibilityWatcher keyboardVisibilityHelper = new KeyboardVisibilityWatcher();
+        keyboardVisibilityHelper.register(this);
         keyboardVisibilityHelper.setOnVisibilityChangedListener(this);
         animateY = getResources().getDimensionPixelSize(R.dimen.dp_84);
         mRootView = findViewById(R.id.container);

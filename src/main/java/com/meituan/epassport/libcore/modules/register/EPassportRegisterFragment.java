@@ -84,23 +84,23 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
         showCountryPopup(view.findViewById(R.id.mobile_container));
 
         // Clicks are throttled to one per second so repeated taps send only one request.
-        RxView.a(view.findViewById(R.id.inter_code_container))
-                .c(1, TimeUnit.SECONDS)
-                .c(ignored -> onInterCodeContainerClick((Void) ignored));
+        RxView.clicks(view.findViewById(R.id.inter_code_container))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(ignored -> onInterCodeContainerClick((Void) ignored));
 
         getCodeButton = (CountdownButton) view.findViewById(R.id.button_getCode);
 
         getCodeButton.setCompletionListener(() -> onCountdownFinished());
 
-        RxView.a(getCodeButton).c(1, TimeUnit.SECONDS).c(ignored -> onGetCodeClick((Void) ignored));
+        RxView.clicks(getCodeButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(ignored -> onGetCodeClick((Void) ignored));
 
         SimpleActionBar actionBar = (SimpleActionBar) view.findViewById(R.id.action_bar);
         actionBar.setLeftImage(v -> onBackClick(v));
 
         //点击注册
         registerButton = view.findViewById(R.id.register_btn);
-        RxView.a(registerButton)
-                .c(1, TimeUnit.SECONDS).c(ignored -> onRegisterClick((Void) ignored));
+        RxView.clicks(registerButton)
+                .throttleFirst(1, TimeUnit.SECONDS).subscribe(ignored -> onRegisterClick((Void) ignored));
     }
 
     /**
@@ -227,7 +227,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
     public void onSmsCodeSent() {
         // Results can arrive after the activity is gone; each callback returns early in that case
         // so no toast or callback touches a dead activity.
-        if (ActivityUtils.isActivityUnavailable(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
@@ -239,7 +239,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
 
     @Override
     public void onSmsCodeError(Throwable throwable) {
-        if (ActivityUtils.isActivityUnavailable(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
@@ -257,7 +257,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
 
     @Override
     public void onRegisterSuccess(User user) {
-        if (ActivityUtils.isActivityUnavailable(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
@@ -273,7 +273,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
 
     @Override
     public void onRegisterError(Throwable throwable) {
-        if (ActivityUtils.isActivityUnavailable(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
@@ -337,7 +337,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
     }
 
     private void finishActivity() {
-        if (ActivityUtils.isActivityUnavailable(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
@@ -349,7 +349,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
      * 初始化国家代码下拉弹框
      */
     private void showCountryPopup(View anchor) {
-        if (ActivityUtils.isActivityUnavailable(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 

@@ -50,13 +50,13 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         view.showLoading();
         // The request runs on the network schedulers and results are delivered on the main thread,
         // so view callbacks may touch widgets.
-        subscriptions.a(
+        subscriptions.add(
                 EPassportApiClient.getInstance()
                         .sendSmsCode(params)
-                        .a(NetworkSchedulers.applySchedulers())
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .d(throwable -> handleSmsError(params, throwable))
+                        .compose(NetworkSchedulers.responseTransformer())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(throwable -> handleSmsError(params, throwable))
                         .a((Action1<BizApiResponse>) this::onSmsCodeSuccess,
                                 throwable -> this.onSmsCodeFailure(throwable)));
     }
@@ -108,12 +108,12 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         view.showLoading();
         // Unlike the SMS request, a sign-up failure goes directly to the view with no
         // ErrorTransform step.
-        subscriptions.a(
+        subscriptions.add(
                 EPassportApiClient.getInstance()
                         .signUpV2(params)
-                        .a(NetworkSchedulers.applySchedulers())
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
+                        .compose(NetworkSchedulers.responseTransformer())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a((Action1<BizApiResponse<User>>) this::onSignUpSuccess,
                                 throwable -> onSignUpFailure(throwable)));
     }

@@ -1,11 +1,12 @@
 package com.meituan.epassport.libcore.modules.registersubaccount;
 
+import rx.functions.FuncN;
 /**
  * Stateless combiner shared by every caller; returns whether all latest input texts are non-empty.
  */
 public final class AllFilledFunc
-        implements rx.functions.i {
-    public static rx.functions.i getInstance() {
+        implements FuncN {
+    public static FuncN getInstance() {
         return INSTANCE;
     }
 

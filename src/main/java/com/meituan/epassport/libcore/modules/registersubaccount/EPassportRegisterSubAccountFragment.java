@@ -1,5 +1,8 @@
 package com.meituan.epassport.libcore.modules.registersubaccount;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.Observable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -21,7 +24,7 @@ import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.network.bean.SubAccountBean;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.utils.ActivityUtils;
-import com.meituan.epassport.utils.InputValidator;
+import com.meituan.epassport.utils.ValidationUtils;
 import com.meituan.epassport.utils.SdkLogger;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
 import com.meituan.epassport.widgets.popupListWindow.PopupListWindow;
@@ -90,12 +93,12 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
 
         // Clicks within one second of the last accepted one are dropped, so repeated taps open the
         // popup only once.
-        com.jakewharton.rxbinding.view.b.a(view.findViewById(R.id.international_code_container))
-                .c(1L, TimeUnit.SECONDS).c(ShowCountryCodeAction.create(this));
+        RxView.clicks(view.findViewById(R.id.international_code_container))
+                .throttleFirst(1L, TimeUnit.SECONDS).subscribe(ShowCountryCodeAction.create(this));
 
         // The same one-second throttle keeps double taps from sending two sign-up requests.
-        com.jakewharton.rxbinding.view.b.a(registerButton).c(1L, TimeUnit.SECONDS)
-                .c(RegisterClickAction.create(this));
+        RxView.clicks(registerButton).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(RegisterClickAction.create(this));
 
         actionBar = (SimpleActionBar) view.findViewById(R.id.action_bar);
         actionBar.setLeftImage(BackClickListener.create(this));
@@ -113,7 +116,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
 
     void onBackClick(View v) {
         // Skip finish when the activity is already gone or finishing.
-        if (!ActivityUtils.isActivityInvalid(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             getActivity().finish();
         }
     }
@@ -122,14 +125,14 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
     private void observeInputs() {
         // Order of these streams does not matter; the combiner only checks that each latest value
         // is non-empty.
-        List<rx.d> observables = new ArrayList<>();
-        observables.add(com.jakewharton.rxbinding.widget.c.a(loginInput));
-        observables.add(com.jakewharton.rxbinding.widget.c.a(passwordInput));
-        observables.add(com.jakewharton.rxbinding.widget.c.a(confirmPasswordInput));
-        observables.add(com.jakewharton.rxbinding.widget.c.a(mobileInput));
-        observables.add(com.jakewharton.rxbinding.widget.c.a(nicknameInput));
+        List<Observable> observables = new ArrayList<>();
+        observables.add(RxTextView.textChanges(loginInput));
+        observables.add(RxTextView.textChanges(passwordInput));
+        observables.add(RxTextView.textChanges(confirmPasswordInput));
+        observables.add(RxTextView.textChanges(mobileInput));
+        observables.add(RxTextView.textChanges(nicknameInput));
         // Fires again on every text change, so the button tracks the inputs continuously.
-        rx.d.a(observables, AllFilledFunc.getInstance()).c(SetSubmitEnabledAction.create(this));
+        Observable.combineLatest(observables, AllFilledFunc.getInstance()).subscribe(SetSubmitEnabledAction.create(this));
     }
 
     /**
@@ -165,12 +168,12 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
             return false;
         }
 
-        if (!InputValidator.isValidLogin(getLoginText())) {
+        if (!ValidationUtils.isValidLogin(getLoginText())) {
             showToast(R.string.epassport_username_rule);
             return false;
         }
 
-        if (!InputValidator.isValidPassword(getPasswordText())) {
+        if (!ValidationUtils.isValidPassword(getPasswordText())) {
             showToast(R.string.epassport_password_rule);
             return false;
         }
@@ -181,7 +184,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
             return false;
         }
 
-        if (!InputValidator.isValidMobile(getMobileText())) {
+        if (!ValidationUtils.isValidMobile(getMobileText())) {
             showToast(R.string.epassport_mobile_illegle);
             return false;
         }
@@ -202,7 +205,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
 
     private void initCountryCodePopup(View parent) {
         // Without a live activity the popup cannot be built, leaving countryCodePopup null.
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         if (countryCodePopup == null) {
@@ -278,7 +281,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
     @Override
     public void onRegisterSubAccSuccess(SubAccountBean bean) {
         // The response may arrive after the page is closed; then it is ignored.
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // unless the registered callback handles it, show a toast and close the page
@@ -291,7 +294,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
 
     @Override
     public void onRegisterSubAccFailed(Throwable throwable) {
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         EpassportException exception = ErrorConverter.getInstance().convert(throwable);

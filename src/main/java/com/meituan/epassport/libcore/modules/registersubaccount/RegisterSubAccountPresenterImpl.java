@@ -1,5 +1,9 @@
 package com.meituan.epassport.libcore.modules.registersubaccount;
 
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.libcore.modules.base.ErrorTransform;
@@ -16,7 +20,7 @@ public class RegisterSubAccountPresenterImpl implements RegisterSubAccountPresen
     /**
      * One composite for all requests, including retries, so a single unsubscribe cancels them all.
      */
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public RegisterSubAccountPresenterImpl(RegisterSubAccountView view) {
         this.view = view;
@@ -43,18 +47,18 @@ public class RegisterSubAccountPresenterImpl implements RegisterSubAccountPresen
     void requestSignUp(Map<String, String> params) {
         // Errors go through SignUpErrorFunc first; only what it still emits or rethrows reaches
         // the success or failure action.
-        subscriptions.a(EPassportApiClient.getInstance().signUpSub(params)
-                .a(NetworkSchedulers.applyIoSchedulers())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .d(SignUpErrorFunc.create(this, params))
-                .a(SignUpSuccessAction.create(this), SignUpFailureAction.create(this)));
+        subscriptions.add(EPassportApiClient.getInstance().signUpSub(params)
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(SignUpErrorFunc.create(this, params))
+                .subscribe(SignUpSuccessAction.create(this), SignUpFailureAction.create(this)));
     }
 
     /**
      * Passes the original params so a retry resends exactly the same request.
      */
-    final rx.d handleSignUpError(Map params, Throwable throwable) {
+    final Observable handleSignUpError(Map params, Throwable throwable) {
         return ErrorTransform.handleError(view.getFragmentActivity(), throwable, params,
                 SignUpRequestAction.create(this));
     }

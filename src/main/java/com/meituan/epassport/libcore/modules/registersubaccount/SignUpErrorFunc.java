@@ -1,5 +1,6 @@
 package com.meituan.epassport.libcore.modules.registersubaccount;
 
+import rx.Observable;
 import java.util.Map;
 
 import rx.functions.Func1;
@@ -9,7 +10,7 @@ import rx.functions.Func1;
  * resend.
  */
 public final class SignUpErrorFunc
-        implements Func1<java.lang.Throwable, rx.d> {
+        implements Func1<java.lang.Throwable, Observable> {
     private final RegisterSubAccountPresenterImpl presenter;
     private final Map params;
 
@@ -18,13 +19,13 @@ public final class SignUpErrorFunc
         this.params = params;
     }
 
-    public static Func1<java.lang.Throwable, rx.d> create(RegisterSubAccountPresenterImpl presenter,
+    public static Func1<java.lang.Throwable, Observable> create(RegisterSubAccountPresenterImpl presenter,
                                                          Map params) {
         return new SignUpErrorFunc(presenter, params);
     }
 
     @Override
-    public rx.d call(java.lang.Throwable p1) {
+    public Observable call(java.lang.Throwable p1) {
         return presenter.handleSignUpError(params, p1);
     }
 }

@@ -18,7 +18,7 @@ import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.CountryCodes;
-import com.meituan.epassport.core.error.ErrorHandler;
+import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
@@ -27,7 +27,7 @@ import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.theme.ThemeResources;
 import com.meituan.epassport.utils.ActivityUtils;
-import com.meituan.epassport.utils.PhoneUtils;
+import com.meituan.epassport.utils.ValidationUtils;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
 import com.meituan.epassport.widgets.popupListWindow.PopupListWindow;
 
@@ -143,7 +143,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
         this.mobileLoginContainer = view.findViewById(R.id.mobile_login_container);
 
         this.internationalCodeContainer = view.findViewById(R.id.international_code_container);
-        RxView.a(internationalCodeContainer).c(1, TimeUnit.SECONDS).c(
+        RxView.clicks(internationalCodeContainer).throttleFirst(1, TimeUnit.SECONDS).c(
                 v -> onAreaCodeClick(v));
         this.internationalCodeTv = view.findViewById(R.id.international_code_tv);
         this.internationalCodeArrow = view.findViewById(R.id.international_code_arrow);
@@ -153,20 +153,20 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
         this.smsCodeEdit = view.findViewById(R.id.sms_code);
 
         this.countdownButton = view.findViewById(R.id.countdown_btn);
-        RxView.a(countdownButton).c(1, TimeUnit.SECONDS).c(
+        RxView.clicks(countdownButton).throttleFirst(1, TimeUnit.SECONDS).c(
                 v -> onSendSmsClick(v));
         countdownButton.setCompletionListener(() -> onCountdownFinished());
 
 
         this.switchMethodBtn = view.findViewById(R.id.switch_method_btn);
         switchMethodBtn.setTextColor(
-                ContextCompat.getColor(getContext(), ThemeResources.INSTANCE.getThemeColor()));
-        RxView.a(switchMethodBtn).c(1, TimeUnit.SECONDS).c(
+                ContextCompat.getColor(getContext(), ThemeResources.getThemeColor()));
+        RxView.clicks(switchMethodBtn).throttleFirst(1, TimeUnit.SECONDS).c(
                 v -> onSwitchMethodClick(v));
 
         this.loginBtn = view.findViewById(R.id.login_btn);
-        this.loginBtn.setBackgroundResource(ThemeResources.INSTANCE.getButtonBackground());
-        RxView.a(loginBtn).c(1, TimeUnit.SECONDS).c(
+        this.loginBtn.setBackgroundResource(ThemeResources.getButtonBackground());
+        RxView.clicks(loginBtn).throttleFirst(1, TimeUnit.SECONDS).c(
                 v -> onLoginClick(v));
 
         this.checkBox = view.findViewById(R.id.simple_checkbox);
@@ -174,7 +174,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
 
         View protocolContainer = view.findViewById(R.id.protocol_container);
 
-        RxView.a(protocolContainer).c(1, TimeUnit.SECONDS).c(
+        RxView.clicks(protocolContainer).throttleFirst(1, TimeUnit.SECONDS).c(
                 v -> onProtocolClick(v));
 
         // The popup is built eagerly and anchored to the mobile container, so the area-code click
@@ -217,7 +217,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
 
     private void finishActivity() {
         // Finishing is skipped when the host activity is absent or no longer usable.
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         getActivity().finish();
@@ -273,7 +273,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
 
 
     private void showAreaCodePopup(View container) {
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // The popup instance is reused across calls, but the listener and the item list are set
@@ -309,7 +309,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
     }
 
     private boolean isPhoneValid() {
-        return PhoneUtils.isValidPhone(getPhone());
+        return ValidationUtils.isValidMobile(getPhone());
     }
 
     private int getAreaCode() {
@@ -378,7 +378,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
     public void onSendSmsSuccess(SendSmsResult result) {
         // Results can arrive after the activity is gone, so every callback first checks that it is
         // still valid.
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         showToast("短信发送成功");
@@ -392,10 +392,10 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
 
     @Override
     public void onSendSmsFailure(Throwable e) {
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        EpassportException exception = ErrorHandler.getInstance().toException(e);
+        EpassportException exception = ErrorConverter.getInstance().convert(e);
         // The registered callback gets the first chance to handle the error; a true return
         // suppresses the default toast.
         if (CallbackManager.getInstance().getCallback().handleError(getActivity(), exception)) {
@@ -410,7 +410,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
 
     @Override
     public void onLoginSuccess(User user) {
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         // The default behaviour (toast, then finish) applies only when the callback does not claim
@@ -423,11 +423,11 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
 
     @Override
     public void onLoginFailure(Throwable e) {
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
 
-        EpassportException exception = ErrorHandler.getInstance().toException(e);
+        EpassportException exception = ErrorConverter.getInstance().convert(e);
         if (CallbackManager.getInstance().getCallback().handleLoginError(getActivity(), exception)) {
             return;
         }

@@ -75,18 +75,18 @@ public class WaimaiVerifyPresenterImpl implements WaiMaiVerifyBaseView {
         view.showLoading();
         // The two error functions run in the order given: the general handler first, then the
         // login-specific fallback. Both receive the same params map, so a retry resubmits it.
-        subscriptions.a(
+        subscriptions.add(
                 EPassportApiClient
                         .getInstance()
                         .loginWithAccountV2(params)
-                        .a(NetworkSchedulers.responseTransformer())
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .d(AccountLoginErrorFunc.create(this, params))
-                        .d(AccountFallbackFunc.create(this, params))
-                        .a(AccountResponseCheckFunc.create(this))
-                        .a(ApiResponseMapper.create(this))
-                        .a(ResponseConsumer.create(this), ErrorConsumer.create(this)));
+                        .compose(NetworkSchedulers.responseTransformer())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(AccountLoginErrorFunc.create(this, params))
+                        .onErrorResumeNext(AccountFallbackFunc.create(this, params))
+                        .filter(AccountResponseCheckFunc.create(this))
+                        .filter(ApiResponseMapper.create(this))
+                        .subscribe(ResponseConsumer.create(this), ErrorConsumer.create(this)));
     }
 
     /**
@@ -138,7 +138,7 @@ public class WaimaiVerifyPresenterImpl implements WaiMaiVerifyBaseView {
     }
 
     final Boolean validateAccountResponse(BizApiResponse response) {
-        return NetworkSchedulers.validateResponse(
+        return NetworkSchedulers.checkResponse(
                 view, response, UserLoadedAction.create(this));
     }
 
@@ -184,14 +184,14 @@ public class WaimaiVerifyPresenterImpl implements WaiMaiVerifyBaseView {
      */
     void requestMobileLogin(Map<String, String> params) {
         view.showLoading();
-        subscriptions.a(
+        subscriptions.add(
                 EPassportApiClient.getInstance().loginWithMobile(params)
-                        .a(NetworkSchedulers.responseTransformer()).b(Schedulers.c()).a(AndroidSchedulers.a())
-                        .d(ParamErrorMapper.create(this, params))
-                        .d(ParamErrorMapperAlt.create(this, params))
-                        .a(BizResponseMapper.create(this))
-                        .a(MobileLoginResponseCheck.create(this))
-                        .a(MobileLoginSuccessAction.create(this),
+                        .compose(NetworkSchedulers.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(ParamErrorMapper.create(this, params))
+                        .onErrorResumeNext(ParamErrorMapperAlt.create(this, params))
+                        .filter(BizResponseMapper.create(this))
+                        .filter(MobileLoginResponseCheck.create(this))
+                        .subscribe(MobileLoginSuccessAction.create(this),
                                 MobileLoginFailureAction.create(this)));
     }
 
@@ -233,7 +233,7 @@ public class WaimaiVerifyPresenterImpl implements WaiMaiVerifyBaseView {
      * the view the same way.
      */
     Boolean validateMobileLoginResponse(BizApiResponse response) {
-        return NetworkSchedulers.validateResponse(
+        return NetworkSchedulers.checkResponse(
                 view, response, SmsUserLoadedAction.create(this));
     }
 
@@ -271,11 +271,11 @@ public class WaimaiVerifyPresenterImpl implements WaiMaiVerifyBaseView {
      */
     void sendSmsRequest(Map<String, String> params) {
         view.showLoading();
-        subscriptions.a(
+        subscriptions.add(
                 EPassportApiClient.getInstance().sendMobileLoginSmsV2(params)
-                        .a(NetworkSchedulers.responseTransformer()).b(Schedulers.c()).a(AndroidSchedulers.a())
-                        .d(SmsErrorFunc.create(this, params))
-                        .a(SmsSuccessAction.create(this),
+                        .compose(NetworkSchedulers.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(SmsErrorFunc.create(this, params))
+                        .subscribe(SmsSuccessAction.create(this),
                                 SmsFailureAction.create(this)));
     }
 

@@ -60,19 +60,19 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
         view.smsAlreadySend();
         view.setBtnEnabled(false);
 
-        Observable.a(2L, 1L, TimeUnit.SECONDS).c(new Func1<Long, Integer>() {
+        Observable.interval(2L, 1L, TimeUnit.SECONDS).map(new Func1<Long, Integer>() {
             @Override
             public Integer call(Long aLong) {
                 // Tick n maps to 60 - n, so ticks 0 to 60 show 60 down to 0.
                 return 60 - aLong.intValue();
             }
-        }).h(new Func1<Integer, Boolean>() {
+        }).takeUntil(new Func1<Integer, Boolean>() {
             @Override
             public Boolean call(Integer integer) {
                 // True only at 0, the value that ends the countdown.
                 return integer == 0;
             }
-        }).f().a(schedulers.uiScheduler()).c(new Action1<Integer>() {
+        }).onBackpressureDrop().observeOn(schedulers.ui()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 view.countdown(integer);
@@ -101,10 +101,10 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                         return EPassportApiClient.getInstance().sendSmsCode(smsParams);
                     }
                 })
-                .a(NetworkSchedulers.responseTransformer())
-                .a(schedulers.uiScheduler())
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(schedulers.ui())
 
-                .d(new Func1<Throwable, Observable<BizApiResponse<PhoneResult>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<BizApiResponse<PhoneResult>>>() {
                     @Override
                     public Observable<BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
@@ -116,21 +116,21 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                                 smsParams.put("captcha_v_token", vToken);
                                 smsParams.put("captcha_code", code);
                                 return EPassportApiClient.getInstance().sendSmsCode(smsParams)
-                                        .a(NetworkSchedulers.responseTransformer())
-                                        .b(schedulers.workScheduler());
+                                        .compose(NetworkSchedulers.responseTransformer())
+                                        .subscribeOn(schedulers.io());
                             }
                         });
                     }
                 })
-                .b(schedulers.workScheduler())
-                .a(schedulers.uiScheduler())
-                .b(new Action0() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.showProgress(true);
                     }
                 })
-                .a(new Action1<BizApiResponse<PhoneResult>>() {
+                .subscribe(new Action1<BizApiResponse<PhoneResult>>() {
                     @Override
                     public void call(BizApiResponse<PhoneResult> response) {
                         view.showProgress(false);
@@ -147,7 +147,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                         ErrorHandler.handle(view, e);
                     }
                 });
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -173,7 +173,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
 
                         return EPassportApiClient.getInstance()
                                 .verifySmsCode(bindParams)
-                                .b(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
+                                .flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                                     @Override
                                     public Observable<BizApiResponse<PhoneResult>> call(BizApiResponse<PhoneResult> response) {
                                         return verifySmsCode2(response);
@@ -182,10 +182,10 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                     }
                 })
 
-                .a(NetworkSchedulers.responseTransformer())
-                .a(schedulers.uiScheduler())
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(schedulers.ui())
 
-                .d(new Func1<Throwable, Observable<BizApiResponse<PhoneResult>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<BizApiResponse<PhoneResult>>>() {
                     @Override
                     public Observable<BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
@@ -201,16 +201,16 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                                 params.put("intercode", bindParams.get("intercode"));
 
                                 return EPassportApiClient.getInstance().bindMobile(params)
-                                        .a(NetworkSchedulers.responseTransformer())
-                                        .b(schedulers.workScheduler());
+                                        .compose(NetworkSchedulers.responseTransformer())
+                                        .subscribeOn(schedulers.io());
                             }
                         });
                     }
                 })
 
-                .a(schedulers.uiScheduler())
+                .observeOn(schedulers.ui())
 
-                .d(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     // This handler comes after the captcha handler, so it also sees errors thrown
                     // by the captcha retry's bind.
                     @Override
@@ -235,8 +235,8 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                                                 params.put("mobile", bindParams.get("mobile"));
                                                 params.put("intercode", bindParams.get("intercode"));
                                                 return EPassportApiClient.getInstance().bindMobile(params)
-                                                        .a(NetworkSchedulers.responseTransformer())
-                                                        .b(schedulers.workScheduler());
+                                                        .compose(NetworkSchedulers.responseTransformer())
+                                                        .subscribeOn(schedulers.io());
                                             }
                                         });
                             }
@@ -247,15 +247,15 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                     }
                 })
 
-                .b(schedulers.workScheduler())
-                .a(schedulers.uiScheduler())
-                .b(new Action0() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.showProgress(true);
                     }
                 })
-                .a(new Action1<BizApiResponse<PhoneResult>>() {
+                .subscribe(new Action1<BizApiResponse<PhoneResult>>() {
                     @Override
                     public void call(BizApiResponse<PhoneResult> response) {
                         view.showProgress(false);
@@ -278,7 +278,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                     }
                 });
 
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -312,7 +312,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                         return EPassportApiClient
                                 .getInstance()
                                 .verifySmsCode(bindParams)
-                                .b(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
+                                .flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                                     @Override
                                     public Observable<BizApiResponse<PhoneResult>> call(BizApiResponse<PhoneResult> response) {
                                         if (response.isSuccess()) {
@@ -339,7 +339,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
 
     @Override
     public void dispose() {
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 
 }

@@ -80,7 +80,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
 
     @Override
     public void unsubscribe() {
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 
     //发送短信验证码（已登录用户）
@@ -93,9 +93,9 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                 accountParams.setCaptchaVToken(captchaVToken);
                 return EPassportApiClient.getInstance().sendLoggedInAccountSmsCode(smsParams);
             }
-        }).a(NetworkSchedulers.io())
-                .a(schedulers.io())
-                .d(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
+        }).compose(NetworkSchedulers.responseTransformer())
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
                     public Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
@@ -105,21 +105,21 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                                 smsParams.put("captcha_v_token", captchaVToken);
                                 smsParams.put("captcha_code", captchaCode);
                                 return EPassportApiClient.getInstance().sendLoggedInAccountSmsCode(smsParams)
-                                        .a(NetworkSchedulers.io())
-                                        .b(schedulers.ui());
+                                        .compose(NetworkSchedulers.responseTransformer())
+                                        .subscribeOn(schedulers.io());
                             }
                         });
                     }
                 })
-                .b(schedulers.ui())
-                .a(schedulers.io())
-                .b(new Action0() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.showProgress(true);
                     }
                 })
-                .a(new Action1<BizApiResponse<PhoneResult>>() {
+                .subscribe(new Action1<BizApiResponse<PhoneResult>>() {
                     @Override
                     public void call(BizApiResponse<PhoneResult> response) {
                         view.showProgress(false);
@@ -135,7 +135,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     //发送短信验证码
@@ -148,9 +148,9 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                 accountParams.setCaptchaVToken(captchaVToken);
                 return EPassportApiClient.getInstance().sendSmsCode(smsParams);
             }
-        }).a(NetworkSchedulers.io())
-                .a(schedulers.io())
-                .d(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
+        }).compose(NetworkSchedulers.responseTransformer())
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
                     public Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
@@ -162,21 +162,21 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                                 smsParams.put("captcha_code", captchaCode);
 
                                 return EPassportApiClient.getInstance().sendSmsCode(smsParams)
-                                        .a(NetworkSchedulers.io())
-                                        .b(schedulers.ui());
+                                        .compose(NetworkSchedulers.responseTransformer())
+                                        .subscribeOn(schedulers.io());
                             }
                         });
                     }
                 })
-                .b(schedulers.ui())
-                .a(schedulers.io())
-                .b(new Action0() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.showProgress(true);
                     }
                 })
-                .a(new Action1<BizApiResponse<PhoneResult>>() {
+                .subscribe(new Action1<BizApiResponse<PhoneResult>>() {
                     @Override
                     public void call(BizApiResponse<PhoneResult> response) {
                         view.showProgress(false);
@@ -192,7 +192,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -208,9 +208,9 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                 return EPassportApiClient.getInstance().verifyLoggedInAccountSmsCode(verifyParams);
             }
         })
-                .a(NetworkSchedulers.io())
-                .a(schedulers.io())
-                .d(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
                     public Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
@@ -220,22 +220,22 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                                 verifyParams.put("captcha_v_token", s2);
                                 verifyParams.put("captcha_code", s);
                                 return EPassportApiClient.getInstance().verifyLoggedInAccountSmsCode(verifyParams)
-                                        .a(NetworkSchedulers.io())
-                                        .b(schedulers.ui());
+                                        .compose(NetworkSchedulers.responseTransformer())
+                                        .subscribeOn(schedulers.io());
                             }
                         });
 
                     }
                 })
-                .b(schedulers.ui())
-                .a(schedulers.io())
-                .b(new Action0() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.showProgress(true);
                     }
                 })
-                .a(new Action1<BizApiResponse<PhoneResult>>() {
+                .subscribe(new Action1<BizApiResponse<PhoneResult>>() {
                     @Override
                     public void call(BizApiResponse<PhoneResult> response) {
                         view.showProgress(false);
@@ -251,7 +251,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     //验证新手机号验证码并绑定手机号
@@ -263,7 +263,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaVToken(captchaVToken);
                 return EPassportApiClient.getInstance().verifySmsCode(verifyParams)
-                        .b(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
+                        .flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                             @Override
                             public Observable<BizApiResponse<PhoneResult>> call(BizApiResponse<PhoneResult> phoneResultBizApiResponse) {
                                 return handleVerifyResponse(phoneResultBizApiResponse);
@@ -271,9 +271,9 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                         });
             }
         })
-                .a(NetworkSchedulers.io())
-                .a(schedulers.io())
-                .d(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
                     public Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
@@ -290,8 +290,8 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                                 });
                     }
                 })
-                .a(schedulers.io())
-                .d(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
                     public Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         if (throwable instanceof ServerException) {
@@ -299,7 +299,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                             // 1018: the phone number is already bound; ask the user before force-binding
                             if (exception.code == 1018) {
                                 view.showBindDialogFragment(exception.message);
-                                return view.publishBindObservable().b(new Func1<Void, Observable<BizApiResponse<PhoneResult>>>() {
+                                return view.publishBindObservable().flatMap(new Func1<Void, Observable<BizApiResponse<PhoneResult>>>() {
                                     @Override
                                     public Observable<BizApiResponse<PhoneResult>> call(Void aVoid) {
                                         HashMap<String, String> params = new HashMap<>();
@@ -307,24 +307,24 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                                         params.put("mobile", verifyParams.get("mobile"));
                                         params.put("intercode", verifyParams.get("intercode"));
                                         return EPassportApiClient.getInstance().bindMobile(params)
-                                                .a(NetworkSchedulers.io())
-                                                .b(schedulers.ui());
+                                                .compose(NetworkSchedulers.responseTransformer())
+                                                .subscribeOn(schedulers.io());
                                     }
                                 });
                             }
                         }
-                        return Observable.a(throwable);
+                        return Observable.error(throwable);
                     }
                 })
-                .b(schedulers.ui())
-                .a(schedulers.io())
-                .b(new Action0() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.showProgress(true);
                     }
                 })
-                .a(new Action1<BizApiResponse<PhoneResult>>() {
+                .subscribe(new Action1<BizApiResponse<PhoneResult>>() {
                     @Override
                     public void call(BizApiResponse<PhoneResult> response) {
                         view.showProgress(false);
@@ -340,7 +340,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private Observable<BizApiResponse<PhoneResult>> handleVerifyResponse(final BizApiResponse<PhoneResult> response) {
@@ -352,7 +352,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                 params.put("intercode", verifyParams.get("intercode"));
                 return EPassportApiClient.getInstance().bindMobile(params);
             } else {
-                return Observable.a(new Exception("手机号验证失败"));
+                return Observable.error(new Exception("手机号验证失败"));
             }
         } else {
             return ErrorHandler.handle(view, new ServerException(response.getError().getCode(), response.getError().getMessage()), 1,
@@ -360,7 +360,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                         @Override
                         public Observable<BizApiResponse<PhoneResult>> call(String captcha, String token) {
                             return EPassportApiClient.getInstance().verifySmsCode(verifyParams)
-                                    .b(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
+                                    .flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                                         @Override
                                         public Observable<BizApiResponse<PhoneResult>> call(BizApiResponse<PhoneResult> phoneResultBizApiResponse) {
                                             if (phoneResultBizApiResponse.isSuccess()) {
@@ -371,10 +371,10 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                                                     params.put("intercode", verifyParams.get("intercode"));
                                                     return EPassportApiClient.getInstance().bindMobile(params);
                                                 } else {
-                                                    return Observable.a(new Exception("手机号验证失败"));
+                                                    return Observable.error(new Exception("手机号验证失败"));
                                                 }
                                             } else {
-                                                return Observable.a(new ServerException(phoneResultBizApiResponse.getError().getCode(), phoneResultBizApiResponse.getError().getMessage()));
+                                                return Observable.error(new ServerException(phoneResultBizApiResponse.getError().getCode(), phoneResultBizApiResponse.getError().getMessage()));
                                             }
 
                                         }
@@ -405,7 +405,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                             view.newCountDown(tick);
                         }
                         if (tick == 0) {
-                            SmsCountDown.getInstance().stop();
+                            SmsCountDown.getInstance().cancel();
                         }
                     }
                 });

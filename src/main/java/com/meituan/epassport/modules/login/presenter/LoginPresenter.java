@@ -12,7 +12,7 @@ import com.meituan.epassport.network.NetworkSchedulers;
 import com.meituan.epassport.network.errorhanding.ErrorHandler;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
-import com.meituan.epassport.utils.CombineUtils;
+import com.meituan.epassport.utils.SmsCountDown;
 import com.meituan.epassport.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -65,9 +65,9 @@ public class LoginPresenter implements LoginPresenterContract {
         smsParams.put("dynamic_bg_source", dynamicBGSource);
         rx.Subscription subscription = EPassportApiClient.getInstance()
                 .sendSmsForPassword(smsParams)
-                .a(NetworkSchedulers.applySchedulers())
-                .a(schedulers.ui())
-                .d(new rx.functions.Func1<Throwable, rx.Observable<? extends BizApiResponse<PhoneResult>>>() {
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(new rx.functions.Func1<Throwable, rx.Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
                     public rx.Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         // Progress is hidden before error handling, because handleWithRetry may
@@ -86,16 +86,16 @@ public class LoginPresenter implements LoginPresenterContract {
 
                                         return EPassportApiClient.getInstance()
                                                 .sendSmsForPassword(smsParams)
-                                                .a(NetworkSchedulers.applySchedulers())
-                                                .b(schedulers.io());
+                                                .compose(NetworkSchedulers.responseTransformer())
+                                                .subscribeOn(schedulers.io());
                                     }
                                 }
                         );
                     }
                 })
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .b(new rx.functions.Action0() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         view.showProgress(true);
@@ -121,7 +121,7 @@ public class LoginPresenter implements LoginPresenterContract {
                         ErrorHandler.handle(view, throwable);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -143,9 +143,9 @@ public class LoginPresenter implements LoginPresenterContract {
 
         rx.Subscription subscription = EPassportApiClient.getInstance()
                 .loginWithAccount(loginParams)
-                .a(NetworkSchedulers.applySchedulers())
-                .a(schedulers.ui())
-                .d(new rx.functions.Func1<Throwable, rx.Observable<? extends BizApiResponse<User>>>() {
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(new rx.functions.Func1<Throwable, rx.Observable<? extends BizApiResponse<User>>>() {
                     @Override
                     public rx.Observable<? extends BizApiResponse<User>> call(Throwable throwable) {
                         view.showProgress(false);
@@ -163,16 +163,16 @@ public class LoginPresenter implements LoginPresenterContract {
 
                                         return EPassportApiClient.getInstance()
                                                 .loginWithAccount(loginParams)
-                                                .a(NetworkSchedulers.applySchedulers())
-                                                .b(schedulers.io());
+                                                .compose(NetworkSchedulers.responseTransformer())
+                                                .subscribeOn(schedulers.io());
                                     }
                                 }
                         );
                     }
                 })
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .b(new rx.functions.Action0() {
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         view.showProgress(true);
@@ -212,7 +212,7 @@ public class LoginPresenter implements LoginPresenterContract {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -220,7 +220,7 @@ public class LoginPresenter implements LoginPresenterContract {
     public void unsubscribe() {
         // Cancels all tracked subscriptions; the composite cannot be used again afterwards, so
         // call this only when the presenter is finished.
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 
     /**
@@ -229,9 +229,9 @@ public class LoginPresenter implements LoginPresenterContract {
     private void startCountdown() {
         // Called only after a successful SMS send; each tick forwards the remaining count to the
         // view.
-        CombineUtils.startCountdown(schedulers, new CombineUtils.CountdownCallback() {
+        SmsCountDown.getInstance().start(schedulers, new SmsCountDown.CountDownListener() {
             @Override
-            public void onSent() {
+            public void onStart() {
                 view.smsAlreadySend();
             }
 

@@ -52,11 +52,10 @@ public class LoginResultAction implements rx.functions.Action1<BizApiResponse<Us
             case 2:
                 // The account is saved off the main thread, and the result toast is shown back on
                 // the main thread.
-                Observable
-                        .a(UserDataAction.create(response))
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new AddAccountSubscriber(this));
+                Observable.create(UserDataAction.create(response))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AddAccountSubscriber(this));
                 break;
 
             default:
@@ -70,7 +69,7 @@ public class LoginResultAction implements rx.functions.Action1<BizApiResponse<Us
      */
     static void emitUserData(BizApiResponse response, Subscriber subscriber) {
         //保存用户信息
-        boolean result = AccountDataSource.getInstance().addAccount((User) (response.getData()));
+        boolean result = AccountDataSource.getInstance().saveUser((User) (response.getData()));
         subscriber.onNext(result);
     }
 

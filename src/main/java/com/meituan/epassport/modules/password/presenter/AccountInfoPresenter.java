@@ -36,13 +36,13 @@ public class AccountInfoPresenter {
      */
     public void loadAccountByMobile(Map<String, String> params) {
         final rx.Subscription subscribe = EPassportApiClient.getInstance().getListByMobile(params)
-                .a(NetworkSchedulers.networkTransformer())
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainScheduler())
-                .b(AccountInfoShowLoadingAction.create(this))
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(AccountInfoShowLoadingAction.create(this))
                 .subscribe(AccountInfoResponseAction.create(this), AccountInfoErrorAction.create(this));
         // Keeping the subscription lets it be released together with the others in the composite.
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     final void showLoading() {

@@ -52,13 +52,13 @@ public class PasswordPhonePresenter {
     private void fetchMaskMobile(boolean showLoading) {
 
         final rx.Subscription subscribe = EPassportApiClient.getInstance().getMaskMobileV2(params)
-                .a(NetworkSchedulers.networkTransformer())
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainScheduler())
-                .d(PasswordPhoneMaskErrorFunc.create(this))
-                .b(PasswordPhoneMaskProgressAction.create(this, showLoading))
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(PasswordPhoneMaskErrorFunc.create(this))
+                .doOnSubscribe(PasswordPhoneMaskProgressAction.create(this, showLoading))
                 .subscribe(PasswordPhoneMaskResponseAction.create(this), PasswordPhoneMaskErrorAction.create(this));
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     private void showMaskProgress(boolean showLoading) {
@@ -100,15 +100,15 @@ public class PasswordPhonePresenter {
         }
 
         final rx.Subscription subscribe = EPassportApiClient.getInstance().sendSmsForPasswordV2(params)
-                .a(NetworkSchedulers.networkTransformer())
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainScheduler())
-                .d(PasswordPhoneSendErrorFunc.create(this))
-                .b(PasswordPhoneSendProgressAction.create(this, showLoading))
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(PasswordPhoneSendErrorFunc.create(this))
+                .doOnSubscribe(PasswordPhoneSendProgressAction.create(this, showLoading))
                 .subscribe(PasswordPhoneSendResponseAction.create(this), PasswordPhoneSendErrorAction.create(this));
 
 
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     private void showSendProgress(boolean showLoading) {
@@ -137,13 +137,13 @@ public class PasswordPhonePresenter {
     public void verifySmsPassword2(Map<String, String> params) {
 
         final rx.Subscription subscribe = EPassportApiClient.getInstance().verifySmsPassword(params)
-                .a(NetworkSchedulers.networkTransformer())
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainScheduler())
-                .b(PasswordPhoneVerifyProgressAction.create(this))
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(PasswordPhoneVerifyProgressAction.create(this))
                 .subscribe(PasswordPhoneVerifyResponseAction.create(this), PasswordPhoneVerifyErrorAction.create(this));
 
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     final void showVerifyProgress() {

@@ -28,12 +28,12 @@ public class ResetPasswordPresenter {
      */
     public void resetPassword2(Map<String, String> params) {
         final rx.Subscription subscribe = EPassportApiClient.getInstance().resetPassword(params)
-                .a(NetworkSchedulers.networkTransformer())
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainScheduler())
-                .b(ResetPasswordShowLoadingAction.create(this))
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(ResetPasswordShowLoadingAction.create(this))
                 .subscribe(ResetPasswordResponseAction.create(this), ResetPasswordErrorAction.create(this));
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     final void showLoading() {

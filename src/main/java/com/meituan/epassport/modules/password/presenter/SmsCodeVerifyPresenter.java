@@ -91,14 +91,14 @@ public class SmsCodeVerifyPresenter {
         // The request is built inside the combine function, so verification key and code are set
         // before each send.
         final rx.Subscription subscribe = CombineUtils.combine(SmsCodeRequestFunc.create(this))
-                .a(NetworkSchedulers.networkTransformer())
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainScheduler())
-                .d(SmsCodeSendErrorFunc.create(this))
-                .b(SmsCodeSendProgressAction.create(this, showLoading))
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .onErrorResumeNext(SmsCodeSendErrorFunc.create(this))
+                .doOnSubscribe(SmsCodeSendProgressAction.create(this, showLoading))
                 .subscribe(SmsCodeSendResponseAction.create(this), SmsCodeSendErrorAction.create(this));
 
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     /**
@@ -175,12 +175,12 @@ public class SmsCodeVerifyPresenter {
 
         // Verification has no server-error retry; any error goes straight to the error action.
         final rx.Subscription subscribe = EPassportApiClient.getInstance().verifySmsCode(params)
-                .a(NetworkSchedulers.networkTransformer())
-                .b(schedulers.ioScheduler())
-                .a(schedulers.mainScheduler())
-                .b(SmsCodeVerifyProgressAction.create(this))
+                .compose(NetworkSchedulers.responseTransformer())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .doOnSubscribe(SmsCodeVerifyProgressAction.create(this))
                 .subscribe(SmsCodeVerifyResponseAction.create(this), SmsCodeVerifyErrorAction.create(this));
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     final void showVerifyProgress() {
