@@ -35,12 +35,8 @@ import com.meituan.epassport.modules.login.model.LogoutResult;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.RefreshToken;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.modules.login.view.LoginActivity;
 import com.meituan.epassport.modules.password.view.FindPassWordActivity;
-import com.meituan.epassport.modules.password.view.V2FindPasswordActivity;
-import com.meituan.epassport.modules.reset.account.ChangeAccountActivity;
-import com.meituan.epassport.modules.reset.password.ChangePwdActivity;
-import com.meituan.epassport.modules.signup.view.SignUpActivity;
+import com.meituan.epassport.component.register.DefaultRegisterActivity;
 import com.meituan.epassport.network.BizApiCallback;
 import com.meituan.epassport.libcore.network.NetworkConstants;
 import com.meituan.epassport.network.NetworkSchedulers;
@@ -65,7 +61,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.k;
+import rx.Subscription;
+import rx.functions.Func1;
 
 public class EPassportSDK {
     public static final String TAG = "EPassportSDK";
@@ -149,7 +146,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context) {
-        loginInterval(context, LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, null);
+        loginInterval(context, EPassportLoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, null);
     }
 
     /**
@@ -159,7 +156,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context, ILoginCallback iLoginCallback) {
-        loginInterval(context, LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, iLoginCallback);
+        loginInterval(context, EPassportLoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, iLoginCallback);
     }
 
     /**
@@ -169,7 +166,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context, int flags) {
-        loginInterval(context, LoginActivity.class, flags, null);
+        loginInterval(context, EPassportLoginActivity.class, flags, null);
     }
 
     /**
@@ -180,7 +177,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context, int flags, ILoginCallback iLoginCallback) {
-        loginInterval(context, LoginActivity.class, flags, iLoginCallback);
+        loginInterval(context, EPassportLoginActivity.class, flags, iLoginCallback);
     }
 
     /**
@@ -319,7 +316,7 @@ public class EPassportSDK {
         EPassportApiClient.getInstance().logout()
                 .compose(NetworkSchedulers.apiTransformer())
                 .subscribeOn(Schedulers.io())
-                .a(new f<LogoutResult, Boolean>() {
+                .filter(new Func1<LogoutResult, Boolean>() {
                     @Override
                     public Boolean call(LogoutResult logoutResult) {
                         // When adding accounts is enabled, the added accounts are cleared as soon
@@ -358,7 +355,7 @@ public class EPassportSDK {
     public void signUp(Context context) {
         // Without AccountParams the page is not opened and nothing is reported to the caller.
         if (AccountGlobal.INSTANCE.getAccountParams() != null) {
-            Intent intent = new Intent(context, SignUpActivity.class);
+            Intent intent = new Intent(context, DefaultRegisterActivity.class);
             context.startActivity(intent);
         }
     }
@@ -395,7 +392,7 @@ public class EPassportSDK {
      * @param context 调用的context
      */
     public void modifyAccount(Context context) {
-        Intent intent = new Intent(context, ChangeAccountActivity.class);
+        Intent intent = new Intent(context, EPassportModifyAccountActivity.class);
         context.startActivity(intent);
     }
 
@@ -405,7 +402,7 @@ public class EPassportSDK {
      * @param context 调用的context
      */
     public void modifyPassword(Context context) {
-        Intent intent = new Intent(context, ChangePwdActivity.class);
+        Intent intent = new Intent(context, EPassportModifyPasswordActivity.class);
         context.startActivity(intent);
     }
 
@@ -548,7 +545,7 @@ public class EPassportSDK {
      * @param launchType 启动类型
      */
     public void v2ForgetPassword(Context context, int launchType) {
-        Intent intent = new Intent(context, V2FindPasswordActivity.class);
+        Intent intent = new Intent(context, FindPassWordActivity.class);
         intent.putExtra("launch_type", launchType);
         // Only a FragmentActivity opens the page here, for a result with request code 100. Any
         // other kind of context opens nothing. Launch types in use are 1 for account, 2 for
@@ -580,7 +577,7 @@ public class EPassportSDK {
      *
      * @param context 调用的context
      */
-    public k bindPhone(final Context context) {
+    public Subscription bindPhone(final Context context) {
         return EPassportApiClient.getInstance()
                 .getCurrentAccountInfo()
                 .compose(NetworkSchedulers.apiTransformer())
@@ -619,7 +616,7 @@ public class EPassportSDK {
      * @param iBindPhoneCallback 绑定手机成功/失败回调接口
      * @param iBackPressedCallback 绑定手机按钮回退接口
      */
-    public k bindPhone(Context context, IBindPhoneCallback iBindPhoneCallback,
+    public Subscription bindPhone(Context context, IBindPhoneCallback iBindPhoneCallback,
                        IBackPressedCallback iBackPressedCallback) {
         // Each callback is registered only if that slot is still empty, so earlier registrations
         // take priority over these.
@@ -640,7 +637,7 @@ public class EPassportSDK {
      * @param loginInfo    登录结构
      * @param loginCallback 登录回调
      */
-    public k accountLogin(final FragmentActivity activity,
+    public Subscription accountLogin(final FragmentActivity activity,
                           final AccountLoginInfo loginInfo,
                           final ILoginCallback loginCallback) {
         // The map is a shared field and is emptied at the start of each login. The retry path
@@ -674,7 +671,7 @@ public class EPassportSDK {
         })
                 .compose(NetworkSchedulers.responseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(new f<Throwable, Observable<? extends BizApiResponse<User>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     @Override
                     public Observable<? extends BizApiResponse<User>> call(Throwable throwable) {
                         return ErrorHandler.handleError(throwable, activity,
@@ -729,7 +726,7 @@ public class EPassportSDK {
      * @param mobileLoginInfo 手机号登录结构
      * @param loginCallback      登录回调
      */
-    public k mobileLogin(final FragmentActivity activity,
+    public Subscription mobileLogin(final FragmentActivity activity,
                          final MobileLoginInfo mobileLoginInfo,
                          final ILoginCallback loginCallback) {
         // Like accountLogin, this clears the shared map once per call, and the captcha retry adds
@@ -754,7 +751,7 @@ public class EPassportSDK {
         })
                 .compose(NetworkSchedulers.responseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(new f<Throwable, Observable<? extends BizApiResponse<User>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     @Override
                     public Observable<? extends BizApiResponse<User>> call(Throwable throwable) {
                         return ErrorHandler.handleError(throwable, activity,
@@ -850,14 +847,14 @@ public class EPassportSDK {
                 .compose(NetworkSchedulers.apiTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .e(new f<Throwable, RefreshToken>() {
+                .onErrorReturn(new Func1<Throwable, RefreshToken>() {
                     @Override
                     public RefreshToken call(Throwable throwable) {
                         return expired;
                     }
                 })
                 .toBlocking()
-                .a(expired);
+                .firstOrDefault(expired);
 
     }
 

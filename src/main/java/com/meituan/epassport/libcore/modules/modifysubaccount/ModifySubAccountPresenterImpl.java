@@ -37,7 +37,7 @@ public class ModifySubAccountPresenterImpl implements ModifySubAccountPresenter 
     public void queryAccountInfo(String loginToken, String accountId) {
         view.showLoading();
         subscriptions.add(
-                EPassportApiClient.getInstance().querySubAccInfo(loginToken, accountId)
+                EPassportApiClient.getInstance().querySubAccInfo(accountId, loginToken)
                         .compose(NetworkSchedulers.responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
