@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meituan.epassport.R;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.AccountParams;
-import com.meituan.epassport.core.basis.IBaseView;
+import com.meituan.epassport.core.basis.BusinessCallback;
 import com.meituan.epassport.core.extra.ViewStateUtils;
 import com.meituan.epassport.libcore.network.EPassportApiClient;
 import com.meituan.epassport.network.model.BizApiResponse;
@@ -26,10 +26,10 @@ import rx.schedulers.Schedulers;
  * failure to the attached view on the main thread.
  */
 public class ChangePasswordPresenter {
-    private IBaseView<BizApiResponse<IntResult>> view;
+    private BusinessCallback<BizApiResponse<IntResult>> view;
     private CompositeSubscription subscriptions;
 
-    public ChangePasswordPresenter(IBaseView<BizApiResponse<IntResult>> iBaseLoginView) {
+    public ChangePasswordPresenter(BusinessCallback<BizApiResponse<IntResult>> iBaseLoginView) {
         this.view = iBaseLoginView;
         this.subscriptions = new CompositeSubscription();
     }

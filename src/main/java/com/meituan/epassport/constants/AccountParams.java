@@ -20,6 +20,8 @@ public class AccountParams {
     private String password;
     private String firstParam;
     private String secondParam;
+    private String verifyKey;
+    private String verifyCode;
 
     public AccountParams(EPassportSDK.IRequiredParams requiredParams) {
         this.requiredParams = requiredParams;
@@ -106,6 +108,14 @@ public class AccountParams {
 
     public void setSecondParam(String secondParam) {
         this.secondParam = secondParam;
+    }
+
+    public void setVerifyKey(String verifyKey) {
+        this.verifyKey = verifyKey;
+    }
+
+    public void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
     }
 
     @Override

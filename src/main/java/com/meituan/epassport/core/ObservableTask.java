@@ -3,7 +3,7 @@ package com.meituan.epassport.core;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.j;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,7 +32,7 @@ public class ObservableTask<T> {
         Observable<T> _source = dataSource.getObservable();
         // Each stream event is passed to the matching ObservableSource method; notifySubscribe
         // calls onSubscribe on the source.
-        return _source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::notifySubscribe).subscribe(new j<T>() {
+        return _source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::notifySubscribe).subscribe(new Subscriber<T>() {
             @Override
             public void onCompleted() {
                 dataSource.onCompleted();

@@ -272,7 +272,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
     }
 
     private boolean phoneNumberEnabled() {
-        return ViewUtils.isInputValid(this.phoneNumber);
+        return ViewUtils.checkPhoneNumber(this.phoneNumber);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class CountdownCompletionListener implements CountdownButton.Comple
     }
 
     @Override
-    public void onCompletion() {
+    public void onCountdownComplete() {
         this.activity.onCountdownComplete();
     }
 }

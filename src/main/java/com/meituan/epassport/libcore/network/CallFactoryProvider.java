@@ -31,8 +31,8 @@ public class CallFactoryProvider {
     private static OkHttpClient createOkHttpClient() {
         OkHttpClient okHttpClient = new OkHttpClient();
         OkHttpTrafficReflection.addInterceptor(okHttpClient);
-        okHttpClient.a(60, TimeUnit.SECONDS);
-        okHttpClient.b(60, TimeUnit.SECONDS);
+        okHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
         return okHttpClient;
     }
 

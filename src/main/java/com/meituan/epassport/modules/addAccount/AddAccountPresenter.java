@@ -35,7 +35,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Listens to user actions from the UI and retrieves the data.
  */
-public class AddAccountPresenter implements ObservableTask.ObservableSource<User>, AccountLoginPresenter {
+public class AddAccountPresenter implements ObservableTask.ObservableSource<BizApiResponse<User>>, AccountLoginPresenter {
 
     private Context context;
 
@@ -151,7 +151,7 @@ public class AddAccountPresenter implements ObservableTask.ObservableSource<User
         boolean saved = AccountDataSource.getInstance().saveUser(user);
         if (!saved) {
             // handled on the main thread
-            new Handler(Looper.getMainLooper()).post(ChangePasswordClickListener.of(this));
+            new Handler(Looper.getMainLooper()).post(this::showAddFailure);
         }
 
         return saved;

@@ -62,7 +62,7 @@ public class InterCodeSmsBusiness extends SmsBusiness {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismiss2() {
                 arrowView.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });
@@ -81,7 +81,7 @@ public class InterCodeSmsBusiness extends SmsBusiness {
         // The button is enabled here, before any listener is set.
         getCodeButton.setEnabled(true);
 
-        getCodeButton.setCompletionListener(this::startCountdown);
+        getCodeButton.setCompletionListener(this::reset);
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -85,7 +85,7 @@ public class PhoneSmsBusiness extends SmsBusiness {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismiss2() {
                 interCodeArrow.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });
@@ -99,8 +99,8 @@ public class PhoneSmsBusiness extends SmsBusiness {
     }
 
     private void initCountdown() {
-        // Registers startCountdown as the button's completion listener.
-        getCodeButton.setCompletionListener(this::startCountdown);
+        // Registers reset as the button's completion listener.
+        getCodeButton.setCompletionListener(this::reset);
         getCodeButton.setEnabled(true);
 
         getCodeButton.setOnClickListener(new View.OnClickListener() {

@@ -33,10 +33,10 @@ public class ErrorTransform {
 
         if (t instanceof ServerException) {
             ServerException exception = (ServerException) t;
-            ErrorReportConfig.Report.Builder builder = ErrorReportConfig.createReportBuilder(exception);
+            ErrorReportConfig.Options.Builder builder = ErrorReportConfig.newBuilder(exception);
             // Only server errors the report config marks as needing handling get a dialog; all
             // others fall through to the original error.
-            if (builder.needHandle()) {
+            if (builder.canHandle()) {
                 // The dialog reports back a pair of result codes, which are merged into the
                 // request params before the caller's callback runs.
                 builder.setCallback(MapCallFunc.create(params, callback));

@@ -3,8 +3,8 @@ package com.meituan.epassport.libcore.modules.login;
 import rx.functions.Action1;
 
 /**
- * Rx action that forwards an account-type click to the fragment, casting the emitted value to
- * Void.
+ * Rx action that forwards a click on the register text to the fragment, casting the emitted value
+ * to Void.
  */
 final public class AccountTypeClickAction implements Action1 {
     private final EPassportLoginFragment fragment;
@@ -19,6 +19,6 @@ final public class AccountTypeClickAction implements Action1 {
 
     @Override
     public void call(Object value) {
-        fragment.onAccountTypeClick((Void) value);
+        fragment.onRegisterTextClick((Void) value);
     }
 }

@@ -3,8 +3,7 @@ package com.meituan.epassport.libcore.modules.login;
 import com.meituan.epassport.core.view.CountdownButton;
 
 /**
- * When the countdown finishes this calls startCountdown, which starts the button again instead of
- * stopping it.
+ * When the countdown finishes this resets the button, so a new code can be asked for.
  */
 public final class CountdownCompleteListener implements CountdownButton.CompletionListener {
 
@@ -20,6 +19,6 @@ public final class CountdownCompleteListener implements CountdownButton.Completi
 
     @Override
     public void onCountdownComplete() {
-        fragment.startCountdown();
+        fragment.resetCountdown();
     }
 }

@@ -101,20 +101,20 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         // bottom
         RxView.clicks(view.findViewById(R.id.forget_account_tv))
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(ForgetAccountClickAction.create(this));
+                .subscribe(ForgetPasswordClickAction.create(this));
 
         // 注册
         registerWarningView = (TextView) view.findViewById(R.id.register_warning_tv);
         // A plain click listener is set first; when register is shown a throttled click stream is
         // attached too.
-        registerWarningView.setOnClickListener(RegisterClickListener.create(this));
+        registerWarningView.setOnClickListener(LoginFragmentClickAction.create(this));
 
         if(ThemeResources.showRegister()){
             registerWarningView.setVisibility(View.VISIBLE);
             registerWarningView.setClickable(true);
             RxView.clicks(registerWarningView)
                     .throttleFirst(1, TimeUnit.SECONDS)
-                    .subscribe(RegisterClickAction.create(this));
+                    .subscribe(AccountTypeClickAction.create(this));
             registerWarningView.setTextColor(ContextCompat.getColor(getContext(), ThemeResources.getThemeColor()));
         } else {
             registerWarningView.setVisibility(View.GONE);
@@ -228,10 +228,10 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if(ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        // The countdown on the mobile page is reset here, after the SMS is sent, before the host
+        // The countdown on the mobile page starts here, after the SMS is sent, before the host
         // is told.
         showToast("发送短信成功");
-        resetCountdown();
+        startCountdown();
         CallbackManager.getInstance().getLoginCallback().onSmsSent(getActivity());
     }
 
@@ -348,13 +348,13 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         return true;
     }
 
-    private void resetCountdown() {
+    private void startCountdown() {
         // May run before the view is built, so a missing adapter or list is a no-op.
         if (pagerAdapter == null || pagerAdapter.fragments == null) return;
         for (Fragment fragment : pagerAdapter.fragments) {
             if (fragment instanceof EPassportMobileLoginFragment) {
-                //重置获取验证码按钮
-                ((EPassportMobileLoginFragment) fragment).resetCountdown();
+                //开始获取验证码按钮倒计时
+                ((EPassportMobileLoginFragment) fragment).startCountdown();
             }
         }
     }

@@ -74,7 +74,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     }
 
     final void startCountdown(){
-        getCodeButton.start();
+        getCodeButton.startCountdown();
     }
 
     final void onInterCodeClick(View view) {

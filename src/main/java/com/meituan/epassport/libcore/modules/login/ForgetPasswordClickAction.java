@@ -3,8 +3,8 @@ package com.meituan.epassport.libcore.modules.login;
 import rx.functions.Action1;
 
 /**
- * Rx action that forwards a forget-password click to the fragment, casting the emitted value to
- * Void.
+ * Rx action that forwards a click on the forget account or password link to the fragment, casting
+ * the emitted value to Void.
  */
 final public class ForgetPasswordClickAction implements Action1 {
     private final EPassportLoginFragment fragment;
@@ -19,6 +19,6 @@ final public class ForgetPasswordClickAction implements Action1 {
 
     @Override
     public void call(Object value) {
-        fragment.onForgetPasswordClick((Void) value);
+        fragment.onForgetAccountClick((Void) value);
     }
 }

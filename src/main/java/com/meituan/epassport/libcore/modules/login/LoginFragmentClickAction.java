@@ -3,7 +3,7 @@ package com.meituan.epassport.libcore.modules.login;
 import android.view.View;
 
 /**
- * Click listener that forwards to the fragment's agreement handler and passes the clicked view
+ * Click listener that forwards to the fragment's register handler and passes the clicked view
  * through.
  */
 final public class LoginFragmentClickAction implements View.OnClickListener {
@@ -19,6 +19,6 @@ final public class LoginFragmentClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onAgreementClick(view);
+        fragment.onRegisterClick(view);
     }
 }

@@ -77,7 +77,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
 
         // 输入为空时禁用完成按钮
         RxTextView.textChanges(userAccountInput)
-                .c(ModifyAccountNotEmptyFunc.getInstance())
+                .map(ModifyAccountNotEmptyFunc.getInstance())
                 .subscribe(ModifyAccountButtonEnabler.create(completeButton));
     }
 

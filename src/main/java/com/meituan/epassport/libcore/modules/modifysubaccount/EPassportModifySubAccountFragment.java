@@ -236,7 +236,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismiss2() {
                 internationalCodeArrow.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });

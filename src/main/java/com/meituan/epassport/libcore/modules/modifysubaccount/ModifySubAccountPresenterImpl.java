@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -123,7 +124,7 @@ public class ModifySubAccountPresenterImpl implements ModifySubAccountPresenter 
     void executeModify(Map<String, String> params) {
         view.showLoading();
         subscriptions.add(
-                EPassportApiClient.getInstance().modifySub(params)
+                ((Observable) EPassportApiClient.getInstance().modifySub(params))
                         .compose(NetworkSchedulers.responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +139,7 @@ public class ModifySubAccountPresenterImpl implements ModifySubAccountPresenter 
      */
     Observable<BizApiResponse<Void>> handleModifyError(final Map<String, String> params, Throwable throwable) {
         view.hideLoading();
-        return ErrorTransform.handleError(view.getFragmentActivity(), throwable, params, RetryModifyAction.create(this));
+        return ErrorTransform.handleError(view.getFragmentActivity(), throwable, params, (Action1) RetryModifyAction.create(this));
     }
 
     void onModifySuccess(BizApiResponse<Void> UAResponse) {

@@ -48,7 +48,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
      * Starts at the default inter code and changes only when a popup item with a non-null value is
      * picked.
      */
-    private int countryCode = CountryCodes.DEFAULT_INTER_CODE;
+    private int countryCode = CountryCodes.defaultInterCode;
 
     private RegisterPresenterImpl presenter;
 
@@ -115,7 +115,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
     }
 
     void onCountdownFinished() {
-        this.getCodeButton.b();
+        this.getCodeButton.reset();
     }
 
     private void onGetCodeClick(Void ignored) {
@@ -306,7 +306,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
     private void startCountdown() {
         // Null-checked because a success could arrive before the button is bound.
         if (getCodeButton != null) {
-            getCodeButton.c();
+            getCodeButton.startCountdown();
         }
     }
 
@@ -381,7 +381,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             }
         });
 
-        countryPopup.createPopupWithLayout(anchor, CountryCodes.COUNTRY_CODE_LIST, R.layout.poplist_item);
+        countryPopup.createPopupWithLayout(anchor, CountryCodes.countryCodeList, R.layout.poplist_item);
     }
 
     private void dismissCountryPopup() {

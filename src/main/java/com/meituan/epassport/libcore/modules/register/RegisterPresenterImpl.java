@@ -57,8 +57,8 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(throwable -> handleSmsError(params, throwable))
-                        .a((Action1<BizApiResponse>) this::onSmsCodeSuccess,
-                                throwable -> this.onSmsCodeFailure(throwable)));
+                        .subscribe((Action1<BizApiResponse>) this::onSmsCodeSuccess,
+                                throwable -> this.onSmsCodeFailure((Throwable) throwable)));
     }
 
     private Observable handleSmsError(final Map<String, String> params, Throwable throwable) {
@@ -114,7 +114,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                         .compose(NetworkSchedulers.responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a((Action1<BizApiResponse<User>>) this::onSignUpSuccess,
+                        .subscribe((Action1<BizApiResponse<User>>) this::onSignUpSuccess,
                                 throwable -> onSignUpFailure(throwable)));
     }
 

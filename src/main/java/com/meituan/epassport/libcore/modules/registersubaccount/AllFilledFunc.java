@@ -17,7 +17,7 @@ public final class AllFilledFunc
     private static final AllFilledFunc INSTANCE = new AllFilledFunc();
 
     @Override
-    public Object a(Object[] args) {
+    public Object call(Object... args) {
         return EPassportRegisterSubAccountFragment.allFieldsFilled(args);
     }
 }

@@ -132,7 +132,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
         observables.add(RxTextView.textChanges(mobileInput));
         observables.add(RxTextView.textChanges(nicknameInput));
         // Fires again on every text change, so the button tracks the inputs continuously.
-        Observable.combineLatest(observables, AllFilledFunc.getInstance()).subscribe(SetSubmitEnabledAction.create(this));
+        Observable.combineLatest((List) observables, AllFilledFunc.getInstance()).subscribe(SetSubmitEnabledAction.create(this));
     }
 
     /**

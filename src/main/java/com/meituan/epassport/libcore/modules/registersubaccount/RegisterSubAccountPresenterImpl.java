@@ -1,6 +1,8 @@
 package com.meituan.epassport.libcore.modules.registersubaccount;
 
 import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -51,7 +53,7 @@ public class RegisterSubAccountPresenterImpl implements RegisterSubAccountPresen
                 .compose(NetworkSchedulers.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(SignUpErrorFunc.create(this, params))
+                .onErrorResumeNext((Func1) SignUpErrorFunc.create(this, params))
                 .subscribe(SignUpSuccessAction.create(this), SignUpFailureAction.create(this)));
     }
 
@@ -60,7 +62,7 @@ public class RegisterSubAccountPresenterImpl implements RegisterSubAccountPresen
      */
     final Observable handleSignUpError(Map params, Throwable throwable) {
         return ErrorTransform.handleError(view.getFragmentActivity(), throwable, params,
-                SignUpRequestAction.create(this));
+                (Action1) SignUpRequestAction.create(this));
     }
 
     void onSignUpResponse(BizApiResponse response) {

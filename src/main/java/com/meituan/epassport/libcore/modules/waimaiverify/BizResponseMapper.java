@@ -5,8 +5,8 @@ import com.meituan.epassport.network.model.BizApiResponse;
 import rx.functions.Func1;
 
 /**
- * Maps an SMS response through the presenter's success handler and emits its result; the input
- * must be a BizApiResponse.
+ * Runs a mobile-login response through the presenter's response check and emits its result; the
+ * input must be a BizApiResponse.
  */
 public final class BizResponseMapper implements Func1 {
   private final WaimaiVerifyPresenterImpl presenter;
@@ -17,7 +17,7 @@ public final class BizResponseMapper implements Func1 {
 
   @Override
   public Object call(final Object response) {
-    return presenter.onSmsSuccess((BizApiResponse) response);
+    return presenter.checkMobileLoginResponse((BizApiResponse) response);
   }
 
   public static Func1 create(final WaimaiVerifyPresenterImpl presenter) {

@@ -77,7 +77,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
      * Holds the area code last chosen from the popup. Until the user selects one it stays at the
      * library default.
      */
-    private int areaCode = CountryCodes.DEFAULT_INTER_CODE;
+    private int areaCode = CountryCodes.defaultInterCode;
 
     /**
      * Starts in account mode. Only toggleLoginMode changes this flag, and it also swaps the
@@ -143,7 +143,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
         this.mobileLoginContainer = view.findViewById(R.id.mobile_login_container);
 
         this.internationalCodeContainer = view.findViewById(R.id.international_code_container);
-        RxView.clicks(internationalCodeContainer).throttleFirst(1, TimeUnit.SECONDS).c(
+        RxView.clicks(internationalCodeContainer).throttleFirst(1, TimeUnit.SECONDS).subscribe(
                 v -> onAreaCodeClick(v));
         this.internationalCodeTv = view.findViewById(R.id.international_code_tv);
         this.internationalCodeArrow = view.findViewById(R.id.international_code_arrow);
@@ -153,7 +153,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
         this.smsCodeEdit = view.findViewById(R.id.sms_code);
 
         this.countdownButton = view.findViewById(R.id.countdown_btn);
-        RxView.clicks(countdownButton).throttleFirst(1, TimeUnit.SECONDS).c(
+        RxView.clicks(countdownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(
                 v -> onSendSmsClick(v));
         countdownButton.setCompletionListener(() -> onCountdownFinished());
 
@@ -161,12 +161,12 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
         this.switchMethodBtn = view.findViewById(R.id.switch_method_btn);
         switchMethodBtn.setTextColor(
                 ContextCompat.getColor(getContext(), ThemeResources.getThemeColor()));
-        RxView.clicks(switchMethodBtn).throttleFirst(1, TimeUnit.SECONDS).c(
+        RxView.clicks(switchMethodBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(
                 v -> onSwitchMethodClick(v));
 
         this.loginBtn = view.findViewById(R.id.login_btn);
         this.loginBtn.setBackgroundResource(ThemeResources.getButtonBackground());
-        RxView.clicks(loginBtn).throttleFirst(1, TimeUnit.SECONDS).c(
+        RxView.clicks(loginBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(
                 v -> onLoginClick(v));
 
         this.checkBox = view.findViewById(R.id.simple_checkbox);
@@ -174,7 +174,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
 
         View protocolContainer = view.findViewById(R.id.protocol_container);
 
-        RxView.clicks(protocolContainer).throttleFirst(1, TimeUnit.SECONDS).c(
+        RxView.clicks(protocolContainer).throttleFirst(1, TimeUnit.SECONDS).subscribe(
                 v -> onProtocolClick(v));
 
         // The popup is built eagerly and anchored to the mobile container, so the area-code click
@@ -265,7 +265,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
                 }
             } else {
                 if (isMobileInputValid()) {
-                    presenter.loginWithMobile(getAreaCode(), getPhone(), getSmsCode());
+                    presenter.loginWithMobile3(getAreaCode(), getPhone(), getSmsCode());
                 }
             }
         }
@@ -301,11 +301,11 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismiss2() {
                 internationalCodeArrow.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });
-        this.popupWindow.createPopupWithLayout(container, CountryCodes.COUNTRY_CODE_LIST, R.layout.poplist_item);
+        this.popupWindow.createPopupWithLayout(container, CountryCodes.countryCodeList, R.layout.poplist_item);
     }
 
     private boolean isPhoneValid() {

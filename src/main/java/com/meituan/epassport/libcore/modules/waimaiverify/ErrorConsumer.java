@@ -3,7 +3,7 @@ package com.meituan.epassport.libcore.modules.waimaiverify;
 import rx.functions.Action1;
 
 /**
- * Routes a stream error to the presenter's SMS failure handler; the emitted object must be a
+ * Routes a stream error to the presenter's account-login failure handler; the emitted object must be a
  * Throwable.
  */
 public final class ErrorConsumer implements Action1 {
@@ -15,7 +15,7 @@ public final class ErrorConsumer implements Action1 {
 
   @Override
   public void call(final Object error) {
-    presenter.onSmsFailure((Throwable) error);
+    presenter.onAccountLoginFailure((Throwable) error);
   }
 
   public static Action1 create(final WaimaiVerifyPresenterImpl presenter) {

@@ -5,7 +5,7 @@ import java.util.Map;
 import rx.functions.Func1;
 
 /**
- * Binds the request params so that the account-login fallback receives them together with the
+ * Binds the request params so that the mobile-login fallback receives them together with the
  * Throwable the stream raised.
  */
 public final class ParamErrorMapperAlt implements Func1 {
@@ -20,7 +20,7 @@ public final class ParamErrorMapperAlt implements Func1 {
 
   @Override
   public Object call(final Object error) {
-    return presenter.handleAccountLoginFallback(params, (Throwable) error);
+    return presenter.handleMobileLoginFallback(params, (Throwable) error);
   }
 
   public static Func1 create(final WaimaiVerifyPresenterImpl presenter, final Map params) {

@@ -223,7 +223,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                                 // ask the user, then bind again with forcebind
                                 view.showBindDialogFragment(e.message);
 
-                                return view.publishBindObservable().b(
+                                return view.publishBindObservable().flatMap(
                                         new Func1<Void, Observable<BizApiResponse<PhoneResult>>>() {
                                             @Override
                                             public Observable<BizApiResponse<PhoneResult>> call(Void nil) {

@@ -99,7 +99,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                     @Override
                     public Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
-                        return ErrorHandler.handle(view, throwable, 7, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
+                        return ErrorHandler.handleWithCaptcha(view, throwable, 7, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                             @Override
                             public Observable<BizApiResponse<PhoneResult>> call(String captchaCode, String captchaVToken) {
                                 smsParams.put("captcha_v_token", captchaVToken);
@@ -154,7 +154,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                     @Override
                     public Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
-                        return ErrorHandler.handle(view, throwable, 7, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
+                        return ErrorHandler.handleWithCaptcha(view, throwable, 7, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                             @Override
                             public Observable<BizApiResponse<PhoneResult>> call(String captchaCode, String captchaVToken) {
                                 smsParams.put("captcha_v_token",
@@ -214,7 +214,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                     @Override
                     public Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
-                        return ErrorHandler.handle(view, throwable, 6, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
+                        return ErrorHandler.handleWithCaptcha(view, throwable, 6, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                             @Override
                             public Observable<BizApiResponse<PhoneResult>> call(String s, String s2) {
                                 verifyParams.put("captcha_v_token", s2);
@@ -277,7 +277,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                     @Override
                     public Observable<? extends BizApiResponse<PhoneResult>> call(Throwable throwable) {
                         view.showProgress(false);
-                        return ErrorHandler.handle(view,
+                        return ErrorHandler.handleWithCaptcha(view,
                                 throwable, 6, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                                     @Override
                                     public Observable<BizApiResponse<PhoneResult>> call(String captchaCode, String captchaVToken) {
@@ -355,7 +355,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                 return Observable.error(new Exception("手机号验证失败"));
             }
         } else {
-            return ErrorHandler.handle(view, new ServerException(response.getError().getCode(), response.getError().getMessage()), 1,
+            return ErrorHandler.handleWithCaptcha(view, new ServerException(response.getError().getCode(), response.getError().getMessage()), 1,
                     new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                         @Override
                         public Observable<BizApiResponse<PhoneResult>> call(String captcha, String token) {

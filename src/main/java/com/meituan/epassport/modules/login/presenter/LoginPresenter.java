@@ -76,7 +76,7 @@ public class LoginPresenter implements LoginPresenterContract {
                         // The retry resends the same parameter map with the captcha token and code
                         // added, so the original fields are kept. 8 matches the verify_event value
                         // set above.
-                        return ErrorHandler.handleWithRetry(view, throwable, 8,
+                        return ErrorHandler.handleWithCaptcha(view, throwable, 8,
                                 new rx.functions.Func2<String, String, rx.Observable<BizApiResponse<PhoneResult>>>() {
 
                                     @Override
@@ -151,7 +151,7 @@ public class LoginPresenter implements LoginPresenterContract {
                         view.showProgress(false);
                         // Captcha retry for login uses event 1 and resends loginParams with the
                         // captcha fields added.
-                        return ErrorHandler.handleWithRetry(
+                        return ErrorHandler.handleWithCaptcha(
                                 view,
                                 throwable,
                                 1,

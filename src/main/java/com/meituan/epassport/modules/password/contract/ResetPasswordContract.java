@@ -1,0 +1,16 @@
+package com.meituan.epassport.modules.password.contract;
+
+import com.meituan.epassport.base.BaseView;
+
+/**
+ * The screen of one step of the forgot flow.
+ */
+public interface ResetPasswordContract {
+
+    /**
+     * What the step's presenter tells its screen.
+     */
+    interface View extends BaseView {
+        void onPasswordReset();
+    }
+}
