@@ -43,17 +43,16 @@ public final class LoginInfoStore {
         SharedPreferences.Editor editor = preferences(context).edit()
                 .putString(KEY_USER, GSON.toJson(user))
                 .putInt(KEY_WEAK_PASSWORD, user.getWeakPassword());
-        putSession(editor, user.getAccessToken(), user.getRefreshToken(), user.getRefreshIn(), user.getExpireIn());
+        putSession(editor, user);
         editor.apply();
     }
 
-    private static void putSession(SharedPreferences.Editor editor, String accessToken, String refreshToken,
-                                   long refreshIn, long expireIn) {
+    private static void putSession(SharedPreferences.Editor editor, RefreshToken token) {
         long now = System.currentTimeMillis() / 1000;
-        editor.putString(KEY_ACCESS_TOKEN, accessToken)
-                .putString(KEY_REFRESH_TOKEN, refreshToken)
-                .putLong(KEY_REFRESH_START, now + refreshIn)
-                .putLong(KEY_REFRESH_END, now + expireIn);
+        editor.putString(KEY_ACCESS_TOKEN, token.getAccessToken())
+                .putString(KEY_REFRESH_TOKEN, token.getRefreshToken())
+                .putLong(KEY_REFRESH_START, now + token.getRefreshIn())
+                .putLong(KEY_REFRESH_END, now + token.getExpireIn());
     }
 
     public static User getUser(Context context) {
@@ -83,7 +82,7 @@ public final class LoginInfoStore {
             return;
         }
         SharedPreferences.Editor editor = preferences(context).edit();
-        putSession(editor, token.getAccessToken(), token.getRefreshToken(), token.getRefreshIn(), token.getExpireIn());
+        putSession(editor, token);
         editor.apply();
     }
 

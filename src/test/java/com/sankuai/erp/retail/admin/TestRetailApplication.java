@@ -24,5 +24,6 @@ public class TestRetailApplication extends RetailApplication {
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
         super.onCreate();
+        com.meituan.epassport.SignInHost.install(this, SERVER.url());
     }
 }

@@ -1,55 +1,32 @@
 package com.meituan.epassport.modules.login.model;
 
-import com.meituan.epassport.constants.AccountGlobal;
-
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What an SMS sign-in sends: country code, mobile and the code the server sent to it.
+ * What an SMS sign-in sends: the mobile of {@link RetrieveInfo} and the code the server sent to it.
  */
-public class MobileLoginInfo {
-    private int interCode;
-    private String mobile;
+public class MobileLoginInfo extends RetrieveInfo {
     private String smsCode;
-    private int partType;
-    private boolean waiMaiLogin;
 
     public static MobileLoginInfo createMobile(int interCode, String mobile, String smsCode, boolean isWaiMai) {
         MobileLoginInfo info = new MobileLoginInfo();
-        info.interCode = interCode;
-        info.mobile = mobile;
+        info.fill(interCode, mobile, isWaiMai);
         info.smsCode = smsCode;
-        info.partType = AccountGlobal.INSTANCE.getAccountParams().getPartType();
-        info.waiMaiLogin = isWaiMai;
         return info;
     }
 
+    @Override
     public Map<String, String> createPostMap() {
-        Map<String, String> map = new HashMap<>();
-        map.put("mobile", mobile);
+        Map<String, String> map = super.createPostMap();
         map.put("sms_code", smsCode);
-        map.put("intercode", String.valueOf(interCode));
-        map.put("part_type", String.valueOf(partType));
-        if (waiMaiLogin) {
-            map.put("isWaiMaiLogin", "1");
-        }
         return map;
     }
 
     public int getInterCode() {
-        return interCode;
-    }
-
-    public String getMobile() {
-        return mobile;
+        return getIntercode();
     }
 
     public String getSmsCode() {
         return smsCode;
-    }
-
-    public int getPartType() {
-        return partType;
     }
 }

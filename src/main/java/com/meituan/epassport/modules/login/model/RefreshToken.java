@@ -1,13 +1,16 @@
 package com.meituan.epassport.modules.login.model;
 
 /**
- * A renewed session: new tokens and their lifetimes in seconds. A token made locally after a
- * failed refresh is marked as an error return and carries the old access token.
+ * A session: the access and refresh tokens and their lifetimes in seconds from the moment the
+ * server sent them. A token made locally after a failed refresh is marked as an error return and
+ * carries the old access token.
  */
 public class RefreshToken {
     private String accessToken;
     private String refreshToken;
+    /** Seconds until the access token expires. */
     private long expireIn;
+    /** Seconds after which the access token should be refreshed. */
     private long refreshIn;
     private transient boolean errorReturn;
 

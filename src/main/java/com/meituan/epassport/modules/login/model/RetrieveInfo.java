@@ -16,11 +16,15 @@ public class RetrieveInfo {
 
     public static RetrieveInfo createMobile(int interCode, String mobile, boolean isWaiMai) {
         RetrieveInfo info = new RetrieveInfo();
-        info.intercode = interCode;
-        info.mobile = mobile;
-        info.partType = AccountGlobal.INSTANCE.getAccountParams().getPartType();
-        info.waiMaiLogin = isWaiMai;
+        info.fill(interCode, mobile, isWaiMai);
         return info;
+    }
+
+    void fill(int interCode, String mobile, boolean isWaiMai) {
+        this.intercode = interCode;
+        this.mobile = mobile;
+        this.partType = AccountGlobal.INSTANCE.getAccountParams().getPartType();
+        this.waiMaiLogin = isWaiMai;
     }
 
     public Map<String, String> createPostMap() {
