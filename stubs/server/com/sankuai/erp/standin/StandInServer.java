@@ -101,6 +101,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer();
         // each area's routes
         SignInEndpoints.register(server);
+        BaseEndpoints.register(server);
 
         server.http.start();
         return server;

@@ -3,7 +3,7 @@ package com.components.erp.lib.base;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.components.erp.platform.util.AppUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.meituan.epassport.EPassportSDK;
 
 /**

@@ -1,5 +1,7 @@
 package com.sankuai.erp.retail.admin;
 
+import com.google.gson.JsonObject;
+import com.sankuai.erp.base.service.common.ErpConfig;
 import com.sankuai.erp.component.appinit.api.o;
 import com.sankuai.erp.standin.StandInServer;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
@@ -37,7 +39,22 @@ public class TestRetailApplication extends RetailApplication {
                 throw new IllegalStateException(e);
             }
         }
+        pointHostsAtServer();
         super.onCreate();
         com.meituan.epassport.SignInHost.install(this, SERVER.url());
+    }
+
+    /**
+     * The app's own environment setting: in an internal (debuggable) build the stored host name
+     * SwimLane selects the swim lane, whose hosts map every host key to the stand-in server.
+     */
+    private void pointHostsAtServer() {
+        getSharedPreferences("ApiConfig", MODE_PRIVATE).edit().putString("host_name", "SwimLane").commit();
+        JsonObject hosts = new JsonObject();
+        for (String key : new String[]{"API_DOMAIN_TEST", "WEB_B_DOMAIN_TEST", "QR_CODE_DOMAIN", "API_DOMAIN_PAY_TEST",
+                "WEB_COMMON_BIZ_DOMAIN", "API_FEPASSPORT_DOMAIN", ErpConfig.domainKey}) {
+            hosts.addProperty(key, SERVER.url());
+        }
+        getSharedPreferences("common_preferences", MODE_PRIVATE).edit().putString("swim_hosts", hosts.toString()).commit();
     }
 }

@@ -3,6 +3,7 @@ package com.sankuai.erp.base.service.common;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.sankuai.erp.base.service.utils.AppUtils;
 
@@ -53,6 +54,9 @@ public final class BaseConfig {
             sdkVersion = appVersion = "";
         }
         buildVariant = DebugSettings.isInternalEnvironment() ? "debug" : "release";
+        // the device's own id, sent with every request
+        String androidId = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
+        DeviceInfo.defaultImei = androidId == null ? "" : androidId;
         channel = resolveEnvironment();
     }
 

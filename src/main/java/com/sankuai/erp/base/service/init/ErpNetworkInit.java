@@ -11,9 +11,9 @@ public class ErpNetworkInit extends SimpleAppInit {
 
     @Override
     public void onCreate() {
-        // Adds the default header provider before the host is chosen and before the auth-expiry
-        // interceptor, so it is registered first.
-        NetManager.addInterceptor(new DefaultHeaderProvider());
+        // Sets the default header provider before the host is chosen and before the auth-expiry
+        // interceptor is added.
+        NetManager.setHeaderProvider(new DefaultHeaderProvider());
         HostConfig.initHost();
         // Outside the internal environment the host is always forced to "Online", overriding what
         // initHost set.

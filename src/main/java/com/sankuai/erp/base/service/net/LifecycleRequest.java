@@ -27,9 +27,9 @@ public final class LifecycleRequest<T> {
      * set.
      */
     private ResultCallback<T> callback;
-    private rx.d<T> observable;
-    private com.trello.rxlifecycle.b<ActivityEvent> activityLifecycle;
-    private com.trello.rxlifecycle.b<FragmentEvent> fragmentLifecycle;
+    private rx.Observable<T> observable;
+    private com.trello.rxlifecycle.LifecycleProvider<ActivityEvent> activityLifecycle;
+    private com.trello.rxlifecycle.LifecycleProvider<FragmentEvent> fragmentLifecycle;
 
     // 异步拉取结果回调
     public interface ResultCallback<E> {
@@ -54,11 +54,11 @@ public final class LifecycleRequest<T> {
      *
      * @param observable 生成的被观察者
      */
-    public LifecycleRequest(final rx.d<T> observable) {
+    public LifecycleRequest(final rx.Observable<T> observable) {
         // In the patched path the observable field is never assigned, so execute would later work
         // on null.
-        if (PatchProxy.isSupport(new Object[]{observable}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d",6917529027641081856L, new Class[]{rx.d.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{observable}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", new Class[]{rx.d.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observable}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d",6917529027641081856L, new Class[]{rx.Observable.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{observable}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", new Class[]{rx.Observable.class}, Void.TYPE);
         } else {
             this.observable = observable;
         }
@@ -71,7 +71,7 @@ public final class LifecycleRequest<T> {
      * @param activityLifecycle activity 生命周期
      * @return this
      */
-    public LifecycleRequest<T> setActivityLifecycle(final com.trello.rxlifecycle.b<ActivityEvent> activityLifecycle) {
+    public LifecycleRequest<T> setActivityLifecycle(final com.trello.rxlifecycle.LifecycleProvider<ActivityEvent> activityLifecycle) {
             this.activityLifecycle = activityLifecycle;
         return this;
     }
@@ -83,7 +83,7 @@ public final class LifecycleRequest<T> {
      * @param fragmentLifecycle fragment 生命周期
      * @return this
      */
-    public LifecycleRequest<T> setFragmentLifecycle(final com.trello.rxlifecycle.b<FragmentEvent> fragmentLifecycle) {
+    public LifecycleRequest<T> setFragmentLifecycle(final com.trello.rxlifecycle.LifecycleProvider<FragmentEvent> fragmentLifecycle) {
             this.fragmentLifecycle = fragmentLifecycle;
         return this;
     }
@@ -136,15 +136,15 @@ public final class LifecycleRequest<T> {
         if (fragmentLifecycle != null) {
                 // Completes the stream at Fragment DESTROY, so neither callback fires after that
                 // point.
-                observable = observable.a(fragmentLifecycle.bindUntilEvent(FragmentEvent.DESTROY));
+                observable = observable.compose(fragmentLifecycle.<T>bindUntilEvent(FragmentEvent.DESTROY));
         } else if (activityLifecycle != null) {
-                observable = observable.a(activityLifecycle.bindUntilEvent(ActivityEvent.DESTROY));
+                observable = observable.compose(activityLifecycle.<T>bindUntilEvent(ActivityEvent.DESTROY));
         }
 
                 // Results are observed on the Android main thread, so callbacks may touch UI
                 // directly.
-                observable.a(rx.android.schedulers.a.a())
-                        .a(new rx.functions.b<T>() {
+                observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<T>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
                             public void call(T result) {
@@ -159,7 +159,7 @@ public final class LifecycleRequest<T> {
                                     callback.onSuccess(result);
                                 }
                             }
-                        }, new rx.functions.b<Throwable>() {
+                        }, new rx.functions.Action1<Throwable>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
                             public void call(Throwable e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.net.factory.call.RawCallFactories;
-import com.sankuai.erp.base.service.net.factory.converter.ConverterFactories;
+import com.sankuai.erp.base.service.net.factory.converter.GsonConverterFactory;
 import com.sankuai.erp.base.service.net.interceptor.InterceptorProvider;
 import com.sankuai.meituan.retrofit2.CallAdapter;
 import com.sankuai.meituan.retrofit2.Converter;
@@ -82,12 +82,12 @@ public final class RetrofitProvider {
         if (callAdapterFactory != null) {
             builder.addCallAdapterFactory(callAdapterFactory);
         } else {
-            builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.c()));
+            builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
         }
         if (converterFactory != null) {
             builder.addConverterFactory(converterFactory);
         } else {
-            builder.addConverterFactory(ConverterFactories.createDefault());
+            builder.addConverterFactory(GsonConverterFactory.createDefault());
         }
         return builder.build();
     }

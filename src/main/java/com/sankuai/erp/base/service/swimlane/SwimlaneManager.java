@@ -123,7 +123,7 @@ public final class SwimlaneManager {
         try {
             // Parse failures are logged and return null without caching, so a bad stored value is
             // parsed again on every call.
-            Map<String, String> map = GsonUtils.fromJson2(swimHostStr, new TypeToken<Map<String, String>>() {
+            Map<String, String> map = GsonUtils.fromJson(swimHostStr, new TypeToken<Map<String, String>>() {
             }.getType());
             if (map != null) {
                 hostCache = map;

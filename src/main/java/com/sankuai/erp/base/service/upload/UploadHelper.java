@@ -84,7 +84,7 @@ public final class UploadHelper {
             String result = response.body().string();
             Log.d("UploadHelper", result);
             if (response.isSuccessful()) {
-                venusUploadRes = GsonUtils.fromJson3(result, VenusUploadRes.class);
+                venusUploadRes = GsonUtils.fromJson(result, VenusUploadRes.class);
             }
         } catch (IOException e) {
             e.printStackTrace();

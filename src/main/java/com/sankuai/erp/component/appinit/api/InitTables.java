@@ -2,6 +2,7 @@ package com.sankuai.erp.component.appinit.api;
 
 import com.sankuai.erp.base.service.init.ActivityLifeCycleInit;
 import com.sankuai.erp.base.service.init.BaseConfigInit;
+import com.sankuai.erp.base.service.init.ErpNetworkInit;
 import com.sankuai.erp.base.service.init.HolmesSdkInit;
 import com.sankuai.erp.base.service.init.LoganInit;
 import com.sankuai.erp.base.service.init.MetricsInit;
@@ -20,6 +21,6 @@ final class InitTables {
 
     static List<ChildInitTable> all() {
         return Arrays.asList(
-                new ChildInitTable("base", ActivityLifeCycleInit.class, BaseConfigInit.class, MetricsInit.class, LoganInit.class, HolmesSdkInit.class));
+                new ChildInitTable("base", ActivityLifeCycleInit.class, BaseConfigInit.class, MetricsInit.class, LoganInit.class, HolmesSdkInit.class, ErpNetworkInit.class));
     }
 }

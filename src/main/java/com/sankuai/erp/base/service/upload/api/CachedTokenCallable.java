@@ -7,13 +7,13 @@ import com.meituan.android.time.c;
 import com.sankuai.erp.base.service.upload.dto.ImageTokenRes;
 import com.sankuai.erp.base.service.utils.GsonUtils;
 
-import rx.d;
-import rx.functions.e;
+import rx.Observable;
+import rx.functions.Func0;
 
 /**
  * Reads the image token cached in preferences; repository must be set before call().
  */
-public class CachedTokenCallable implements e {
+public class CachedTokenCallable implements Func0 {
     public UploadRepository repository;
 
     @Override
@@ -21,18 +21,18 @@ public class CachedTokenCallable implements e {
         return loadCachedToken();
     }
 
-    public d<ImageTokenRes> loadCachedToken() {
+    public Observable<ImageTokenRes> loadCachedToken() {
         SharedPreferences preferences = UploadRepository.getPreferences(repository);
         //noinspection ConstantConditions
         String cachedTokenJson = preferences.getString("SP_KEY_IMAGE_TOKEN", null);
         ImageTokenRes cachedToken = null;
         if (!TextUtils.isEmpty(cachedTokenJson)) {
-            cachedToken = GsonUtils.fromJson3(cachedTokenJson, ImageTokenRes.class);
+            cachedToken = GsonUtils.fromJson(cachedTokenJson, ImageTokenRes.class);
         }
         // 补偿15秒超时
         if (cachedToken != null && c.a() + 15 * 1000 < cachedToken.getExpireTime()) {
-            return d.a(cachedToken);
+            return Observable.just(cachedToken);
         }
-        return d.c();
+        return Observable.empty();
     }
 }

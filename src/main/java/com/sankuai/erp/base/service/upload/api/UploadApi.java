@@ -11,7 +11,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Part;
 import com.sankuai.meituan.retrofit2.http.Url;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Retrofit service for the image upload token and the file upload itself.
@@ -22,7 +22,7 @@ public interface UploadApi {
      * Same endpoint as getImageTokenSync; this one is used as a reactive stream.
      */
     @GET("api/v1/images/token")
-    d<ImageTokenRes> getImageToken();
+    Observable<ImageTokenRes> getImageToken();
 
     /**
      * Blocking variant of getImageToken for callers that cannot subscribe.
@@ -36,5 +36,5 @@ public interface UploadApi {
      */
     @Multipart
     @POST
-    d<UploadFileRes> uploadFile(@Url String url, @Header("Authorization") String token, @Header("time") long timestamp, @Part MultipartBody.Part file);
+    Observable<UploadFileRes> uploadFile(@Url String url, @Header("Authorization") String token, @Header("time") long timestamp, @Part MultipartBody.Part file);
 }

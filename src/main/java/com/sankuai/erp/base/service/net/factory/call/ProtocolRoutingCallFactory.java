@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.squareup.okhttp.Protocol;
-import com.squareup.okhttp.t;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -46,9 +46,9 @@ public final class ProtocolRoutingCallFactory extends OkHttpCallFactory {
      * Builds two copies of the given client that differ only in their protocol list. Both copies
      * clear the proxy, so they always connect directly.
      */
-    public ProtocolRoutingCallFactory(t client) {
-        if (PatchProxy.isSupport(new Object[]{client}, this, patchRedirect, false, "0b8fe227e9acdd0c24e64dff8e3a1a46",6917529027641081856L, new Class[]{t.class}, Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{client}, this, patchRedirect, false, "0b8fe227e9acdd0c24e64dff8e3a1a46", new Class[]{t.class}, Void.TYPE);
+    public ProtocolRoutingCallFactory(OkHttpClient client) {
+        if (PatchProxy.isSupport(new Object[]{client}, this, patchRedirect, false, "0b8fe227e9acdd0c24e64dff8e3a1a46",6917529027641081856L, new Class[]{OkHttpClient.class}, Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{client}, this, patchRedirect, false, "0b8fe227e9acdd0c24e64dff8e3a1a46", new Class[]{OkHttpClient.class}, Void.TYPE);
         } else {
             // A null client fails immediately, not at the first request.
             if (client == null) throw new NullPointerException("client == null");
@@ -56,9 +56,9 @@ public final class ProtocolRoutingCallFactory extends OkHttpCallFactory {
             protocols.add(Protocol.HTTP_1_1);
             protocols.add(Protocol.SPDY_3);
 
-            t http1Client = client.x()
-                    .a(protocols)
-                    .a((Proxy) null);
+            OkHttpClient http1Client = client.clone()
+                    .setProtocols(protocols)
+                    .setProxy((Proxy) null);
             // Protocol list for ordinary requests: HTTP/1.1 and SPDY/3 only.
             http1Factory = OkHttpCallFactory.create(http1Client);
 
@@ -68,16 +68,16 @@ public final class ProtocolRoutingCallFactory extends OkHttpCallFactory {
             // HTTP/2 is offered only to requests routed to http2Factory.
             http2Protocols.add(Protocol.HTTP_2);
 
-            t http2Client = client.x()
-                    .a(http2Protocols)
-                    .a((Proxy) null);
+            OkHttpClient http2Client = client.clone()
+                    .setProtocols(http2Protocols)
+                    .setProxy((Proxy) null);
             http2Factory = OkHttpCallFactory.create(http2Client);
         }
     }
 
-    public static ProtocolRoutingCallFactory create(t client) {
-        if (PatchProxy.isSupport(new Object[]{client}, null, patchRedirect, true, "81a6bbcfc53eb87bf657b10aaf2fcbc8",4611686018427387904L, new Class[]{t.class}, ProtocolRoutingCallFactory.class)) {
-            return (ProtocolRoutingCallFactory) PatchProxy.accessDispatch(new Object[]{client}, null, patchRedirect, true, "81a6bbcfc53eb87bf657b10aaf2fcbc8", new Class[]{t.class}, ProtocolRoutingCallFactory.class);
+    public static ProtocolRoutingCallFactory create(OkHttpClient client) {
+        if (PatchProxy.isSupport(new Object[]{client}, null, patchRedirect, true, "81a6bbcfc53eb87bf657b10aaf2fcbc8",4611686018427387904L, new Class[]{OkHttpClient.class}, ProtocolRoutingCallFactory.class)) {
+            return (ProtocolRoutingCallFactory) PatchProxy.accessDispatch(new Object[]{client}, null, patchRedirect, true, "81a6bbcfc53eb87bf657b10aaf2fcbc8", new Class[]{OkHttpClient.class}, ProtocolRoutingCallFactory.class);
         }
         return new ProtocolRoutingCallFactory(client);
     }

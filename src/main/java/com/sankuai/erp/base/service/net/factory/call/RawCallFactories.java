@@ -13,15 +13,15 @@ public final class RawCallFactories {
     private static final SingletonHolder<RawCall.Factory> rawFactory = new SingletonHolder<RawCall.Factory>() {
 
         @Override
-        public RawCall.Factory createFactory() {
-            return ProtocolRoutingCallFactory.create(OkHttpClientHolder.getInterceptedClient().x());
+        public RawCall.Factory create() {
+            return ProtocolRoutingCallFactory.create(OkHttpClientHolder.getInterceptedClient().clone());
         }
     };
 
     private static final SingletonHolder<RawCall.Factory> nvFactory = new SingletonHolder<RawCall.Factory>() {
 
         @Override
-        public RawCall.Factory createFactory() {
+        public RawCall.Factory create() {
             return NVNetworkCallFactory.create(NetworkServiceHolder.getNetworkService());
         }
     };

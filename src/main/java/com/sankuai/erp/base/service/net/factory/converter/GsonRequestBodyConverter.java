@@ -40,7 +40,7 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the writer into the buffer; reading the buffer before this can yield
         // truncated JSON.
         jsonWriter.close();
-        return RequestBodyBuilder.build(buffer.q().toByteArray(), "application/json; charset=UTF-8");
+        return RequestBodyBuilder.build(buffer.readByteString().toByteArray(), "application/json; charset=UTF-8");
     }
 
     @Override

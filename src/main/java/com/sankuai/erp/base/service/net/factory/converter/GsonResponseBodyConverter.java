@@ -97,6 +97,9 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
      * parse content type to charset
      */
     private Charset parseCharset(String mediaType) {
+        if (mediaType == null) {
+            return utf8Charset;
+        }
         Matcher typeMatcher = mediaTypePattern.matcher(mediaType);
         if (!typeMatcher.lookingAt()) {
             return utf8Charset;

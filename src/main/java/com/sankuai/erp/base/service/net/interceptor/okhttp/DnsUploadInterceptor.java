@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.sankuai.erp.base.service.net.interceptor.HostResolver;
 import com.sankuai.erp.base.service.net.interceptor.MonitorClient;
-import com.squareup.okhttp.r;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * 采集Host的IP地址，上传监控平台
  */
 
-public class DnsUploadInterceptor implements r {
+public class DnsUploadInterceptor implements Interceptor {
 
     private com.dianping.monitor.impl.a dnsMonitor;
 
@@ -24,17 +24,17 @@ public class DnsUploadInterceptor implements r {
     }
 
     @Override
-    public w intercept(a chain) throws IOException {
-        u request = chain.b();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         // The host is resolved synchronously on every request, before it proceeds, so resolution
         // time adds to request latency.
-        String hostName = request.a().g();
+        String hostName = request.httpUrl().host();
         List<String> ips = HostResolver.resolveHostAddresses(hostName);
 
         // The addresses are uploaded before the response exists, so they are reported even if the
         // request later fails.
         dnsMonitor.uploadDNS(hostName, ips);
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

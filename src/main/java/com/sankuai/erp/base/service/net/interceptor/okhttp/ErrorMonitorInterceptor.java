@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.sankuai.erp.base.service.net.interceptor.HttpResponseUtils;
 import com.sankuai.erp.base.service.net.interceptor.MonitorClient;
-import com.squareup.okhttp.r;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -17,7 +17,7 @@ import java.io.StringWriter;
  * 请求抛出异常或返回的code小于0时上传
  */
 
-public class ErrorMonitorInterceptor implements r {
+public class ErrorMonitorInterceptor implements Interceptor {
 
 
     private Context context;
@@ -30,24 +30,24 @@ public class ErrorMonitorInterceptor implements r {
     }
 
     @Override
-    public w intercept(a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         return interceptAndReportError(chain);
     }
 
-    private w interceptAndReportError(a chain) throws IOException {
-        u request = chain.b();
+    private Response interceptAndReportError(Chain chain) throws IOException {
+        Request request = chain.request();
 
-        String url = request.b().getHost() + request.b().getPath();
-        int scheme = HttpResponseUtils.getSchemeDefaultPort(request.b().getProtocol());
+        String url = request.url().getHost() + request.url().getPath();
+        int scheme = HttpResponseUtils.getSchemeDefaultPort(request.url().getProtocol());
 
         long startTime = System.currentTimeMillis();
-        int requestBytes = (int) ((request.g() == null ? 0 : request.g().contentLength())
-                + HttpResponseUtils.headersByteCount(request.f())
-                + request.b().toString().getBytes().length);
+        int requestBytes = (int) ((request.body() == null ? 0 : request.body().contentLength())
+                + HttpResponseUtils.headersByteCount(request.headers())
+                + request.url().toString().getBytes().length);
 
-        w resp;
+        Response resp;
         try {
-            resp = chain.a(request);
+            resp = chain.proceed(request);
         } catch (Exception e) {
             StringWriter writer = new StringWriter();
             e.printStackTrace(new PrintWriter(writer));

@@ -1,8 +1,8 @@
 package com.sankuai.erp.base.service.net.interceptor.okhttp;
 
-import com.squareup.okhttp.r;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -12,22 +12,22 @@ import java.io.IOException;
  * 2. 修改协议使用 https
  */
 
-public class HttpsRedirectInterceptor implements r {
+public class HttpsRedirectInterceptor implements Interceptor {
 
 
     public HttpsRedirectInterceptor() {
     }
 
     @Override
-    public w intercept(a chain) throws IOException {
-        u request = chain.b();
-        if ("api.service.example".equals(request.b().getHost())
-                && !("https".equals(request.c().getScheme()))) {
-            String url = chain.b().d();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        if ("api.service.example".equals(request.url().getHost())
+                && !("https".equals(request.uri().getScheme()))) {
+            String url = chain.request().urlString();
             url = url.replaceFirst("http", "https");
-            request = request.h().a(url).a();
+            request = request.newBuilder().url(url).build();
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.sankuai.erp.base.service.net.interceptor.HttpResponseUtils;
 import com.sankuai.erp.base.service.net.interceptor.MonitorClient;
-import com.squareup.okhttp.q;
-import com.squareup.okhttp.r;
-import com.squareup.okhttp.s;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.v;
-import com.squareup.okhttp.w;
-import com.squareup.okhttp.x;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * 处理网络性能的监控，上传内容会有NetState，Bytes，LoadTime
  */
 
-public class MonitorInterceptor implements r {
+public class MonitorInterceptor implements Interceptor {
 
     private com.dianping.monitor.d monitor;
 
@@ -30,36 +30,36 @@ public class MonitorInterceptor implements r {
     }
 
     @Override
-    public w intercept(a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         return interceptAndReport(chain);
     }
 
-    private w interceptAndReport(final a chain) throws IOException {
-        u request = chain.b();
-        String url = request.b().getHost() + request.b().getPath();
-        int scheme = HttpResponseUtils.getSchemeDefaultPort(request.b().getProtocol());
+    private Response interceptAndReport(final Chain chain) throws IOException {
+        Request request = chain.request();
+        String url = request.url().getHost() + request.url().getPath();
+        int scheme = HttpResponseUtils.getSchemeDefaultPort(request.url().getProtocol());
         long startTime = System.currentTimeMillis();
         // Request size is body length plus header bytes plus URL bytes, cast to int; a body with
         // unknown length adds its own return value as is.
-        int requestBytes = (int) ((request.g() == null ? 0 : request.g().contentLength())
-                + HttpResponseUtils.headersByteCount(request.f())
-                + request.b().toString().getBytes().length);
+        int requestBytes = (int) ((request.body() == null ? 0 : request.body().contentLength())
+                + HttpResponseUtils.headersByteCount(request.headers())
+                + request.url().toString().getBytes().length);
 
         int contentType = detectContentType(request);
-        w resp = chain.a(request);
+        Response resp = chain.proceed(request);
 
-        x responseBody = resp.h();
+        ResponseBody responseBody = resp.body();
         // The whole body is read into memory here so it can be both inspected and handed on; the
         // original body cannot be read again.
-        byte[] responseByte = responseBody == null ? new byte[0] : responseBody.e();
+        byte[] responseByte = responseBody == null ? new byte[0] : responseBody.bytes();
         int errCode = resolveStatusCode(contentType, resp, responseBody, responseByte);
         int responseBytes = (responseByte == null ? 0 : responseByte.length)
-                + HttpResponseUtils.headersByteCount(resp.g());
+                + HttpResponseUtils.headersByteCount(resp.headers());
         int loadTime = (int) (System.currentTimeMillis() - startTime);
-        // When the extended error check passes on the load time, 2xx codes and codes below -1000
+        // When the code is an extended error code, 2xx codes and codes below -1000
         // or above 600 go out through pv4. They are reported with the network error code, and the
         // real code is passed as text.
-        if (HttpResponseUtils.isExtendedErrorCode(loadTime)) {
+        if (HttpResponseUtils.isExtendedErrorCode(errCode)) {
             if (2 == (errCode / 100) || errCode < -1000 || errCode > 600) {
                 monitor.pv4(0, url, 0, scheme, HttpResponseUtils.getNetworkErrorCode(), requestBytes, responseBytes, loadTime, null, String.valueOf(errCode));
             } else {
@@ -70,16 +70,16 @@ public class MonitorInterceptor implements r {
         }
 
         if (responseByte == null) {
-            return chain.a(request);
+            return chain.proceed(request);
         } else {
             // The response is rebuilt around the buffered bytes because reading them consumed the
             // original body.
-            return resp.i().a(x.a(resp.h().a(), responseByte)).a();
+            return resp.newBuilder().body(ResponseBody.create(resp.body().contentType(), responseByte)).build();
         }
     }
 
-    private int resolveStatusCode(int contentType, w resp, x responseBody, byte[] responseByte) {
-        int errCode = resp.c();
+    private int resolveStatusCode(int contentType, Response resp, ResponseBody responseBody, byte[] responseByte) {
+        int errCode = resp.code();
         // A 2xx with no body, or an empty one, is reported as an unknown error rather than
         // success.
         if (responseBody == null && 2 == (errCode / 100)) {
@@ -96,29 +96,29 @@ public class MonitorInterceptor implements r {
             // replaces the HTTP code.
             if (contentType == 1) {
                 Charset responseEncoding;
-                s contentTypeObj = (responseBody == null ? null : responseBody.a());
+                MediaType contentTypeObj = (responseBody == null ? null : responseBody.contentType());
                 if (contentTypeObj != null) {
                     // The charset comes from the response content type, with UTF-8 as the
                     // fallback.
-                    responseEncoding = contentTypeObj.a(Charset.forName("UTF-8"));
+                    responseEncoding = contentTypeObj.charset(Charset.forName("UTF-8"));
                 } else {
                     responseEncoding = Charset.forName("UTF-8");
                 }
 
-                String bodyString = HttpResponseUtils.decodeBody(responseByte, responseEncoding, resp.a("Content-Encoding"));
+                String bodyString = HttpResponseUtils.decodeBody(responseByte, responseEncoding, resp.header("Content-Encoding"));
                 errCode = HttpResponseUtils.parseResultCode(bodyString);
             }
         }
         return errCode;
     }
 
-    private int detectContentType(u request) {
+    private int detectContentType(Request request) {
         // 1 is the default, 2 means thrift and 3 means HTML. A matching Accept header is checked
         // last, so it overrides the type found from the request body.
         int contentType = 1;
-        v requestBody = request.g();
+        RequestBody requestBody = request.body();
         if (requestBody != null) {
-            s requestType = requestBody.contentType();
+            MediaType requestType = requestBody.contentType();
             if (requestType != null) {
                 if (requestType.toString().equalsIgnoreCase("application/x-thrift")) {
                     contentType = 2;
@@ -128,9 +128,9 @@ public class MonitorInterceptor implements r {
                 }
             }
         }
-        q headers = request.f();
+        Headers headers = request.headers();
         if (headers != null) {
-            String acceptsHeader = headers.a("Accept");
+            String acceptsHeader = headers.get("Accept");
             if (!TextUtils.isEmpty(acceptsHeader)) {
                 if (acceptsHeader.equalsIgnoreCase("application/x-thrift")) {
                     contentType = 2;

@@ -2,9 +2,9 @@ package com.sankuai.erp.base.service.net.interceptor.okhttp;
 
 import com.sankuai.erp.base.service.net.NetManager;
 import com.sankuai.meituan.retrofit2.HttpUrl;
-import com.squareup.okhttp.r;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -14,19 +14,19 @@ import java.util.Map;
  * RequestParam Interceptor，为请求添加公共的查询参数和Header
  */
 
-public class RequestParamInterceptor implements r {
+public class RequestParamInterceptor implements Interceptor {
 
 
     public RequestParamInterceptor() {
     }
 
     @Override
-    public w intercept(a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Without a header provider the request goes through unchanged.
-        u request = chain.b();
+        Request request = chain.request();
         final NetManager.HeaderProvider headerProvider = NetManager.getHeaderProvider();
         if (headerProvider != null) {
-            String url = request.b().toString();
+            String url = request.url().toString();
             // Both maps are fetched from the original URL before any query parameters are added.
             HashMap<String, String> poiParams = headerProvider.getPoiHeaders(url);
             HashMap<String, String> headers = headerProvider.getHeaders(url);
@@ -38,20 +38,20 @@ public class RequestParamInterceptor implements r {
                 for (Map.Entry<String, String> e : poiParams.entrySet()) {
                     httpBuilder.addQueryParameter(e.getKey(), e.getValue());
                 }
-                request = request.h().a(httpBuilder.build().toString()).a();
+                request = request.newBuilder().url(httpBuilder.build().toString()).build();
             }
 
             if (headers != null) {
                 //添加Header
-                u.a requestBuilder = request.h();
+                Request.Builder requestBuilder = request.newBuilder();
                 for (Map.Entry<String, String> e : headers.entrySet()) {
-                    requestBuilder.b(e.getKey(), e.getValue());
+                    requestBuilder.addHeader(e.getKey(), e.getValue());
                 }
-                request = requestBuilder.a();
+                request = requestBuilder.build();
             }
 
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

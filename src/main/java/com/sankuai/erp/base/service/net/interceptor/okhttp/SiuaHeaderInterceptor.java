@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sankuai.erp.base.service.net.interceptor.UserIdentifier;
-import com.squareup.okhttp.r;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-public class SiuaHeaderInterceptor implements r {
+public class SiuaHeaderInterceptor implements Interceptor {
 
     private Context context;
 
@@ -21,11 +21,11 @@ public class SiuaHeaderInterceptor implements r {
     }
 
     @Override
-    public w intercept(a chain) throws IOException {
-        u request = chain.b();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         String siua = UserIdentifier.getUserIdentification();
         // The siua header is set only when the identifier is non-empty; otherwise the request is
         // passed on as rebuilt.
-        return chain.a(TextUtils.isEmpty(siua) ? request.h().a() : request.h().b("siua", siua).a());
+        return chain.proceed(TextUtils.isEmpty(siua) ? request.newBuilder().build() : request.newBuilder().addHeader("siua", siua).build());
     }
 }

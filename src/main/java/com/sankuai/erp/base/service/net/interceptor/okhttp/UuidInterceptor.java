@@ -3,9 +3,9 @@ package com.sankuai.erp.base.service.net.interceptor.okhttp;
 import android.text.TextUtils;
 
 import com.sankuai.erp.base.service.common.ValueProvider;
-import com.squareup.okhttp.r;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * 用于为没有UUID的请求添加UUID
  */
 
-public class UuidInterceptor implements r {
+public class UuidInterceptor implements Interceptor {
 
 
     private ValueProvider uuidSource;
@@ -23,16 +23,16 @@ public class UuidInterceptor implements r {
     }
 
     @Override
-    public w intercept(a chain) throws IOException {
-        u request = chain.b();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         // A uuid is added only when neither check on the request finds one and a source exists, so
         // a uuid already present is never overwritten.
-        if (!request.a().m().contains("uuid")
-                && TextUtils.isEmpty(request.a().c("uuid"))
+        if (!request.httpUrl().queryParameterNames().contains("uuid")
+                && TextUtils.isEmpty(request.httpUrl().queryParameter("uuid"))
                 && uuidSource != null) {
-            request = request.h().a(request.a().o().a("uuid", uuidSource.getValue()).c()).a();
+            request = request.newBuilder().url(request.httpUrl().newBuilder().addQueryParameter("uuid", uuidSource.getValue()).build()).build();
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

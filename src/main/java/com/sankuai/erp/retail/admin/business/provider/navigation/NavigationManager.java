@@ -77,12 +77,12 @@ public final class NavigationManager {
         if (!TextUtils.isEmpty(jsonStock)) {
             // The key used here must match the key passed to saveToCache, or a saved list would
             // not be found again on the next launch.
-            this.navigationCache.put("stock.data", (List) GsonUtils.fromJson2(jsonStock, new TypeToken<List<NavigationGroupBean>>() {
+            this.navigationCache.put("stock.data", (List) GsonUtils.fromJson(jsonStock, new TypeToken<List<NavigationGroupBean>>() {
             }.getType()));
         }
         String jsonReport = PreferenceUtils.getSecondaryPreferences().getString("report.data", null);
         if (!TextUtils.isEmpty(jsonReport)) {
-            this.navigationCache.put("report.data", (List) GsonUtils.fromJson2(jsonReport, new TypeToken<List<NavigationGroupBean>>() {
+            this.navigationCache.put("report.data", (List) GsonUtils.fromJson(jsonReport, new TypeToken<List<NavigationGroupBean>>() {
             }.getType()));
         }
     }
@@ -113,7 +113,7 @@ public final class NavigationManager {
             return;
         }
         this.navigationCache.put(key, list);
-        PreferenceUtils.getSecondaryPreferences().edit().putString(key, GsonUtils.toJson2(list)).apply();
+        PreferenceUtils.getSecondaryPreferences().edit().putString(key, GsonUtils.toJson(list)).apply();
     }
 
     // 只保留有权限的条目，没有可见条目的分组被去掉
