@@ -213,7 +213,7 @@ public final class UpdateManager {
      * @param callback callback
      */
     public void requestUpdateCheck(com.meituan.android.uptodate.interfac.a callback) {
-        Passport passport = PassportManager.getInstance();
+        Passport passport = PassportManager.getPassport();
         // A missing or unparsable tenant number is sent as 0.
         Long tenantNum = NumberUtils.parseLongOrDefault(passport.getTenantNum(), 0L);
         long cityId = LocationTracker.getInstance().getCityId();

@@ -4,6 +4,7 @@ import com.sankuai.erp.base.service.init.ActivityLifeCycleInit;
 import com.sankuai.erp.base.service.init.BaseConfigInit;
 import com.sankuai.erp.base.service.init.ErpNetworkInit;
 import com.sankuai.erp.base.service.init.HolmesSdkInit;
+import com.sankuai.erp.base.service.init.LocatorInit;
 import com.sankuai.erp.base.service.init.LoganInit;
 import com.sankuai.erp.base.service.init.MetricsInit;
 import com.sankuai.erp.component.appinit.common.ChildInitTable;
@@ -21,6 +22,6 @@ final class InitTables {
 
     static List<ChildInitTable> all() {
         return Arrays.asList(
-                new ChildInitTable("base", ActivityLifeCycleInit.class, BaseConfigInit.class, MetricsInit.class, LoganInit.class, HolmesSdkInit.class, ErpNetworkInit.class));
+                new ChildInitTable("base", ActivityLifeCycleInit.class, BaseConfigInit.class, MetricsInit.class, LoganInit.class, HolmesSdkInit.class, ErpNetworkInit.class, LocatorInit.class));
     }
 }
