@@ -267,7 +267,7 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
         // An empty or null logo skips the image loader and shows the default head image directly;
         // the same drawable is the placeholder while a url loads.
         if (!TextUtils.isEmpty(headUrl)) {
-            MTImageLoader.with(getContext()).transform(TransformationUtils.defaultTransformation(), TransformationUtils.defaultTransformation())
+            MTImageLoader.with(getContext()).transform(TransformationUtils.createCircleCrop(), TransformationUtils.createCircleCrop())
             .load(headUrl).placeholder(R.drawable.retail_default_head_image).build().into(this.headImageView);
             return;
         }
