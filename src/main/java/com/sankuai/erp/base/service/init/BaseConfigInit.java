@@ -103,6 +103,8 @@ public class BaseConfigInit extends SimpleAppInit {
         } catch (Throwable e) {
             PrintLogger.warn(e);
         }
+        // the screen size the user agent reports
+        DisplayInfo.refresh(application, true);
     }
 
     @Override
