@@ -133,9 +133,9 @@ public class BindPoiActivity extends BaseActivity {
                 defaultLocation = new Location(title[0], title[1], title[2]);
             }
         }
-        mAddressDialog = com.meituan.erp.widgets.picker.builder.PickerBuilder.create(this).setDefaultLocation(defaultLocation).setOnPickListener(new com.meituan.erp.widgets.picker.OnPickListener<Location>() {
+        mAddressDialog = com.meituan.erp.widgets.picker.builder.AddressPickerBuilder.with(this).setLocation(defaultLocation).setOnPickListener(new com.meituan.erp.widgets.picker.OnPickListener<Location>() {
             @Override
-            public void onPicked(PickerDialog dialog, Location info) {
+            public void onPick(PickerDialog dialog, Location info) {
                 if (info == null || info.getArea() == null) {
                     return;
                 }

@@ -66,6 +66,7 @@ public class AlertButtonLinearLayout extends LinearLayout {
             rightButton.setBackgroundResource(R.drawable.ew_alert_button_right);
 
             leftButton.setText(leftText);
+            rightButton.setText(rightText);
 
         } else {
             leftButton.setVisibility(VISIBLE);
