@@ -49,5 +49,10 @@ public final class MultipartBody extends RequestBody {
             this.disposition = disposition;
             this.body = body;
         }
+
+        /** A form-data part named {@code name} holding the file {@code filename}. */
+        public static Part createFormData(String name, String filename, RequestBody body) {
+            return new Part("form-data; name=\"" + name + "\"; filename=\"" + filename + "\"", body);
+        }
     }
 }

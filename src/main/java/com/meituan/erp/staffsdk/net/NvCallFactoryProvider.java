@@ -3,8 +3,6 @@ package com.meituan.erp.staffsdk.net;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.RequestExecutor;
 import com.meituan.erp.staffsdk.StaffSDK;
-import com.meituan.metrics.traffic.reflection.NvNetworkBuilderHook;
-import com.meituan.metrics.traffic.reflection.OkHttpClientHook;
 import com.sankuai.meituan.retrofit2.callfactory.oknv.OkNvCallFactory;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -33,10 +31,10 @@ public final class NvCallFactoryProvider {
 
     private static OkHttpClient createHttpClient() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        OkHttpClientHook.hook(okHttpClient);
+        com.meituan.metrics.traffic.reflection.b.a(okHttpClient);
         // Two 60-second timeouts are applied to the client.
-        okHttpClient.a(60L, TimeUnit.SECONDS);
-        okHttpClient.b(60L, TimeUnit.SECONDS);
+        okHttpClient.setConnectTimeout(60L, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(60L, TimeUnit.SECONDS);
 
         return okHttpClient;
     }
@@ -48,7 +46,7 @@ public final class NvCallFactoryProvider {
     private static RequestExecutor createNvNetworkService() {
         NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(
                 StaffSDK.INSTANCE.getAppContext());
-        NvNetworkBuilderHook.hook(builder);
+        com.meituan.metrics.traffic.reflection.e.a(builder);
 
         return builder.build();
     }

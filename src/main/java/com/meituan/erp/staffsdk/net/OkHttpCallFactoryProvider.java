@@ -1,6 +1,5 @@
 package com.meituan.erp.staffsdk.net;
 
-import com.meituan.metrics.traffic.reflection.OkHttpClientHook;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -27,9 +26,9 @@ public final class OkHttpCallFactoryProvider {
 
     private static OkHttpClient createHttpClient() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        OkHttpClientHook.hook(okHttpClient);
-        okHttpClient.a(60L, TimeUnit.SECONDS);
-        okHttpClient.b(60L, TimeUnit.SECONDS);
+        com.meituan.metrics.traffic.reflection.b.a(okHttpClient);
+        okHttpClient.setConnectTimeout(60L, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(60L, TimeUnit.SECONDS);
 
         return okHttpClient;
     }

@@ -44,7 +44,7 @@ public final class StaffApiManager implements StaffServiceApi, StaffVenusService
                 .baseUrl("http://images.example")
                 .callFactory(OkHttpCallFactoryProvider.getCallFactory())
                 .addConverterFactory(StaffConvertFactory.INSTANCE.getGSonConvertFactory())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.c()));
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()));
         // The host's interceptor is optional and is added only when the provider returns one. It
         // is added after the SDK's own interceptors.
         if(StaffSDK.INSTANCE.getStaffSDKInfoProvider().getInterceptor() != null) {
@@ -60,7 +60,7 @@ public final class StaffApiManager implements StaffServiceApi, StaffVenusService
                 .baseUrl(StaffENV.INSTANCE.getCurrentSettleUrl())
                 .callFactory(NvCallFactoryProvider.getCallFactory())
                 .addConverterFactory(StaffConvertFactory.INSTANCE.getGSonConvertFactory())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.c()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addInterceptor(new StaffRequestInterceptor())
                 .addInterceptor(new StaffHeaderInterceptor());
         if(StaffSDK.INSTANCE.getStaffSDKInfoProvider().getInterceptor() != null) {

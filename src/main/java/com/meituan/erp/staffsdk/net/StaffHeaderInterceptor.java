@@ -77,7 +77,7 @@ public class StaffHeaderInterceptor implements Interceptor {
      */
     private String buildCookie(StaffSDKInfoProvider staffInfo) {
         Map<String, String> map = new HashMap<>();
-        map.put("login-token", LoginInfoStore.getLoginToken(StaffSDK.INSTANCE.getAppContext()));
+        map.put("login-token", LoginInfoStore.getAccessToken(StaffSDK.INSTANCE.getAppContext()));
         map.put("platform", String.valueOf(staffInfo.getPlatform()));
         map.put("os-cate", String.valueOf(2));
         map.put("os", "Android");

@@ -18,7 +18,7 @@ public final class StaffResultTransformer {
 
             @Override
             public Observable<StaffResultBean<T>> call(Observable<StaffResultBean<T>> simpleResultBeanObservable) {
-                return simpleResultBeanObservable.b(new Func1<StaffResultBean<T>, Observable<StaffResultBean<T>>>() {
+                return simpleResultBeanObservable.flatMap(new Func1<StaffResultBean<T>, Observable<StaffResultBean<T>>>() {
                     @Override
                     public Observable<StaffResultBean<T>> call(StaffResultBean<T> tStaffResultBean) {
                         if (tStaffResultBean.isSuccess()) {
@@ -47,7 +47,7 @@ public final class StaffResultTransformer {
      * routed to onError.
      */
     private static <T> Observable<T> emitValue(final T value) {
-        return Observable.a(new Observable.OnSubscribe<T>() {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 try {

@@ -11,7 +11,7 @@ import android.view.Window;
 import com.meituan.android.yoda.network.retrofit.RetrofitManager;
 import com.meituan.epassport.libcore.network.bean.SubAccountBean;
 import com.meituan.epassport.utils.ToastUtils;
-import com.meituan.epassport.utils.ValidateUtils;
+import com.meituan.epassport.utils.ValidationUtils;
 import com.meituan.erp.staffsdk.R;
 import com.meituan.erp.staffsdk.StaffSDK;
 import com.meituan.erp.staffsdk.bean.StaffJumpTO;
@@ -208,7 +208,7 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_password_is_null) );
                     return false;
                 }
-                if (!ValidateUtils.isValidPassword(s)) {
+                if (!ValidationUtils.isValidPassword(s)) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_password_tip));
                     return false;
                 }
@@ -232,7 +232,7 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
                     return false;
                 }
                 // Validates the trimmed value, matching what was written back to the field.
-                if (!ValidateUtils.isValidLogin(s.trim())) {
+                if (!ValidationUtils.isValidLogin(s.trim())) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_login_account_tip));
                     return false;
                 }
@@ -307,12 +307,12 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
     private void ePassportRegister() {
         // Kept as the baseline for shouldModifyEPassport on the next commit.
         mTempPassportRequestBean = produceEPassportRequestBean();
-        getEPassportRegisterPresenter().registerSubAccount(mTempPassportRequestBean.getLogin(), mTempPassportRequestBean.getPassword(), mTempPassportRequestBean.getInterCode(), mTempPassportRequestBean.getPhoneNumber(), mTempPassportRequestBean.getName());
+        getEPassportRegisterPresenter().signUp(mTempPassportRequestBean.getLogin(), mTempPassportRequestBean.getPassword(), mTempPassportRequestBean.getInterCode(), mTempPassportRequestBean.getPhoneNumber(), mTempPassportRequestBean.getName());
     }
 
     private void ePassportModify() {
         mTempPassportRequestBean = produceEPassportRequestBean();
-        getEPassportModifyPresenter().modifySubAccount(String.valueOf(mTempPassportRequestBean.getAccountId()), mTempPassportRequestBean.getLogin(), mTempPassportRequestBean.getName(),
+        getEPassportModifyPresenter().modifyAccount(String.valueOf(mTempPassportRequestBean.getAccountId()), mTempPassportRequestBean.getLogin(), mTempPassportRequestBean.getName(),
                 mTempPassportRequestBean.getPassword(), mTempPassportRequestBean.getInterCode(), mTempPassportRequestBean.getPhoneNumber());
     }
 
@@ -335,9 +335,9 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
         showLoading();
         mTempStaffCreateRequestBean = produceCreateRequestBean();
         addSubscription(StaffApiManager.getInstance().createStaff(mTempStaffCreateRequestBean, StaffSDK.INSTANCE.getStaffSDKInfoProvider().getBusinessType(), mStaffJumpTO.getPoiId())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<StaffResultBean<Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<StaffResultBean<Boolean>>() {
                     @Override
                     public void call(StaffResultBean<Boolean> s) {
                         onCreateSuccess(s);

@@ -139,7 +139,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
         mStaffRank.setOnChangeListener(this);
         // When the app type is 100 the rank row is hidden, and checkRank treats the rank as
         // satisfied.
-        if (StaffSDK.INSTANCE.getStaffSDKInfoProvider().getAppType() == 100) {
+        if (StaffSDK.INSTANCE.getStaffSDKInfoProvider().getClientType() == 100) {
             mStaffRank.setVisibility(View.GONE);
         }
     }
@@ -154,7 +154,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
             }
         });
         // The avatar row is shown only for app type 101.
-        if (StaffSDK.INSTANCE.getStaffSDKInfoProvider().getAppType() != 101) {
+        if (StaffSDK.INSTANCE.getStaffSDKInfoProvider().getClientType() != 101) {
             mStaffAvatar.setVisibility(View.GONE);
         }
     }
@@ -164,7 +164,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
         EditTextFilters.setShortTextFilters(mStaffIDNumber.getEditText());
         mStaffIDNumber.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean isValid(String value) {
+            public boolean check(String value) {
                 // Only trims surrounding whitespace in place. Any value, including empty, is
                 // accepted.
                 if (!TextUtils.equals(value, value.trim())) {
@@ -181,12 +181,12 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
         mStaffPhone.setOnChangeListener(this);
         mStaffPhone.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean isValid(String value) {
+            public boolean check(String value) {
                 if (!TextUtils.equals(value, value.trim())) {
                     mStaffPhone.setContentText(value.trim());
                 }
                 if (TextUtils.isEmpty(value.trim())) {
-                    ToastUtils.showToast(EditStaffActivity.this, getString(R.string.staff_phone_number_is_null));
+                    ToastUtils.show(EditStaffActivity.this, getString(R.string.staff_phone_number_is_null));
                     return false;
                 }
                 return true;
@@ -199,11 +199,11 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
         EditTextFilters.setPasswordFilters(mStaffConfirmPassword.getEditText());
         mStaffConfirmPassword.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean isValid(String value) {
+            public boolean check(String value) {
                 // Compares against the raw password text, so an empty password with an empty
                 // confirmation passes.
                 if (!TextUtils.equals(mStaffPassword.getContextText(), value)) {
-                    ToastUtils.showToast(EditStaffActivity.this, getString(R.string.staff_password_not_equal));
+                    ToastUtils.show(EditStaffActivity.this, getString(R.string.staff_password_not_equal));
                     return false;
                 }
                 return true;
@@ -216,14 +216,14 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
         EditTextFilters.setPasswordFilters(mStaffPassword.getEditText());
         mStaffPassword.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean isValid(String value) {
+            public boolean check(String value) {
                 // An empty password is accepted, which means the password is left unchanged. Only
                 // a non-empty value is checked against the password rule.
                 if (TextUtils.isEmpty(value)) {
                     return true;
                 }
                 if (!ValidationUtils.isValidPassword(value)) {
-                    ToastUtils.showToast(EditStaffActivity.this, getString(R.string.staff_password_tip));
+                    ToastUtils.show(EditStaffActivity.this, getString(R.string.staff_password_tip));
                     return false;
                 }
                 return true;
@@ -237,7 +237,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
         mStaffLogin.setOnChangeListener(this);
         mStaffLogin.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean isValid(String value) {
+            public boolean check(String value) {
                 // Leading or trailing spaces are written back into the field, and the trimmed
                 // value is what gets validated. For example, " abc " becomes "abc" before
                 // isValidLogin runs.
@@ -245,11 +245,11 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
                     mStaffLogin.setContentText(value.trim());
                 }
                 if (TextUtils.isEmpty(value.trim())) {
-                    ToastUtils.showToast(EditStaffActivity.this, getString(R.string.staff_login_is_null));
+                    ToastUtils.show(EditStaffActivity.this, getString(R.string.staff_login_is_null));
                     return false;
                 }
                 if (!ValidationUtils.isValidLogin(value.trim())) {
-                    ToastUtils.showToast(EditStaffActivity.this, getString(R.string.staff_login_account_tip));
+                    ToastUtils.show(EditStaffActivity.this, getString(R.string.staff_login_account_tip));
                     return false;
                 }
                 return true;
@@ -263,12 +263,12 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
         mStaffName.setOnChangeListener(this);
         mStaffName.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean isValid(String value) {
+            public boolean check(String value) {
                 if (!TextUtils.equals(value, value.trim())) {
                     mStaffName.setContentText(value.trim());
                 }
                 if (TextUtils.isEmpty(value.trim())) {
-                    ToastUtils.showToast(EditStaffActivity.this, getString(R.string.staff_name_is_null));
+                    ToastUtils.show(EditStaffActivity.this, getString(R.string.staff_name_is_null));
                     return false;
                 }
                 return true;
@@ -307,13 +307,13 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
                         showLoading();
                         if (isDisable) {
                             addSubscription(StaffApiManager.getInstance().enableStaff(mStaffBean.getId(), StaffSDK.INSTANCE.getStaffSDKInfoProvider().getBusinessType(), mStaffJumpTO.getPoiId())
-                                    .b(rx.schedulers.a.c())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(new Action1<StaffResultBean<Boolean>>() {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<StaffResultBean<Boolean>>() {
                                         @Override
                                         public void call(StaffResultBean<Boolean> staffResultBean) {
                                             hideLoading();
-                                            ToastUtils.showToast(EditStaffActivity.this, getString(R.string.staff_enable_staff_success));
+                                            ToastUtils.show(EditStaffActivity.this, getString(R.string.staff_enable_staff_success));
                                             StaffEventHelper.notifyStaffChanged();
                                             finish();
                                         }
@@ -322,18 +322,18 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
                                         public void call(Throwable e) {
                                             hideLoading();
                                             String errorMsg = ErrorMessages.getApiErrorMessage(e, getString(R.string.staff_enable_staff_error));
-                                            ToastUtils.showToast(EditStaffActivity.this, errorMsg);
+                                            ToastUtils.show(EditStaffActivity.this, errorMsg);
                                         }
                                     }));
                         } else {
                             addSubscription(StaffApiManager.getInstance().disableStaff(mStaffBean.getId(), StaffSDK.INSTANCE.getStaffSDKInfoProvider().getBusinessType(), mStaffJumpTO.getPoiId())
-                                    .b(rx.schedulers.a.c())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(new Action1<StaffResultBean<Boolean>>() {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<StaffResultBean<Boolean>>() {
                                         @Override
                                         public void call(StaffResultBean<Boolean> staffResultBean) {
                                             hideLoading();
-                                            ToastUtils.showToast(EditStaffActivity.this, getString(R.string.staff_disable_staff_success));
+                                            ToastUtils.show(EditStaffActivity.this, getString(R.string.staff_disable_staff_success));
                                             StaffEventHelper.notifyStaffChanged();
                                             finish();
                                         }
@@ -342,7 +342,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
                                         public void call(Throwable e) {
                                             hideLoading();
                                             String errorMsg = ErrorMessages.getApiErrorMessage(e, getString(R.string.staff_disable_staff_error));
-                                            ToastUtils.showToast(EditStaffActivity.this, errorMsg);
+                                            ToastUtils.show(EditStaffActivity.this, errorMsg);
                                         }
                                     }));
                         }
@@ -411,15 +411,15 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
     private void loadUserData() {
         showLoading();
         addSubscription(StaffApiManager.getInstance().queryStaffInfo(mStaffJumpTO.getId(), StaffSDK.INSTANCE.getStaffSDKInfoProvider().getBusinessType(), mStaffJumpTO.getPoiId())
-                .b(rx.schedulers.a.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<StaffResultBean<StaffBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<StaffResultBean<StaffBean>>() {
                     @Override
                     public void call(StaffResultBean<StaffBean> staffBeanStaffResultBean) {
                         mStaffBean = staffBeanStaffResultBean.getData();
                         // Loading stays visible here; hideLoading is called by the sub-account
                         // success or failure callback.
-                        getEPassportModifyPresenter().querySubAccInfo(String.valueOf(staffBeanStaffResultBean.getData().getBizAcctId()));
+                        getEPassportModifyPresenter().queryAccountInfo(String.valueOf(staffBeanStaffResultBean.getData().getBizAcctId()));
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -581,7 +581,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
      */
     private void doModifyEPassport() {
         mTempModifyPassportRequestBean = produceEPassportRequestBean();
-        getEPassportModifyPresenter().modifySubAcc(String.valueOf(mTempModifyPassportRequestBean.getAccountId()),
+        getEPassportModifyPresenter().modifyAccount(String.valueOf(mTempModifyPassportRequestBean.getAccountId()),
                 mTempModifyPassportRequestBean.getLogin(),
                 mTempModifyPassportRequestBean.getName(),
                 mTempModifyPassportRequestBean.getPassword(),
@@ -594,16 +594,16 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
         mTempStaffModifyRequestBean = produceStaff();
         addSubscription(StaffApiManager.getInstance().
                 editStaff(mTempStaffModifyRequestBean, StaffSDK.INSTANCE.getStaffSDKInfoProvider().getBusinessType(), mStaffJumpTO.getPoiId())
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.schedulers.a.c())
-                .a(new Action1<StaffResultBean<Boolean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<StaffResultBean<Boolean>>() {
                     @Override
                     public void call(StaffResultBean<Boolean> addStaffResultBean) {
                         hideLoading();
                         // The locally saved create info for this biz account is removed once the
                         // edit succeeds, so checkSavedCreateInfo will not apply it again.
                         StaffSPHelper.INSTANCE.clearStaffCreateInfo(String.valueOf(mTempStaffModifyRequestBean.getBizAccId()));
-                        ToastUtils.showToast(EditStaffActivity.this, getString(R.string.staff_edit_staff_success));
+                        ToastUtils.show(EditStaffActivity.this, getString(R.string.staff_edit_staff_success));
                         StaffEventHelper.notifyStaffChanged();
                         finish();
                     }
@@ -612,7 +612,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
                     public void call(Throwable e) {
                         hideLoading();
                         String errorMsg = ErrorMessages.getApiErrorMessage(e, getString(R.string.staff_save_staff_info_failed));
-                        ToastUtils.showToast(EditStaffActivity.this, errorMsg);
+                        ToastUtils.show(EditStaffActivity.this, errorMsg);
                     }
                 }));
     }
@@ -653,7 +653,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
     public void onModifySubAccFailed(Throwable throwable) {
         super.onModifySubAccFailed(throwable);
         hideLoading();
-        ToastUtils.showToast(EditStaffActivity.this, ErrorMessages.getErrorMessage(throwable, getString(R.string.staff_save_staff_info_failed)));
+        ToastUtils.show(EditStaffActivity.this, ErrorMessages.getErrorMessage(throwable, getString(R.string.staff_save_staff_info_failed)));
     }
 
     /**
@@ -768,7 +768,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
      * role id is non-zero).
      */
     private boolean checkRank() {
-        return StaffSDK.INSTANCE.getStaffSDKInfoProvider().getAppType() == 100
+        return StaffSDK.INSTANCE.getStaffSDKInfoProvider().getClientType() == 100
                 || !TextUtils.isEmpty(mStaffRank.getRoleName()) && mStaffRank.getRoleId() != 0;
     }
 }

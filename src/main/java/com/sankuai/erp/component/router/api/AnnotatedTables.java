@@ -28,6 +28,7 @@ final class AnnotatedTables implements RouteTable {
             "com.sankuai.erp.retail.admin.ui.activity.CodeScannerActivity",
             "com.sankuai.erp.retail.admin.business.privacy.activity.PrivacyActivity",
             "com.sankuai.erp.base.rn.activity.ReactFragmentActivity",
+            "com.meituan.erp.staffsdk.module.launch.StaffLaunchActivity",
     };
     private static final String[] INTERCEPTORS = {
             "com.sankuai.erp.retail.admin.business.router.LoginInterceptor",

@@ -142,7 +142,7 @@ public final class StaffSdkInit {
      * Configuration values handed to StaffSDK at init. The uuid, user identification and
      * interceptor are produced on each call.
      */
-    private static class StaffSdkConfig extends com.meituan.erp.staffsdk.b {
+    private static class StaffSdkConfig extends com.meituan.erp.staffsdk.StaffSDKInfoProvider {
         public static ChangeQuickRedirect redirectPatch;
 
         public StaffSdkConfig() {
@@ -152,22 +152,22 @@ public final class StaffSdkInit {
         }
 
         @Override
-        public int a() {
+        public int getPlatform() {
             return 10;
         }
 
         @Override
-        public int b() {
+        public int getDeviceType() {
             return -1;
         }
 
         @Override
-        public int c() {
+        public int getBusinessType() {
             return ErpConfig.pageSize;
         }
 
         @Override
-        public String d() {
+        public String getUuid() {
             if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, "e56f2a4f87eae9da6b9dd516a16ed0ca", 4611686018427387904L, new Class[0], String.class)) {
                 return (String) PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, "e56f2a4f87eae9da6b9dd516a16ed0ca", new Class[0], String.class);
             }
@@ -175,17 +175,17 @@ public final class StaffSdkInit {
         }
 
         @Override
-        public String e() {
+        public String getVersionParam() {
             return BaseConfig.sdkVersion;
         }
 
         @Override
-        public String f() {
+        public String getSourceParam() {
             return "dp";
         }
 
         @Override
-        public String g() {
+        public String getSiua() {
             if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, "213fb0006ca91b6fc84e1b27b12fda72", 4611686018427387904L, new Class[0], String.class)) {
                 return (String) PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, "213fb0006ca91b6fc84e1b27b12fda72", new Class[0], String.class);
             }
@@ -193,17 +193,17 @@ public final class StaffSdkInit {
         }
 
         @Override
-        public String h() {
+        public String getAppName() {
             return BaseConfig.serviceName;
         }
 
         @Override
-        public int i() {
+        public int getClientType() {
             return 102;
         }
 
         @Override
-        public Interceptor j() {
+        public Interceptor getInterceptor() {
             if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, "1a31700ba27b4cf8949f708b7f3b9900", 4611686018427387904L, new Class[0], Interceptor.class)) {
                 return (Interceptor) PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, "1a31700ba27b4cf8949f708b7f3b9900", new Class[0], Interceptor.class);
             }
