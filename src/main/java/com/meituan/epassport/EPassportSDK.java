@@ -1,5 +1,10 @@
 package com.meituan.epassport;
 
+import rx.functions.Func2;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +14,7 @@ import android.text.TextUtils;
 
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.AccountParams;
-import com.meituan.epassport.constants.ParamsCode;
+import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.constants.SdkConfigHolder;
 import com.meituan.epassport.core.error.ErrorReportConfig;
 import com.meituan.epassport.libcore.modules.login.EPassportLoginActivity;
@@ -30,14 +35,10 @@ import com.meituan.epassport.modules.login.model.LogoutResult;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.RefreshToken;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.modules.login.view.LoginActivity;
 import com.meituan.epassport.modules.password.view.FindPassWordActivity;
-import com.meituan.epassport.modules.password.view.V2FindPasswordActivity;
-import com.meituan.epassport.modules.reset.account.ChangeAccountActivity;
-import com.meituan.epassport.modules.reset.password.ChangePwdActivity;
-import com.meituan.epassport.modules.signup.view.SignUpActivity;
+import com.meituan.epassport.component.register.DefaultRegisterActivity;
 import com.meituan.epassport.network.BizApiCallback;
-import com.meituan.epassport.network.EnvironmentHosts;
+import com.meituan.epassport.libcore.network.NetworkConstants;
 import com.meituan.epassport.network.NetworkSchedulers;
 import com.meituan.epassport.network.errorhanding.BizApiException;
 import com.meituan.epassport.network.errorhanding.ErrorHandler;
@@ -60,8 +61,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.functions.f;
-import rx.k;
+import rx.Subscription;
+import rx.functions.Func1;
 
 public class EPassportSDK {
     public static final String TAG = "EPassportSDK";
@@ -145,7 +146,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context) {
-        loginInterval(context, LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, null);
+        loginInterval(context, EPassportLoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, null);
     }
 
     /**
@@ -155,7 +156,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context, ILoginCallback iLoginCallback) {
-        loginInterval(context, LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, iLoginCallback);
+        loginInterval(context, EPassportLoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, iLoginCallback);
     }
 
     /**
@@ -165,7 +166,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context, int flags) {
-        loginInterval(context, LoginActivity.class, flags, null);
+        loginInterval(context, EPassportLoginActivity.class, flags, null);
     }
 
     /**
@@ -176,7 +177,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context, int flags, ILoginCallback iLoginCallback) {
-        loginInterval(context, LoginActivity.class, flags, iLoginCallback);
+        loginInterval(context, EPassportLoginActivity.class, flags, iLoginCallback);
     }
 
     /**
@@ -271,7 +272,7 @@ public class EPassportSDK {
 
     public void startModifySubAccActivity(Context context, int flags, String subAccountId) {
         Intent intent = createIntent(context, EPassportModifySubAccountActivity.class, flags);
-        intent.putExtra(ParamsCode.subAccIdKey, subAccountId);
+        intent.putExtra(CountryCodes.subAccIdKey, subAccountId);
         context.startActivity(intent);
     }
 
@@ -313,9 +314,9 @@ public class EPassportSDK {
             return;
         }
         EPassportApiClient.getInstance().logout()
-                .a(NetworkSchedulers.apiTransformer())
-                .b(rx.schedulers.a.c())
-                .a(new f<LogoutResult, Boolean>() {
+                .compose(NetworkSchedulers.apiTransformer())
+                .subscribeOn(Schedulers.io())
+                .filter(new Func1<LogoutResult, Boolean>() {
                     @Override
                     public Boolean call(LogoutResult logoutResult) {
                         // When adding accounts is enabled, the added accounts are cleared as soon
@@ -328,8 +329,8 @@ public class EPassportSDK {
                         return true;
                     }
                 })
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<LogoutResult>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<LogoutResult>(context) {
                     @Override
                     protected void onSuccess(LogoutResult result) {
                         // The local login is cleared only after the server confirms logout. On
@@ -354,7 +355,7 @@ public class EPassportSDK {
     public void signUp(Context context) {
         // Without AccountParams the page is not opened and nothing is reported to the caller.
         if (AccountGlobal.INSTANCE.getAccountParams() != null) {
-            Intent intent = new Intent(context, SignUpActivity.class);
+            Intent intent = new Intent(context, DefaultRegisterActivity.class);
             context.startActivity(intent);
         }
     }
@@ -391,7 +392,7 @@ public class EPassportSDK {
      * @param context 调用的context
      */
     public void modifyAccount(Context context) {
-        Intent intent = new Intent(context, ChangeAccountActivity.class);
+        Intent intent = new Intent(context, EPassportModifyAccountActivity.class);
         context.startActivity(intent);
     }
 
@@ -401,7 +402,7 @@ public class EPassportSDK {
      * @param context 调用的context
      */
     public void modifyPassword(Context context) {
-        Intent intent = new Intent(context, ChangePwdActivity.class);
+        Intent intent = new Intent(context, EPassportModifyPasswordActivity.class);
         context.startActivity(intent);
     }
 
@@ -544,7 +545,7 @@ public class EPassportSDK {
      * @param launchType 启动类型
      */
     public void v2ForgetPassword(Context context, int launchType) {
-        Intent intent = new Intent(context, V2FindPasswordActivity.class);
+        Intent intent = new Intent(context, FindPassWordActivity.class);
         intent.putExtra("launch_type", launchType);
         // Only a FragmentActivity opens the page here, for a result with request code 100. Any
         // other kind of context opens nothing. Launch types in use are 1 for account, 2 for
@@ -576,13 +577,13 @@ public class EPassportSDK {
      *
      * @param context 调用的context
      */
-    public k bindPhone(final Context context) {
+    public Subscription bindPhone(final Context context) {
         return EPassportApiClient.getInstance()
                 .getCurrentAccountInfo()
-                .a(NetworkSchedulers.apiTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<BizInfoResult>(context) {
+                .compose(NetworkSchedulers.apiTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<BizInfoResult>(context) {
 
                     @Override
                     protected void onSuccess(BizInfoResult result) {
@@ -592,8 +593,8 @@ public class EPassportSDK {
                         // page. The result is stored globally before either page opens.
                         if (result.getBindMobile() == 1) {
                             Intent intent = new Intent(context, RebindPhoneActivity.class);
-                            intent.putExtra(ParamsCode.interCodeKey, result.getIntercode());
-                            intent.putExtra(ParamsCode.phoneNumKey, result.getPhone());
+                            intent.putExtra(CountryCodes.interCodeKey, result.getIntercode());
+                            intent.putExtra(CountryCodes.phoneNumKey, result.getPhone());
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent(context, BindPhoneActivity.class);
@@ -615,7 +616,7 @@ public class EPassportSDK {
      * @param iBindPhoneCallback 绑定手机成功/失败回调接口
      * @param iBackPressedCallback 绑定手机按钮回退接口
      */
-    public k bindPhone(Context context, IBindPhoneCallback iBindPhoneCallback,
+    public Subscription bindPhone(Context context, IBindPhoneCallback iBindPhoneCallback,
                        IBackPressedCallback iBackPressedCallback) {
         // Each callback is registered only if that slot is still empty, so earlier registrations
         // take priority over these.
@@ -636,7 +637,7 @@ public class EPassportSDK {
      * @param loginInfo    登录结构
      * @param loginCallback 登录回调
      */
-    public k accountLogin(final FragmentActivity activity,
+    public Subscription accountLogin(final FragmentActivity activity,
                           final AccountLoginInfo loginInfo,
                           final ILoginCallback loginCallback) {
         // The map is a shared field and is emptied at the start of each login. The retry path
@@ -650,9 +651,9 @@ public class EPassportSDK {
         // The request is built inside a factory that is given the captcha code and token. Those
         // two values are written to the global AccountParams before the parameter map is filled,
         // so AccountParams must already be set.
-        return CombineUtils.combine(new rx.functions.g<String, String, rx.d<BizApiResponse<User>>>() {
+        return CombineUtils.combine(new Func2<String, String, Observable<BizApiResponse<User>>>() {
             @Override
-            public rx.d<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
+            public Observable<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
                 AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaVToken(captchaVToken);
@@ -668,15 +669,15 @@ public class EPassportSDK {
                 return EPassportApiClient.getInstance().loginWithAccount(mAccountLoginMap);
             }
         })
-                .a(NetworkSchedulers.apiTransformerRetry())
-                .a(rx.android.schedulers.a.a())
-                .d(new f<Throwable, rx.d<? extends BizApiResponse<User>>>() {
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     @Override
-                    public rx.d<? extends BizApiResponse<User>> call(Throwable throwable) {
+                    public Observable<? extends BizApiResponse<User>> call(Throwable throwable) {
                         return ErrorHandler.handleError(throwable, activity,
-                                1, new rx.functions.g<String, String, rx.d<BizApiResponse<User>>>() {
+                                1, new Func2<String, String, Observable<BizApiResponse<User>>>() {
                                     @Override
-                                    public rx.d<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
+                                    public Observable<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
                                         // The captcha token is put in the map before the captcha
                                         // code. Both keys stay in the shared map until the next
                                         // call clears it.
@@ -684,15 +685,15 @@ public class EPassportSDK {
                                         mAccountLoginMap.put("captcha_code", captchaCode);
                                         return EPassportApiClient.getInstance()
                                                 .loginWithAccount(mAccountLoginMap)
-                                                .a(NetworkSchedulers.apiTransformerRetry())
-                                                .b(rx.schedulers.a.c());
+                                                .compose(NetworkSchedulers.responseTransformer())
+                                                .subscribeOn(Schedulers.io());
                                     }
                                 });
                     }
                 })
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<BizApiResponse<User>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<BizApiResponse<User>>(activity) {
                     @Override
                     protected void onSuccess(BizApiResponse<User> response) {
                         User user = response.getData();
@@ -725,7 +726,7 @@ public class EPassportSDK {
      * @param mobileLoginInfo 手机号登录结构
      * @param loginCallback      登录回调
      */
-    public k mobileLogin(final FragmentActivity activity,
+    public Subscription mobileLogin(final FragmentActivity activity,
                          final MobileLoginInfo mobileLoginInfo,
                          final ILoginCallback loginCallback) {
         // Like accountLogin, this clears the shared map once per call, and the captcha retry adds
@@ -735,9 +736,9 @@ public class EPassportSDK {
             AccountGlobal.INSTANCE.initLoginCallback(loginCallback);
         }
 
-        return CombineUtils.combine(new rx.functions.g<String, String, rx.d<BizApiResponse<User>>>() {
+        return CombineUtils.combine(new Func2<String, String, Observable<BizApiResponse<User>>>() {
             @Override
-            public rx.d<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
+            public Observable<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
                 AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaVToken(captchaVToken);
@@ -748,28 +749,28 @@ public class EPassportSDK {
                 return EPassportApiClient.getInstance().loginWithMobile(mMobileLoginMap);
             }
         })
-                .a(NetworkSchedulers.apiTransformerRetry())
-                .a(rx.android.schedulers.a.a())
-                .d(new f<Throwable, rx.d<? extends BizApiResponse<User>>>() {
+                .compose(NetworkSchedulers.responseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     @Override
-                    public rx.d<? extends BizApiResponse<User>> call(Throwable throwable) {
+                    public Observable<? extends BizApiResponse<User>> call(Throwable throwable) {
                         return ErrorHandler.handleError(throwable, activity,
-                                1, new rx.functions.g<String, String, rx.d<BizApiResponse<User>>>() {
+                                1, new Func2<String, String, Observable<BizApiResponse<User>>>() {
                                     @Override
-                                    public rx.d<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
+                                    public Observable<BizApiResponse<User>> call(String captchaCode, String captchaVToken) {
                                         mMobileLoginMap.put("captcha_v_token", captchaVToken);
                                         mMobileLoginMap.put("captcha_code", captchaCode);
                                         return EPassportApiClient.getInstance()
                                                 .loginWithMobile(mMobileLoginMap)
-                                                .a(NetworkSchedulers.apiTransformerRetry())
-                                                .b(rx.schedulers.a.c());
+                                                .compose(NetworkSchedulers.responseTransformer())
+                                                .subscribeOn(Schedulers.io());
                                     }
                                 });
                     }
                 })
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<BizApiResponse<User>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<BizApiResponse<User>>(activity) {
                     @Override
                     protected void onSuccess(BizApiResponse<User> response) {
                         User user = response.getData();
@@ -828,12 +829,12 @@ public class EPassportSDK {
         // The fallback is built before the request starts, so it holds the token as it was then,
         // even if a refresh lands while this call is waiting.
         final RefreshToken expired = generateDefaultErrorToken(context);
-        return CombineUtils.combine(new rx.functions.g<String, String,rx.d<BizApiResponse<RefreshToken>>>() {
+        return CombineUtils.combine(new Func2<String, String,Observable<BizApiResponse<RefreshToken>>>() {
             // Each subscription builds a fresh parameter map, so a refresh never shares state with
             // the login maps or with another refresh. The captcha pair is stored on the global
             // AccountParams before the request is built.
             @Override
-            public rx.d<BizApiResponse<RefreshToken>> call(String captchaCode, String captchaVToken) {
+            public Observable<BizApiResponse<RefreshToken>> call(String captchaCode, String captchaVToken) {
                 AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaVToken(captchaVToken);
@@ -843,17 +844,17 @@ public class EPassportSDK {
                 return EPassportApiClient.getInstance().refreshToken(params);
             }
         })
-                .a(NetworkSchedulers.apiTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.schedulers.a.a())
-                .e(new f<Throwable, RefreshToken>() {
+                .compose(NetworkSchedulers.apiTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .onErrorReturn(new Func1<Throwable, RefreshToken>() {
                     @Override
                     public RefreshToken call(Throwable throwable) {
                         return expired;
                     }
                 })
-                .k()
-                .a(expired);
+                .toBlocking()
+                .firstOrDefault(expired);
 
     }
 
@@ -874,9 +875,9 @@ public class EPassportSDK {
         if (TextUtils.isEmpty(LoginInfoStore.getAccessToken(context)) || TextUtils.isEmpty(LoginInfoStore.getRefreshToken(context))) {
             return;
         }
-        CombineUtils.combine(new rx.functions.g<String, String,rx.d<BizApiResponse<RefreshToken>>>() {
+        CombineUtils.combine(new Func2<String, String,Observable<BizApiResponse<RefreshToken>>>() {
             @Override
-            public rx.d<BizApiResponse<RefreshToken>> call(String captchaCode, String captchaVToken) {
+            public Observable<BizApiResponse<RefreshToken>> call(String captchaCode, String captchaVToken) {
                 AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaVToken(captchaVToken);
@@ -886,10 +887,10 @@ public class EPassportSDK {
                 return  EPassportApiClient.getInstance().refreshToken(params);
             }
         })
-                .a(NetworkSchedulers.apiTransformer())
-                .b(rx.schedulers.a.c())
-                .a(rx.android.schedulers.a.a())
-                .b(new BizApiCallback<RefreshToken>(context) {
+                .compose(NetworkSchedulers.apiTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BizApiCallback<RefreshToken>(context) {
                     @Override
                     protected void onSuccess(RefreshToken response) {
                         RefreshToken refreshToken = response;
@@ -1033,13 +1034,13 @@ public class EPassportSDK {
     public void setEnv(int env) {
         // An out-of-range index falls back to 0, so it can never index past the host table. Index
         // 4 uses https; every other index uses http.
-        if (env < 0 || env >= EnvironmentHosts.hosts.length) {
+        if (env < 0 || env >= NetworkConstants.hosts.length) {
             env = 0;
         }
         // The scheme and host are set as a pair, and the error-report setup follows them, so all
         // three always point to the same environment.
         EPassportEnv.INSTANCE.setScheme(env == 4 ? "https" : "http");
-        EPassportEnv.INSTANCE.setHost(EnvironmentHosts.hosts[env]);
+        EPassportEnv.INSTANCE.setHost(NetworkConstants.hosts[env]);
         ErrorReportConfig.configure(env);
     }
 

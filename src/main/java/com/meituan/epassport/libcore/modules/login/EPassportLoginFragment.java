@@ -19,13 +19,13 @@ import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.AccountGlobal;
-import com.meituan.epassport.core.error.ExceptionConverter;
+import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.view.extra.TabIndicator;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
-import com.meituan.epassport.theme.config.ThemeResources;
+import com.meituan.epassport.theme.ThemeResources;
 import com.meituan.epassport.utils.ActivityUtils;
-import com.meituan.epassport.utils.MobileUtils;
+import com.meituan.epassport.utils.ValidationUtils;
 import com.meituan.epassport.widgets.ForgetDialog;
 
 import java.util.ArrayList;
@@ -75,20 +75,20 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         tabIndicator.setViewPager(viewPager);
 
         // 登录
-        RxView.a(view.findViewById(R.id.login_btn))
-                .c(1, TimeUnit.SECONDS)
-                .c(LoginClickAction.create(this));
+        RxView.clicks(view.findViewById(R.id.login_btn))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(LoginClickAction.create(this));
 
         // 关闭
-        RxView.a(view.findViewById(R.id.close_btn))
-                .c(1, TimeUnit.SECONDS)
-                .c(CloseClickAction.create(this));
+        RxView.clicks(view.findViewById(R.id.close_btn))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(CloseClickAction.create(this));
 
         // 忘记域
         forgetTenantView = view.findViewById(R.id.forget_tenant_tv);
-        RxView.a(forgetTenantView)
-                .c(1, TimeUnit.SECONDS)
-                .c(ForgetTenantClickAction.create(this));
+        RxView.clicks(forgetTenantView)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(ForgetTenantClickAction.create(this));
 
         // The forget-tenant link is shown only when the account params carry a non-zero biz type.
         boolean showTenant = AccountGlobal.INSTANCE.getAccountParams().getBizType() != 0;
@@ -99,22 +99,22 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         }
 
         // bottom
-        RxView.a(view.findViewById(R.id.forget_account_tv))
-                .c(1, TimeUnit.SECONDS)
-                .c(ForgetAccountClickAction.create(this));
+        RxView.clicks(view.findViewById(R.id.forget_account_tv))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(ForgetPasswordClickAction.create(this));
 
         // 注册
         registerWarningView = (TextView) view.findViewById(R.id.register_warning_tv);
         // A plain click listener is set first; when register is shown a throttled click stream is
         // attached too.
-        registerWarningView.setOnClickListener(RegisterClickListener.create(this));
+        registerWarningView.setOnClickListener(LoginFragmentClickAction.create(this));
 
         if(ThemeResources.showRegister()){
             registerWarningView.setVisibility(View.VISIBLE);
             registerWarningView.setClickable(true);
-            RxView.a(registerWarningView)
-                    .c(1, TimeUnit.SECONDS)
-                    .c(RegisterClickAction.create(this));
+            RxView.clicks(registerWarningView)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(AccountTypeClickAction.create(this));
             registerWarningView.setTextColor(ContextCompat.getColor(getContext(), ThemeResources.getThemeColor()));
         } else {
             registerWarningView.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if (TextUtils.isEmpty(phone)) {
             showToast(R.string.epassport_mobile_can_not_be_null);
             return false;
-        } else if (!MobileUtils.isValidMobile(phone)) {
+        } else if (!ValidationUtils.isValidMobile(phone)) {
             showToast(R.string.epassport_mobile_illegle);
             return false;
         }
@@ -228,10 +228,10 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if(ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        // The countdown on the mobile page is reset here, after the SMS is sent, before the host
+        // The countdown on the mobile page starts here, after the SMS is sent, before the host
         // is told.
         showToast("发送短信成功");
-        resetCountdown();
+        startCountdown();
         CallbackManager.getInstance().getLoginCallback().onSmsSent(getActivity());
     }
 
@@ -241,7 +241,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
             return;
         }
 
-        EpassportException exception = ExceptionConverter.getInstance().convert(throwable);
+        EpassportException exception = ErrorConverter.getInstance().convert(throwable);
         // A callback returning true means the host has handled the error, and no toast is shown.
         if (CallbackManager.getInstance().getLoginCallback().onLoginError(getActivity(), exception)) return;
         // The converted exception may be null, and it is only shown when it allows display.
@@ -269,7 +269,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if(ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        EpassportException exception = ExceptionConverter.getInstance().convert(throwable);
+        EpassportException exception = ErrorConverter.getInstance().convert(throwable);
         if (CallbackManager.getInstance().getLoginCallback().onSmsError(getActivity(), exception)) return;
         if (exception != null && exception.isShow()) {
             showToast(exception.getShowMessage());
@@ -348,13 +348,13 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         return true;
     }
 
-    private void resetCountdown() {
+    private void startCountdown() {
         // May run before the view is built, so a missing adapter or list is a no-op.
         if (pagerAdapter == null || pagerAdapter.fragments == null) return;
         for (Fragment fragment : pagerAdapter.fragments) {
             if (fragment instanceof EPassportMobileLoginFragment) {
-                //重置获取验证码按钮
-                ((EPassportMobileLoginFragment) fragment).resetCountdown();
+                //开始获取验证码按钮倒计时
+                ((EPassportMobileLoginFragment) fragment).startCountdown();
             }
         }
     }
