@@ -27,7 +27,8 @@ public final class StandInServer {
 
     /**
      * One request as the endpoints see it: method, path, headers, and the parameters of the
-     * query string and of a form body merged; a JSON body is kept as {@link #json}.
+     * query string and of a form body merged (a multipart body is not read); a JSON body is kept
+     * as {@link #json}.
      */
     public static final class Request {
         public final String method;
@@ -47,7 +48,7 @@ public final class StandInServer {
             String type = headers.getOrDefault("content-type", "");
             if (type.contains("json") && !body.isEmpty()) {
                 json = JsonParser.parseString(body).getAsJsonObject();
-            } else {
+            } else if (!type.startsWith("multipart/")) {
                 parse(body);
             }
         }
@@ -101,6 +102,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer();
         // each area's routes
         SignInEndpoints.register(server);
+        StaffEndpoints.register(server);
 
         server.http.start();
         return server;

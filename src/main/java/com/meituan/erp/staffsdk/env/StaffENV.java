@@ -6,14 +6,13 @@ package com.meituan.erp.staffsdk.env;
  * place (a swim lane).
  */
 public final class StaffENV {
-    public static final StaffENV INSTANCE = new StaffENV();
-
     private static final String[][] HOSTS = {
             {"http", "settle-beta.example"},
             {"http", "settle-test.example"},
             {"http", "settle-staging.example"},
             {"https", "settle-api.example"},
     };
+    public static final StaffENV INSTANCE = new StaffENV();
 
     private String currentSchema;
     private String currentSettleHost;

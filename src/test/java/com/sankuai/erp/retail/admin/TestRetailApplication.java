@@ -39,5 +39,6 @@ public class TestRetailApplication extends RetailApplication {
         }
         super.onCreate();
         com.meituan.epassport.SignInHost.install(this, SERVER.url());
+        com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
     }
 }
