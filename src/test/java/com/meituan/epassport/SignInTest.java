@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.meituan.epassport.SignInSteps.accountLogin;
+import static com.meituan.epassport.SignInSteps.await;
+import static com.meituan.epassport.SignInSteps.code;
+import static com.meituan.epassport.SignInSteps.signIn;
+import static com.meituan.epassport.SignInSteps.signin;
+import static com.meituan.epassport.SignInSteps.type;
 
 import android.app.Application;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.meituan.epassport.libcore.modules.login.EPassportLoginActivity;
 import com.meituan.epassport.utils.LoginInfoStore;
-import com.sankuai.erp.retail.admin.TestRetailApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * Signing in on the SDK's sign-in screen against the stand-in server.
@@ -31,38 +33,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
-    static JsonObject signin() {
-        return TestRetailApplication.SERVER.store.getAsJsonObject("signin");
-    }
-
-    private static void type(EPassportLoginActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private EPassportLoginActivity accountLogin(String tenant, String login, String password) {
-        EPassportLoginActivity activity = Robolectric.buildActivity(EPassportLoginActivity.class).setup().get();
-        type(activity, R.id.tenant, tenant);
-        type(activity, R.id.username, login);
-        type(activity, R.id.password, password);
-        activity.findViewById(R.id.login_btn).performClick();
-        return activity;
-    }
-
-    private String signIn(String tenant, String login, String password) throws InterruptedException {
-        EPassportLoginActivity activity = accountLogin(tenant, login, password);
-        await(activity::isFinishing);
-        return EPassportSDK.getInstance().getToken(app);
-    }
 
     @Test
     public void knownAccountSignsInAndItsSessionIsStored() throws Exception {
@@ -98,10 +68,10 @@ public class SignInTest {
         ((ViewPager) activity.findViewById(R.id.login_view_pager)).setCurrentItem(1);
         type(activity, R.id.phone_number, "13800000001");
         activity.findViewById(R.id.button_getCode).performClick();
-        await(() -> signin().getAsJsonObject("smsCodes").has("login:13800000001"));
+        String code = code("login", "13800000001");
         await(() -> !activity.findViewById(R.id.button_getCode).isEnabled());
 
-        type(activity, R.id.sms_code, signin().getAsJsonObject("smsCodes").get("login:13800000001").getAsString());
+        type(activity, R.id.sms_code, code);
         activity.findViewById(R.id.login_btn).performClick();
         await(activity::isFinishing);
 

@@ -35,6 +35,7 @@ final class SignInEndpoints {
         server.route("/bizapi/refreshtoken", SignInEndpoints::refreshToken);
         server.route("/bizapi/logout", SignInEndpoints::logout);
         server.route("/bizapi/accountinfo", SignInEndpoints::accountInfo);
+        AccountEndpoints.register(server);
     }
 
     static JsonObject signin(StandInServer server) {

@@ -4,6 +4,7 @@ import com.meituan.epassport.R;
 import com.meituan.epassport.base.AppSchedulers;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter2;
+import com.meituan.epassport.utils.SmsCountDown;
 
 /**
  * Replaces the bound phone: the old phone (extras {@link CountryCodes#interCodeKey},
@@ -65,9 +66,10 @@ public class RebindPhoneActivity extends BindPhoneActivity {
         showSecondsLeft(secondsLeft);
     }
 
-    /** The old phone is confirmed: the new one is asked for next. */
+    /** The old phone is confirmed: its countdown stops and the new phone is asked for next. */
     @Override
     public void verifyOldSmsSuccess() {
+        SmsCountDown.getInstance().cancel();
         verifyingNew = true;
         hintText.setText(R.string.epassport_rebind_new_hint);
         phoneInput.setEnabled(true);

@@ -88,6 +88,7 @@ public class FindPassWordActivity extends BaseActivity implements SmsCodeVerifyC
         params.put("mobile", ViewUtils.getText(phoneInput));
         params.put("intercode", interCode());
         params.put("sms_code", ViewUtils.getText(codeInput));
+        params.put("verify_event", VerifyEvents.forScene(launchType));
         return params;
     }
 

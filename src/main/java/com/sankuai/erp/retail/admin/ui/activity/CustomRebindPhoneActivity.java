@@ -146,7 +146,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
         }
         super.onPause();
         // The presenter is told about pause right after the activity.
-        mPresenter.onPause();
+        mPresenter.unsubscribe();
     }
 
     private void findViews() {
@@ -326,7 +326,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 }
                 // The old number is sent without its "+code " display prefix, taken from
                 // mPhoneNum. The country code is sent as a decimal string.
-                mPresenter.sendSmsCode(mPhoneNum, mInterCode + "", false);
+                mPresenter.sendCode(mPhoneNum, mInterCode + "", false);
             }
         });
         //===============================验证目标手机相关事件===================================================
@@ -415,7 +415,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 }
                 // The country code comes from whatever the header shows, which the country popup
                 // changes. It is parsed back to a number and then sent as a string.
-                mPresenter.sendSmsCode(mNewPhoneEdit.getText().toString(), InputUtils.parseInterCode(mHeadCode.getText().toString()) + "", true);
+                mPresenter.sendCode(mNewPhoneEdit.getText().toString(), InputUtils.parseInterCode(mHeadCode.getText().toString()) + "", true);
             }
         });
 
@@ -435,9 +435,9 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 // country code. Step 1 uses the new number with the code parsed from the header
                 // text.
                 if (pagerPosition == 0) {
-                    mPresenter.verifySmsCode(mOldMsgEdit.getText().toString(), mPhoneNum, mInterCode + "", false);
+                    mPresenter.verifyCode(mOldMsgEdit.getText().toString(), mPhoneNum, mInterCode + "", false);
                 } else if (pagerPosition == 1) {
-                    mPresenter.verifySmsCode(mNewMsgEdit.getText().toString(), mNewPhoneEdit.getText().toString(), InputUtils.parseInterCode(mHeadCode.getText().toString()) + "", true);
+                    mPresenter.verifyCode(mNewMsgEdit.getText().toString(), mNewPhoneEdit.getText().toString(), InputUtils.parseInterCode(mHeadCode.getText().toString()) + "", true);
                 }
             }
         });
