@@ -7,6 +7,8 @@ package com.meituan.android.common.horn;
 public final class Horn {
     /** The device uuid, written by the app through reflection. */
     private static String uuid;
+    /** The app's token for the service, given when the app starts the SDK; it does not here. */
+    static String token;
 
     private Horn() {
     }

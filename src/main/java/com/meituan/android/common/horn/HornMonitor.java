@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.meituan.uuid.PermissionChangeListener;
+import com.meituan.uuid.e;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
@@ -431,7 +431,7 @@ public class HornMonitor {
         // A missing token is replaced by the placeholder value, and a missing device id by "".
         token = HornUtils.obtainValue(token, "YOUR_HORN_TOKEN");
         envObj.put("token", token);
-        String deviceId = PermissionChangeListener.getInstance().getUUID(context);
+        String deviceId = e.a().a(context);
         deviceId = HornUtils.obtainValue(deviceId, "");
         envObj.put("deviceId", deviceId);
 
