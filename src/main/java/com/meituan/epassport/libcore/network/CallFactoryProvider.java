@@ -3,8 +3,6 @@ package com.meituan.epassport.libcore.network;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.RequestExecutor;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.metrics.traffic.reflection.NVTrafficReflection;
-import com.meituan.metrics.traffic.reflection.OkHttpTrafficReflection;
 import com.sankuai.meituan.retrofit2.callfactory.oknv.OkNvCallFactory;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -30,7 +28,7 @@ public class CallFactoryProvider {
 
     private static OkHttpClient createOkHttpClient() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        OkHttpTrafficReflection.addInterceptor(okHttpClient);
+        com.meituan.metrics.traffic.reflection.b.a(okHttpClient);
         okHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
         okHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
         return okHttpClient;
@@ -38,7 +36,7 @@ public class CallFactoryProvider {
 
     private static RequestExecutor createNVNetworkService() {
         NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(EPassportSDK.getInstance().getContext());
-        NVTrafficReflection.addInterceptor(builder);
+        com.meituan.metrics.traffic.reflection.e.a(builder);
         return builder.build();
     }
 }
