@@ -102,6 +102,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer();
         // each area's routes
         SignInEndpoints.register(server);
+        BaseEndpoints.register(server);
         StaffEndpoints.register(server);
 
         server.http.start();
