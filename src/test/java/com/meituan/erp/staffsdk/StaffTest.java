@@ -1,10 +1,12 @@
 package com.meituan.erp.staffsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,10 @@ public class StaffTest {
         (view instanceof StaffEditText ? ((StaffEditText) view).getEditText() : (EditText) view).setText(text);
     }
 
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view instanceof StaffEditText ? ((StaffEditText) view).getContextText() : ((TextView) view).getText().toString();
@@ -98,17 +105,18 @@ public class StaffTest {
         return edit;
     }
 
-    private Activity fillAddForm(String name, String phone) {
+    /** The add form filled in for a new login name, the rank picked on the rank page. */
+    private Activity fillAddForm(String name, String login, String phone, String rankPick) {
         Activity host = Robolectric.setupActivity(Activity.class);
         Activity add = follow(host, "page=add&poiId=1&selectRoleUrl=" + RANK_PAGE);
         type(add, R.id.staff_nickname, name);
-        type(add, R.id.staff_login_account, "zhangsan");
+        type(add, R.id.staff_login_account, login);
         type(add, R.id.staff_password, "Zhang2024");
         type(add, R.id.staff_confirm_password, "Zhang2024");
         type(add, R.id.staff_phone, phone);
         // The rank page's pick comes back through the launch route.
         add.findViewById(R.id.staff_rank).findViewById(R.id.staff_rank_tv).performClick();
-        assertEquals(null, follow(add, "page=rank&id=3&name=理货员"));
+        assertEquals(null, follow(add, rankPick));
         return add;
     }
 
@@ -123,7 +131,7 @@ public class StaffTest {
 
     @Test
     public void staffMemberIsAddedThenEditedAndTheChangeReadsBack() throws Exception {
-        Activity add = fillAddForm("张三", "13800000009");
+        Activity add = fillAddForm("张三", "zhangsan", "13800000009", "page=rank&id=3&name=理货员");
         assertEquals("理货员", text(add, R.id.staff_rank_tv));
         add.findViewById(R.id.staff_commit_btn).performClick();
         await(add::isFinishing);
@@ -149,7 +157,7 @@ public class StaffTest {
 
     @Test
     public void blankNameOrPhoneShowsTheFormsOwnMessageAndSendsNothing() throws Exception {
-        Activity add = fillAddForm("  ", "13800000011");
+        Activity add = fillAddForm("  ", "wangwu", "13800000011", "page=rank&id=3&name=理货员");
         add.findViewById(R.id.staff_commit_btn).performClick();
         assertEquals("请输入员工姓名", ShadowToast.getTextOfLatestToast());
 
@@ -159,5 +167,36 @@ public class StaffTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         assertTrue(!add.isFinishing() && staffNamed("王五") == null);
+    }
+
+    @Test
+    public void staffAccountIsDisabledAfterConfirming() throws Exception {
+        Activity edit = openEdit(Robolectric.setupActivity(Activity.class), 1);
+        assertEquals("停用账号", text(edit, R.id.staff_account_option_tv));
+        edit.findViewById(R.id.staff_account_option_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定要停用账号吗？", text(dialog, com.meituan.erp.widgets.R.id.ew_alert_title));
+        dialog.findViewById(com.meituan.erp.widgets.R.id.ew_alert_right_btn).performClick();
+        await(edit::isFinishing);
+        assertEquals("账号已停用", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, staffNamed("李收银").get("status").getAsInt());
+    }
+
+    @Test
+    public void refusedStaffRecordIsKeptAndTheRetryReusesTheNewAccount() throws Exception {
+        // A rank the staff service does not know: the account is made, the staff record refused.
+        Activity add = fillAddForm("赵六", "zhaoliu", "13800000012", "page=rank&id=9&name=店助");
+        int accounts = store("signin").getAsJsonArray("accounts").size();
+        add.findViewById(R.id.staff_commit_btn).performClick();
+        await(() -> "请选择职级".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(accounts + 1, store("signin").getAsJsonArray("accounts").size());
+        assertTrue(app.getSharedPreferences("staff_sdk", 0).getAll().toString().contains("赵六"));
+
+        assertEquals(null, follow(add, "page=rank&id=2&name=收银员"));
+        add.findViewById(R.id.staff_commit_btn).performClick();
+        await(add::isFinishing);
+        assertEquals("收银员", staffNamed("赵六").get("roleName").getAsString());
+        assertEquals(accounts + 1, store("signin").getAsJsonArray("accounts").size());
+        assertFalse(app.getSharedPreferences("staff_sdk", 0).getAll().toString().contains("赵六"));
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +30,9 @@ import java.io.OutputStream;
  * The start command of the README: the host's part only. Robolectric creates the application from
  * the manifest; this launches the launcher activity, the one named by -Dactivity=, or the one the
  * app's router starts for -Droute= (a retailadmin://erp.retail/... URI), idles the
- * main looper, prints the visible texts of its window and saves a picture of it under
- * target/screens/.
+ * main looper (following a launcher that hands on to another screen), prints the visible texts of
+ * its window and saves a picture of it under target/screens/. -Dextras=key=value&... gives the
+ * launched activity string extras.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +61,13 @@ public class StartExample {
         } else {
             intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
         }
+        // -Dextras=key=value&... : string extras, as a route's query gives them.
+        for (String pair : System.getProperty("extras", "").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), Uri.decode(pair.substring(eq + 1)));
+            }
+        }
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -68,6 +77,12 @@ public class StartExample {
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        // A screen that hands on to another and closes at once (a launcher) is followed.
+        for (Intent next; activity.isFinishing() && (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            ShadowLooper.idleMainLooper();
+        }
         System.out.println("activity: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
