@@ -344,11 +344,11 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
                     }
 
                     public void onCreateSuccess(StaffResultBean<Boolean> result) {
-                        // A null result or a false data flag neither finishes the screen nor hides
-                        // the loading state, and nothing is saved for retry.
+                        // A null result or a false data flag only ends the loading state: the
+                        // screen stays open and nothing is saved for retry.
+                        hideLoading();
                         if (result != null && result.getData()) {
                             StaffStepHelper.onStepEnd();
-                            hideLoading();
                             // The cached draft is keyed by the sub-account id, so it is cleared
                             // under the same key doSaveStaffInfo wrote.
                             StaffSPHelper.INSTANCE.clearStaffCreateInfo(String.valueOf(mTempStaffCreateRequestBean.getBizAccId()));

@@ -78,7 +78,9 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
         setContentView(R.layout.staff_edit_activity);
         initParams();
         initUI();
-        loadUserData();
+        if (!isFinishing()) {
+            loadUserData();
+        }
     }
 
     private void initUI() {
@@ -441,7 +443,7 @@ public class EditStaffActivity extends StaffActivity implements StaffBaseWidget.
 
     /**
      * The screen needs a StaffJumpTO extra with a non-empty id and a non-zero poi id. Without one
-     * it finishes; onCreate still continues into initUI and loadUserData afterwards.
+     * it finishes, and onCreate loads nothing.
      */
     private void initParams() {
         Intent intent = getIntent();
