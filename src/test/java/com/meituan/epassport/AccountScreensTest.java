@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
@@ -30,6 +31,7 @@ import com.meituan.epassport.libcore.modules.modifysubaccount.EPassportModifySub
 import com.meituan.epassport.libcore.modules.register.EPassportRegisterActivity;
 import com.meituan.epassport.libcore.modules.registersubaccount.EPassportRegisterSubAccountActivity;
 import com.meituan.epassport.libcore.modules.waimaiverify.EPassportWaiMaiVerifyActivity;
+import com.meituan.epassport.modules.addAccount.AddAccountActivity;
 import com.meituan.epassport.modules.bindphone.view.RebindPhoneActivity;
 import com.meituan.epassport.modules.password.view.FindPassWordActivity;
 import com.meituan.epassport.utils.LoginInfoStore;
@@ -39,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -227,5 +231,33 @@ public class AccountScreensTest {
         await(activity::isFinishing);
 
         assertNotNull(signIn("100003", "forgetful", "Reset2025"));
+    }
+
+    @Test
+    public void forgetLinkOffersTheFindScreenForTheAccount() throws Exception {
+        EPassportLoginActivity activity = open(EPassportLoginActivity.class);
+        activity.findViewById(R.id.forget_account_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.pretty_forget_account).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FindPassWordActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("launch_type", 0));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void addedAccountIsKeptBesideTheSignedInOne() throws Exception {
+        signIn("100001", "admin", "Retail2024");
+        AddAccountActivity activity = open(AddAccountActivity.class);
+        type(activity, R.id.tenant, "100002");
+        type(activity, R.id.username, "owner");
+        type(activity, R.id.password, "Owner2024");
+        activity.findViewById(R.id.login_btn).performClick();
+        await(() -> !EPassportSDK.getInstance().getAllUsers(app).isEmpty());
+
+        assertEquals("owner", EPassportSDK.getInstance().getAllUsers(app).get(0).getLogin());
+        assertEquals("admin", EPassportSDK.getInstance().getUser(app).getLogin());
     }
 }
