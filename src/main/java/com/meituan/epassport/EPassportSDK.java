@@ -354,7 +354,7 @@ public class EPassportSDK {
      */
     public void signUp(Context context) {
         // Without AccountParams the page is not opened and nothing is reported to the caller.
-        if (AccountGlobal.INSTANCE.getAccountParams() != null) {
+        if (AccountGlobal.INSTANCE.mAccountParamsAr.get() != null) {
             Intent intent = new Intent(context, DefaultRegisterActivity.class);
             context.startActivity(intent);
         }

@@ -90,8 +90,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     void onMobileLoginFailure(Throwable error) {
         view.hideLoading();
-        // A mobile login failure is reported through onSmsError, not onLoginError.
-        view.onSmsError(error);
+        view.onLoginError(error);
     }
 
     /**
@@ -138,11 +137,11 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     /**
-     * An SMS failure is reported through onLoginError, the reverse of the mobile login path.
+     * An SMS failure is reported through onSmsError.
      */
     void onSmsFailure(Throwable th) {
         view.hideLoading();
-        view.onLoginError(th);
+        view.onSmsError(th);
     }
 
     /**
@@ -231,7 +230,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     void onLoginFailure(Throwable error) {
         view.hideLoading();
-        view.onSmsError(error);
+        view.onLoginError(error);
     }
 
     @Override
