@@ -13,8 +13,13 @@ import static com.meituan.epassport.SignInSteps.type;
 
 import android.app.Application;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.meituan.epassport.component.AbsPrettyLoginActivity;
+import com.meituan.epassport.component.register.AbsPrettyRegisterActivity;
+import com.meituan.epassport.component.register.DefaultRegisterActivity;
 import com.meituan.epassport.libcore.modules.login.EPassportLoginActivity;
+import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.utils.LoginInfoStore;
 
 import org.junit.Test;
@@ -112,5 +117,42 @@ public class SignInTest {
         assertNull(EPassportSDK.getInstance().getToken(app));
         assertNull(EPassportSDK.getInstance().getUser(app));
         assertFalse(signin().getAsJsonObject("sessions").has(token));
+    }
+
+    /** A host's own sign-in screen built on the SDK's base. */
+    public static class HostLoginActivity extends AbsPrettyLoginActivity {
+        User signedIn;
+
+        @Override
+        protected void onSuccess(User user) {
+            signedIn = user;
+        }
+
+        @Override
+        protected void onFailure(EpassportException error) {
+        }
+
+        @Override
+        protected boolean onRegisterClick(View view) {
+            return false;
+        }
+
+        @Override
+        protected Class<? extends AbsPrettyRegisterActivity> intentActivity() {
+            return DefaultRegisterActivity.class;
+        }
+    }
+
+    @Test
+    public void hostSignInScreenSignsInThroughTheSdk() throws Exception {
+        HostLoginActivity activity = Robolectric.buildActivity(HostLoginActivity.class).setup().get();
+        type(activity, R.id.tenant, "100001");
+        type(activity, R.id.username, "admin");
+        type(activity, R.id.password, "Retail2024");
+        activity.findViewById(R.id.login_btn).performClick();
+        await(() -> activity.signedIn != null);
+
+        assertEquals("admin", activity.signedIn.getLogin());
+        assertEquals(activity.signedIn.getAccessToken(), EPassportSDK.getInstance().getToken(app));
     }
 }
