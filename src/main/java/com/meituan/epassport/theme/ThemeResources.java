@@ -1,6 +1,7 @@
 package com.meituan.epassport.theme;
 
 import com.meituan.epassport.R;
+import com.meituan.epassport.constants.CountryCodes;
 
 /**
  * The theme the host installed, read by the SDK's screens; before install (or for what the theme
@@ -43,6 +44,11 @@ public final class ThemeResources {
     /** The back button's image, or 0 for the default one. */
     public static int getBackIcon() {
         return theme == null ? 0 : theme.getBackIcon();
+    }
+
+    /** Whether a country code can be picked: more than one is offered. */
+    public static boolean isInterCodeEnabled() {
+        return CountryCodes.countryCodeList.size() > 1;
     }
 
     /** The mark of the chosen item in a list. */

@@ -1,5 +1,10 @@
 package com.meituan.epassport.utils;
 
+import android.view.View;
+import android.widget.EditText;
+
+import com.jakewharton.rxbinding.view.RxView;
+
 import rx.Observable;
 import rx.functions.Func2;
 
@@ -21,5 +26,16 @@ public final class CombineUtils {
      */
     public static <T> Observable<T> combine(final Func2<String, String, Observable<T>> factory) {
         return Observable.defer(() -> factory.call("", ""));
+    }
+
+    /** Shows the clear mark of a field while the field has focus and holds text. */
+    public static void bindClearVisibility(final View clear, Observable<CharSequence> texts, Observable<Boolean> focus) {
+        Observable.combineLatest(texts, focus, (text, focused) -> focused && text.length() > 0)
+                .subscribe(visible -> clear.setVisibility(visible ? View.VISIBLE : View.INVISIBLE));
+    }
+
+    /** Touching the clear mark empties the field. */
+    public static void bindClearAction(View clear, final EditText input) {
+        RxView.clicks(clear).subscribe(click -> input.setText(""));
     }
 }

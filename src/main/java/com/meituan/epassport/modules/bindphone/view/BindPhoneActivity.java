@@ -1,6 +1,5 @@
 package com.meituan.epassport.modules.bindphone.view;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
+import com.meituan.epassport.dialog.BindResumeDialog;
 import com.meituan.epassport.modules.bindphone.contract.BindPhoneView;
 import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
@@ -22,7 +22,6 @@ import com.meituan.epassport.modules.login.model.RetrieveInfo;
 import java.util.Locale;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
 
 /**
  * Binds a first phone to the signed-in account: the phone's code, then the binding. A phone bound
@@ -33,7 +32,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
     protected EditText phoneInput;
     protected EditText codeInput;
     protected Button codeButton;
-    private final PublishSubject<Void> bindConfirmed = PublishSubject.create();
+    private BindResumeDialog bindDialog;
     private BindPhonePresenter presenter;
 
     @Override
@@ -131,16 +130,15 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
 
     @Override
     public void showBindDialogFragment(String content) {
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.epassport_bind_confirm_title)
-                .setMessage(content)
-                .setNegativeButton(R.string.epassport_cancel, null)
-                .setPositiveButton(R.string.epassport_bind_force, (dialog, which) -> bindConfirmed.onNext(null))
-                .show();
+        bindDialog = new BindResumeDialog();
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        bindDialog.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(bindDialog, "bindDialog").commitAllowingStateLoss();
     }
 
     @Override
     public Observable<Void> publishBindObservable() {
-        return bindConfirmed.take(1);
+        return bindDialog.getBindObservable();
     }
 }

@@ -30,10 +30,10 @@ import com.meituan.epassport.dialog.SimpleDialogFragment;
 import com.meituan.epassport.modules.bindphone.contract.BindPhoneContract;
 import com.meituan.epassport.modules.bindphone.contract.BindPhoneView;
 import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter2;
-import com.meituan.epassport.theme.resources.ThemeResources;
+import com.meituan.epassport.theme.ThemeResources;
 import com.meituan.epassport.utils.CombineUtils;
 import com.meituan.epassport.utils.InputUtils;
-import com.meituan.epassport.utils.PhoneValidator;
+import com.meituan.epassport.utils.ValidationUtils;
 import com.meituan.epassport.utils.SdkLogger;
 import com.meituan.epassport.utils.SmsCountDown;
 import com.meituan.epassport.utils.ToastUtils;
@@ -114,7 +114,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
         initContentView(R.layout.biz_rebind_activity, true);
 
         showBackButton();
-        setBackButtonImage(ThemeResources.getBackButtonImage());
+        setBackButtonImage(ThemeResources.getBackIcon());
         setToolbarTitle(R.string.biz_rebind_phone);
 
         // The presenter is created before subscribeEvent, because the click handlers call it.
@@ -269,7 +269,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 // The old-phone field holds text like "+86 13800000000", so everything up to the
                 // first space is dropped before validation. With no space, indexOf gives -1 and
                 // the whole string is checked.
-                return PhoneValidator.isValid(phoneStr.substring(phoneStr.indexOf(" ") + 1));
+                return ValidationUtils.isValidMobile(phoneStr.substring(phoneStr.indexOf(" ") + 1));
             }
         }).c(new Action1<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -299,7 +299,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 SdkLogger.log("J", "phoneNum=" + phoneNum + ",smsCode=" + (TextUtils.isEmpty(smsCode) ? "" : "***") + ",phoneStr=" + phoneStr);
                 // Commit on step 0 needs a non-empty phone, a non-empty code, and a valid number
                 // after the "+code " prefix is removed.
-                return !(TextUtils.isEmpty(phoneNum) || TextUtils.isEmpty(smsCode)) && PhoneValidator.isValid(phoneStr);
+                return !(TextUtils.isEmpty(phoneNum) || TextUtils.isEmpty(smsCode)) && ValidationUtils.isValidMobile(phoneStr);
             }
         }).c(new Action1<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -364,7 +364,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 // The new-number captcha is enabled only for a valid number while the button shows
                 // the idle "get code" label. During a countdown the label differs, so a text
                 // change cannot re-enable it early.
-                return PhoneValidator.isValid(phoneNum.toString()) && TextUtils.equals(mNewCaptchaBtn.getText(), getString(R.string.biz_retrieve_code));
+                return ValidationUtils.isValidMobile(phoneNum.toString()) && TextUtils.equals(mNewCaptchaBtn.getText(), getString(R.string.biz_retrieve_code));
             }
         }).c(new Action1<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
