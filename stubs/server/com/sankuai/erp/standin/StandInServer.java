@@ -81,7 +81,8 @@ public final class StandInServer {
         JsonElement answer(StandInServer server, Request request);
     }
 
-    private final HttpServer http;
+    /** Package-visible so an area can serve raw downloads under a context of its own. */
+    final HttpServer http;
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The store: the data file's content, changed by the writes. */
     public final JsonObject store;
@@ -100,6 +101,7 @@ public final class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer();
         // each area's routes
+        RnEndpoints.register(server);
 
         server.http.start();
         return server;

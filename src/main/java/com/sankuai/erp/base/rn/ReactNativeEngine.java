@@ -8,11 +8,11 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.react.bridge.ReactContext;
 import com.sankuai.erp.base.rn.config.ReactNativeConfigManager;
-import com.sankuai.erp.base.rn.core.ErpReactNativeHost;
+import com.sankuai.erp.base.rn.core.AppReactNativeHost;
 import com.sankuai.erp.base.rn.core.ReactBundleManager;
 import com.sankuai.erp.base.rn.core.ReactHost;
 import com.sankuai.erp.base.rn.core.ReactLifecycle;
-import com.sankuai.erp.base.rn.core.RnExceptionHandler;
+import com.sankuai.erp.base.rn.core.ReactExceptionHandler;
 import com.sankuai.erp.base.rn.upgrade.ReactUpgradeWorker;
 import com.sankuai.erp.base.rn.utils.JsErrorReporter;
 import com.sankuai.erp.base.service.sington.SingletonHolder;
@@ -47,7 +47,7 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
 
     private static final Object instanceLock;
 
-    private static final SingletonHolder<ErpReactNativeHost> engineHolder;
+    private static final SingletonHolder<AppReactNativeHost> engineHolder;
 
     /**
      * Volatile because it is written on the io scheduler thread (loadNativeResources) and read on
@@ -57,13 +57,13 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
 
     private ReactContext reactContext;
 
-    private ErpReactNativeHost rnEngine;
+    private AppReactNativeHost rnEngine;
 
     private ListenerList<ReactLifecycle> startModules;
 
     private ListenerList<ReactHost> goDownModules;
 
-    private com.meituan.metrics.speedmeter.b startupTrace;
+    private com.meituan.metrics.speedmeter.SpeedMeter startupTrace;
 
     /**
      * Double-checked locking; it relies on instance being volatile so a half-built object is never
@@ -100,12 +100,12 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
     }
 
     /**
-     * If the engine is ready, onStart runs right away on the caller's thread. Otherwise the module
+     * If the engine is ready, perform runs right away on the caller's thread. Otherwise the module
      * is queued and runs in finishStart on success. On failure it is dropped without a call.
      */
     public void addStartModule(ReactLifecycle module) {
         if (isEngineReady()) {
-            module.onStart();
+            module.perform();
         } else {
             startModules.add(module);
             //尝试开启引擎
@@ -135,14 +135,14 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
             // Any throw during setup is routed through the failure path, so queued modules are
             // cleared and go-down listeners are told.
             rnEngine = engineHolder.get();
-            startupTrace = com.meituan.metrics.speedmeter.b.a("rn.engine");
+            startupTrace = com.meituan.metrics.speedmeter.SpeedMeter.create("rn.engine");
 
             //加载原生资源
             //bundle初始化
-            Observable.a(new EngineStartAction(this), Emitter.BackpressureMode.NONE)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new LoadResultAction(this));
+            Observable.create(new EngineStartAction(this), Emitter.BackpressureMode.NONE)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadResultAction(this));
 
         } catch (Throwable e) {
             this.rnEngine = null;
@@ -162,33 +162,34 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
          */
         try {
             ReactBridge.staticInit();
-            JsErrorReporter.rnLogger.logSuccess("rn_LoadSo");
-            startupTrace.c("load_so");
+            JsErrorReporter.rnLogger.logNormal("rn_LoadSo");
+            startupTrace.recordStep("load_so");
         } catch (Throwable e) {
             PrintLogger.error(TAG, "so加载失败", e);
             state = START_FAIL;
-            JsErrorReporter.rnLogger.logFailure("rn_LoadSo", e);
+            JsErrorReporter.rnLogger.logSmell("rn_LoadSo", e);
             JsErrorReporter.reportError("so加载失败", e, "");
             ReactNativeEngine.getInstance().onReactContextInitialized(null);
             emitter.onCompleted();
+            return;
         }
         //bundle初始化
         try {
             if (ReactBundleManager.getInstance().initBundle()) {
-                JsErrorReporter.rnLogger.logSuccess("rn_initBundle");
-                startupTrace.c("load_bundle");
+                JsErrorReporter.rnLogger.logNormal("rn_initBundle");
+                startupTrace.recordStep("load_bundle");
                 //创建ReactContext
                 emitter.onNext(true);
             } else {
                 state = START_FAIL;
-                JsErrorReporter.rnLogger.logFailure("rn_initBundle", "上次Crash强制H5");
+                JsErrorReporter.rnLogger.logSmell("rn_initBundle", "上次Crash强制H5");
                 ReactNativeEngine.getInstance().onReactContextInitialized(null);
                 emitter.onCompleted();
             }
         } catch (Throwable e) {
             PrintLogger.error(TAG, "bundle加载失败", e);
             state = START_FAIL;
-            JsErrorReporter.rnLogger.logFailure("rn_initBundle", e);
+            JsErrorReporter.rnLogger.logSmell("rn_initBundle", e);
             JsErrorReporter.reportError("bundle加载失败", e, "");
             ReactNativeEngine.getInstance().onReactContextInitialized(null);
             emitter.onCompleted();
@@ -236,16 +237,16 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
         // Both values are required: rnEngine is nulled by earlier failure paths, so a late context
         // after a failure is rejected.
         if (reactContext != null && rnEngine != null) {
-            JsErrorReporter.rnLogger.logSuccess("rn_LoadRnEngine");
+            JsErrorReporter.rnLogger.logNormal("rn_LoadRnEngine");
             PrintLogger.info(TAG, "on ReactNative context initialized");
             this.reactContext = reactContext;
             if (rnEngine != null && !rnEngine.getUseDeveloperSupport()) {
-                this.reactContext.setNativeModuleCallExceptionHandler(new RnExceptionHandler());
+                this.reactContext.setNativeModuleCallExceptionHandler(new ReactExceptionHandler());
             }
             state = START;
             finishStart(true);
         } else {
-            JsErrorReporter.rnLogger.logFailure("rn_LoadRnEngine");
+            JsErrorReporter.rnLogger.logSmell("rn_LoadRnEngine");
             PrintLogger.info(TAG, "on ReactNative context initialized failed");
             rnEngine = null;
             this.reactContext = null;
@@ -262,8 +263,8 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
             // The trace is reported and nulled once, so repeated failure callbacks do not report
             // it again.
             if (startupTrace != null) {
-                startupTrace.c("create_content");
-                startupTrace.c();
+                startupTrace.recordStep("create_content");
+                startupTrace.report();
                 startupTrace = null;
             }
         } catch (Exception ex) {
@@ -300,7 +301,7 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
         if (isSuccess) {
             for (ReactLifecycle module : startModules.getListeners()) {
                 try {
-                    module.onStart();
+                    module.perform();
                     PrintLogger.debug(TAG, "load module success " + module.toString());
                 } catch (Exception e) {
                     PrintLogger.error(TAG, "startReact", e);
@@ -374,14 +375,14 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
         instanceLock = new Object();
         // The host is created lazily on the first getReactNativeHost or startEngine call, using
         // the application context.
-        engineHolder = new SingletonHolder<ErpReactNativeHost>() {
+        engineHolder = new SingletonHolder<AppReactNativeHost>() {
             @Override
-            public ErpReactNativeHost create() {
+            public AppReactNativeHost create() {
                 return createEngine();
             }
 
-            public ErpReactNativeHost createEngine() {
-                return new ErpReactNativeHost(AppUtils.getApplication());
+            public AppReactNativeHost createEngine() {
+                return new AppReactNativeHost(AppUtils.getApplication());
             }
         };
     }

@@ -4,7 +4,7 @@ import com.sankuai.erp.base.rn.config.bean.ReactNativeSwitchBean;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.d;
+import rx.Observable;
 
 public interface ReactNativeApi {
     /**
@@ -12,7 +12,7 @@ public interface ReactNativeApi {
      * reused.
      */
     @GET("/v1/mss_YOUR_ACCOUNT_ID/config/retail-rn-config.json")
-    d<ReactNativeSwitchBean> getReactNativeConfig(@Query("t") Long timeStamp);
+    Observable<ReactNativeSwitchBean> getReactNativeConfig(@Query("t") Long timeStamp);
 
 
     /**
@@ -20,5 +20,5 @@ public interface ReactNativeApi {
      * the base URL's path.
      */
     @GET("v1/mss_YOUR_ACCOUNT_ID/config/retail-rn-config-test.json")
-    d<ReactNativeSwitchBean> getReactNativeConfigDebug(@Query("t") Long timeStamp);
+    Observable<ReactNativeSwitchBean> getReactNativeConfigDebug(@Query("t") Long timeStamp);
 }

@@ -56,7 +56,7 @@ public final class ReactNativeConfigManager {
             // The instance is built lazily by the holder on first get().
             instanceHolder = new SingletonHolder<ReactNativeConfigManager>() {
                 @Override
-                public ReactNativeConfigManager createInstance() {
+                public ReactNativeConfigManager create() {
                     if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1d61af0eca0944da411019488d9d80a0", 4611686018427387904L, new Class[0], ReactNativeConfigManager.class)) {
                         return new ReactNativeConfigManager();
                     }

@@ -63,15 +63,15 @@ public final class ReactBundleManager {
         InputStream dataInputStream = null;
         try {
             Context context = AppUtils.getApplication();
-            File pkgDir = FileUtils2.getDirectory(context, "rn/default");
+            File pkgDir = FileUtils2.getSubDirectory(context, "rn/default");
             dataInputStream = context.getAssets().open("JsBundle/retailadm.android.bundle.zip");
             if (!ZipExtractor.unzipStream(dataInputStream, pkgDir)) {
-                JsErrorReporter.rnLogger.logFailure("rn_UnzipBundle", "解压失败");
+                JsErrorReporter.rnLogger.logSmell("rn_UnzipBundle", "解压失败");
                 throw new IOException("UNZIP FAILED");
             }
-            JsErrorReporter.rnLogger.logSuccess("rn_UnzipBundle");
+            JsErrorReporter.rnLogger.logNormal("rn_UnzipBundle");
         } catch (IOException e) {
-            JsErrorReporter.rnLogger.logException("rn_UnzipBundle","解压异常","", e);
+            JsErrorReporter.rnLogger.logSmell("rn_UnzipBundle","解压异常","", e);
             throw e;
         } finally {
             IoUtils.closeQuietly(dataInputStream);
@@ -146,7 +146,7 @@ public final class ReactBundleManager {
                             }
                             info.setSupportModules(supportModules);
                         } catch (Exception e) {
-                            JsErrorReporter.rnLogger.logException("rn_initBundle","获取配置文件异常", "", e);
+                            JsErrorReporter.rnLogger.logSmell("rn_initBundle","获取配置文件异常", "", e);
                         }
                     }
                 } catch (Exception e) {
@@ -169,8 +169,8 @@ public final class ReactBundleManager {
         // A newer app build wipes every extracted bundle and all stored bundle keys, so a
         // hot-updated bundle from an older app build is never loaded against new native code.
         if (BaseConfig.versionCode > appInstalledVersion) {
-            File rnDir = FileUtils2.getDirectory(context, "rn");
-            FileUtils2.deleteRecursively(rnDir);
+            File rnDir = FileUtils2.getSubDirectory(context, "rn");
+            FileUtils2.deleteFile(rnDir);
             // The cached info must be dropped together with the preferences; otherwise
             // getBundleInfo would keep returning the deleted bundle.
             bundleInfo = null;
@@ -204,7 +204,7 @@ public final class ReactBundleManager {
     // again on the next start.
     private void installBundle(Context context) throws IOException {
         unzipBundle();
-        File packageDir = FileUtils2.getDirectory(context, "rn/default");
+        File packageDir = FileUtils2.getSubDirectory(context, "rn/default");
         ReactBundleInfo bundleInfo = parseBundleInfo(packageDir);
         if (bundleInfo == null) {
             throw new FileNotFoundException("bundleInfo readFailed");
@@ -221,7 +221,7 @@ public final class ReactBundleManager {
         ReactBundleInfo installedBundleInfo = getBundleInfo();
         if (installedBundleInfo == null) {
             loadBuiltinBundle(context);
-            JsErrorReporter.rnLogger.logFailure("rn_initBundle","已安装的Bundle没找到");
+            JsErrorReporter.rnLogger.logSmell("rn_initBundle","已安装的Bundle没找到");
             return;
         }
         // This is set before the hash check. If the check fails, loadBuiltinBundle overwrites it
@@ -234,20 +234,20 @@ public final class ReactBundleManager {
             md5 = computeMd5(bundleFile);
         } catch (IOException e) {
             loadBuiltinBundle(context);
-            JsErrorReporter.rnLogger.logException("rn_initBundle","md5读取异常", "", e);
+            JsErrorReporter.rnLogger.logSmell("rn_initBundle","md5读取异常", "", e);
             return;
         }
         // A bundle whose content no longer matches the hash saved at install or update time falls
         // back to the built-in copy instead of being loaded.
         if (!TextUtils.equals(md5, installedBundleInfo.getMD5())) {
             loadBuiltinBundle(context);
-            JsErrorReporter.rnLogger.logFailure("rn_initBundle","md5不匹配");
+            JsErrorReporter.rnLogger.logSmell("rn_initBundle","md5不匹配");
             return;
         }
         if (DebugSettings.isDebug()) {
             UiUtils.showShortToast("当前加载的是Bundle版本:" + installedBundleInfo.getBundleVersion());
         }
-        JsErrorReporter.bundleVersionLogger.record(installedBundleInfo.getBundleVersion());
+        JsErrorReporter.bundleVersionLogger.logNormal(installedBundleInfo.getBundleVersion());
         if (Metrics.getEnvironment() != null) {
             Metrics.getEnvironment().addExtra("rnVersion", installedBundleInfo.getBundleVersion());
         }
@@ -304,7 +304,7 @@ public final class ReactBundleManager {
     // This is the fallback used whenever the installed bundle is missing or fails verification. It
     // throws if the extracted default bundle is gone, so initBundle fails too.
     private void loadBuiltinBundle(Context context) throws IOException {
-        File packageDir = FileUtils2.getDirectory(context, "rn/default");
+        File packageDir = FileUtils2.getSubDirectory(context, "rn/default");
         File bundleFile = new File(packageDir, "index.android.bundle");
         File metaFile = new File(packageDir, "index.android.bundle.meta");
 
@@ -318,7 +318,7 @@ public final class ReactBundleManager {
         // The version is reported from the stored base version rather than the meta, and is empty
         // if install never recorded one.
         DeviceInfo.osVersion = PreferenceUtils2.getCommonPreferences().getString("rn-base_version", "");
-        JsErrorReporter.bundleVersionLogger.record(DeviceInfo.osVersion + "(降级内置)");
+        JsErrorReporter.bundleVersionLogger.logNormal(DeviceInfo.osVersion + "(降级内置)");
         if (Metrics.getEnvironment() != null) {
             Metrics.getEnvironment().addExtra("rnVersion", DeviceInfo.osVersion);
         }
@@ -345,12 +345,12 @@ public final class ReactBundleManager {
     public boolean needUpgrade(String version) {
         ReactBundleInfo installedBundle = getBundleInfo();
         if (installedBundle == null) {
-            JsErrorReporter.rnLogger.logFailure("rn_UpgradeBundle", "当前Bundle没找到");
+            JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "当前Bundle没找到");
             return false;
         }
         // An update is accepted only when it is strictly newer; an equal version counts as old.
         if (compareVersion(version, installedBundle.getBundleVersion()) <= 0) {
-            JsErrorReporter.rnLogger.logFailure("rn_UpgradeBundle", "更新包是旧版");
+            JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "更新包是旧版");
             return false;
         }
         return true;
@@ -366,38 +366,38 @@ public final class ReactBundleManager {
         File bundleFile = new File(bundleInfo.getBundleLocation());
         // Passing isFile also implies exists, so the second test never rejects on its own.
         if (!bundleFile.isFile() || !bundleFile.exists()) {
-            JsErrorReporter.rnLogger.logFailure("rn_CheckBundle", "Bundle文件不存在");
+            JsErrorReporter.rnLogger.logSmell("rn_CheckBundle", "Bundle文件不存在");
             return false;
         }
         // The bundle must target exactly engine version 0.54.3. Through compareVersion, an empty
         // or unparsable value also compares as equal and passes.
         int nameCompareResult = compareVersion(bundleInfo.getBundleReliantRNVersion(), "0.54.3");
         if (nameCompareResult != 0) {
-            JsErrorReporter.rnLogger.logFailure("rn_CheckBundle", "引擎版本版本不兼容");
+            JsErrorReporter.rnLogger.logSmell("rn_CheckBundle", "引擎版本版本不兼容");
             return false;
         }
         // A bundle needing a newer native SDK than this build is rejected; an equal or older
         // requirement passes.
         int bundleReliantNativeVersionResult = compareVersion(bundleInfo.getBundleReliantNativeVersion(), BaseConfig.sdkVersion);
         if (bundleReliantNativeVersionResult > 0) {
-            JsErrorReporter.rnLogger.logFailure("rn_CheckBundle", "当前终端版本不支持");
+            JsErrorReporter.rnLogger.logSmell("rn_CheckBundle", "当前终端版本不支持");
             return false;
         }
         ReactBundleInfo currentBundleInfo = getBundleInfo();
         if (currentBundleInfo == null) {
-            JsErrorReporter.rnLogger.logFailure("rn_CheckBundle", "当前Bundle没找到");
+            JsErrorReporter.rnLogger.logSmell("rn_CheckBundle", "当前Bundle没找到");
             return false;
         }
         if (compareVersion(bundleInfo.getBundleVersion(), currentBundleInfo.getBundleVersion()) <= 0) {
-            JsErrorReporter.rnLogger.logFailure("rn_CheckBundle", "更新包是旧版");
+            JsErrorReporter.rnLogger.logSmell("rn_CheckBundle", "更新包是旧版");
             return false;
         }
         // A debug bundle can only replace a debug bundle, and a release bundle only a release one.
         if (bundleInfo.isDev() != currentBundleInfo.isDev()) {
-            JsErrorReporter.rnLogger.logFailure("rn_CheckBundle", "Bundle的Dev模式不相符");
+            JsErrorReporter.rnLogger.logSmell("rn_CheckBundle", "Bundle的Dev模式不相符");
             return false;
         }
-        JsErrorReporter.rnLogger.logSuccess("rn_CheckBundle");
+        JsErrorReporter.rnLogger.logNormal("rn_CheckBundle");
         return true;
     }
 
@@ -451,7 +451,7 @@ public final class ReactBundleManager {
 
     public boolean isModuleSupported(String moduleName) {
         // When dev support is on, every module is allowed regardless of the bundle config.
-        if (ReactDevSupport.isEnabled()) {
+        if (AppReactNativeHost.isDebugEnabled()) {
             return true;
         }
         if (getBundleInfo() == null) {
@@ -459,7 +459,7 @@ public final class ReactBundleManager {
         }else {
             HashSet<String> supportModules = getBundleInfo().getSupportModules();
             if (supportModules == null) {
-                JsErrorReporter.rnLogger.logError("rn_initBundle","获取配置文件为没有内容","");
+                JsErrorReporter.rnLogger.logSmell("rn_initBundle","获取配置文件为没有内容","");
                 return false;
             }
             return supportModules.contains(moduleName);

@@ -1,8 +1,10 @@
 package com.sankuai.erp.base.rn.core;
 
 /**
- * Implementations do their work in execute(), which takes no arguments and returns nothing.
+ * A page that hosts an RN page: told when the engine goes down and when its module is not supported.
  */
 public interface ReactHost {
-    void execute();
+    void onGoDown();
+
+    void onModuleUnsupported();
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meituan.metrics.speedmeter.b;
+import com.meituan.metrics.speedmeter.SpeedMeter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.rn.ReactNativeEngine;
@@ -34,7 +34,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
     //跳转回来的url
     private String backUrl;
 
-    private b loadTimer;
+    private SpeedMeter loadTimer;
 
     public ReactFragment() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b82659ed5bd39fdd96071034ab1c97e6", 6917529027641081856L, new Class[0], Void.TYPE)) {
@@ -59,10 +59,10 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
 
         //初始化页面埋点
         startPageTiming();
-        View contentView = reactContainer.createView();
+        View contentView = reactContainer.getView();
         // Registers this fragment with the engine after its view exists.
         ReactNativeEngine.getInstance().addStartModule(this);
-        JsErrorReporter.rnLogger.log("rn_JSRun");
+        JsErrorReporter.rnLogger.logNormal("rn_JSRun");
         return contentView;
     }
 
@@ -73,7 +73,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
         }
         // The task name is the same one removeTask uses in onDestroyView, so both must change
         // together.
-        loadTimer = PerformanceTaskManager.getInstance().startTask("rn.loadtime");
+        loadTimer = PerformanceTaskManager.getInstance().getOrCreateMeter("rn.loadtime");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
         }
         // Null when createContentView has not run or startPageTiming returned nothing.
         if (loadTimer != null) {
-            loadTimer.c("loadview");
+            loadTimer.recordStep("loadview");
         }
     }
 
@@ -96,7 +96,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
         }
         super.onPause();
         if (reactContainer != null) {
-            reactContainer.onHostPause();
+            reactContainer.pauseHost();
         }
     }
 
@@ -112,7 +112,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
             showMessage(getContext().getString(R.string.rn_loading));
         }
         if (reactContainer != null) {
-            reactContainer.onHostResume();
+            reactContainer.resumeHost();
         }
     }
 
@@ -124,10 +124,20 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
         }
         super.onDestroyView();
         if (reactContainer != null) {
-            reactContainer.onHostDestroy();
+            reactContainer.destroyHost();
         }
         // Clears the timing task so a later page starts a fresh one.
-        PerformanceTaskManager.getInstance().removeTask("rn.loadtime");
+        PerformanceTaskManager.getInstance().removeMeter("rn.loadtime");
+    }
+
+    /**
+     * 释放 RN 页面：卸载容器，之后的生命周期回调不再转给它
+     */
+    public void release() {
+        if (reactContainer != null) {
+            reactContainer.destroyHost();
+            reactContainer = null;
+        }
     }
 
     /**
@@ -139,7 +149,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
             return;
         }
         if (loadTimer != null) {
-            loadTimer.c("showup").c();
+            loadTimer.recordStep("showup").report();
         }
     }
 
@@ -147,7 +157,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
      * 初始化页面状态：模块受支持时启动容器，否则交给父Fragment处理
      */
     @Override
-    public void initStateLayout() {
+    public void perform() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a97042673d8b107a2b4bdd4a083aff2b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a97042673d8b107a2b4bdd4a083aff2b", new Class[0], Void.TYPE);
             return;
@@ -156,8 +166,8 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
         // An unsupported one is passed to a ReactHost parent, if there is one.
         if (ReactBundleManager.getInstance().isModuleSupported(moduleName)) {
             if (reactContainer != null) {
-                reactContainer.start();
-                JsErrorReporter.rnLogger.log("rn_InitPageView");//初始页面View
+                reactContainer.loadApp();
+                JsErrorReporter.rnLogger.logNormal("rn_InitPageView");//初始页面View
             }
         } else {
             //不支持的模块交给父容器处理

@@ -13,7 +13,7 @@ import com.sankuai.erp.base.rn.config.ReactNativeConfigManager;
 import com.sankuai.erp.base.rn.core.ReactBundleManager;
 import com.sankuai.erp.base.rn.core.ReactHost;
 import com.sankuai.erp.base.rn.utils.JsErrorReporter;
-import com.sankuai.erp.base.rn.utils.PermissionListenerHolder;
+import com.sankuai.erp.base.rn.utils.PermissionCallbackManager;
 import com.sankuai.erp.base.service.knb.fragment.KNBFragment;
 import com.sankuai.erp.base.service.permission.EasyPermissions;
 import com.sankuai.erp.base.service.ui.BaseFragment;
@@ -69,21 +69,21 @@ public class ReactHolderFragment extends BaseFragment implements ReactHost {
             if (ReactNativeEngine.getInstance().isFailed()) {
                 //引擎崩了，就响应引擎启动崩溃的动作
                 loadKnbFragment();
-                JsErrorReporter.rnLogger.logErrorMessage("rn_HolderView", "引擎熄火");
+                JsErrorReporter.rnLogger.logSmell("rn_HolderView", "引擎熄火");
             } else if (ReactBundleManager.getInstance().getBundleInfo() != null
                     && !ReactBundleManager.getInstance().isModuleSupported(module)) {
                 loadKnbFragment();
-                JsErrorReporter.rnLogger.logEventMessage("rn_NavPageH5", "模块不支持," + module);
+                JsErrorReporter.rnLogger.logNormal("rn_NavPageH5", "模块不支持," + module);
             } else {
                 loadReactFragment();
-                JsErrorReporter.rnLogger.logEvent("rn_HolderView");
+                JsErrorReporter.rnLogger.logNormal("rn_HolderView");
                 //注册引擎崩溃的处理，由引擎主动调用
                 ReactNativeEngine.getInstance().addGoDownListener(this);
             }
         } else {
             //手动降级
             loadKnbFragment();
-            JsErrorReporter.rnLogger.logEventMessage("rn_NavPageH5", "手动降级");
+            JsErrorReporter.rnLogger.logNormal("rn_NavPageH5", "手动降级");
         }
     }
 
@@ -120,8 +120,8 @@ public class ReactHolderFragment extends BaseFragment implements ReactHost {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.handlePermissionResult(requestCode, permissions, grantResults,
-                PermissionListenerHolder.getInstance().getListener());
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,
+                PermissionCallbackManager.getInstance().getCallbacks());
         // Permission results are passed to the knb child by hand, after the shared listener has
         // handled them.
         if (knbFragment != null) {
@@ -148,7 +148,7 @@ public class ReactHolderFragment extends BaseFragment implements ReactHost {
      * 释放 RN 页面，改为加载 knb 页面
      */
     @Override
-    public void initStateLayout() {
+    public void onGoDown() {
         if (reactFragment != null) {
             // The RN page is released before being replaced, and the field is cleared after, so
             // canGoBack stops asking the engine.
@@ -156,6 +156,14 @@ public class ReactHolderFragment extends BaseFragment implements ReactHost {
         }
         loadKnbFragment();
         reactFragment = null;
+    }
+
+    /**
+     * 模块不被当前 bundle 支持，改为加载 knb 页面
+     */
+    @Override
+    public void onModuleUnsupported() {
+        loadKnbFragment();
     }
 
     @Override

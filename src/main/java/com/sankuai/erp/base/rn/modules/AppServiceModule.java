@@ -47,7 +47,7 @@ public class AppServiceModule extends ReactContextBaseJavaModule {
             constants.put("posBrand", ErpConfig.company);
         } catch (Exception e) {
             PrintLogger.error(TAG, e);
-            JsErrorReporter.reportError("Statistics.getConstants", e, "");
+            JsErrorReporter.reportError("AppService.getConstants", e, "");
         }
         return constants;
     }
@@ -79,7 +79,7 @@ public class AppServiceModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             PrintLogger.error(TAG, e);
-            JsErrorReporter.reportError("Statistics.moduleClick", e, "");
+            JsErrorReporter.reportError("AppService.dismissRN", e, "");
         }
     }
 }

@@ -57,7 +57,7 @@ public class ErpStatusBarModule extends StatusBarModule {
         UiThreadUtil.runOnUiThread(() -> applyStatusBarStyle(statusBarStyle, activity));
     }
 
-    private static final void applyStatusBarStyle(final String statusBarStyle, final Activity activity) {
+    static final void applyStatusBarStyle(final String statusBarStyle, final Activity activity) {
         // Any style other than "dark-content" is treated as light content.
         boolean isDark = TextUtils.equals(statusBarStyle, "dark-content");
         StatusBarUtils.setStatusBarDarkMode(activity, !isDark);

@@ -36,7 +36,7 @@ public class PerformanceServiceModule extends ReactContextBaseJavaModule {
             if (TextUtils.isEmpty(taskName)) {
                 return;
             }
-            PerformanceTaskManager.getInstance().createTask(taskName);
+            PerformanceTaskManager.getInstance().getOrCreateMeter(taskName);
         } catch (Exception e) {
             PrintLogger.error(TAG, e);
             JsErrorReporter.reportError("Performance.createTask", e, "");
@@ -46,13 +46,13 @@ public class PerformanceServiceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void taskRecord(String taskName, String childTaskName) {
         try {
-            SpeedMeter task = PerformanceTaskManager.getInstance().getSpeedMeter(taskName);
+            SpeedMeter task = PerformanceTaskManager.getInstance().getMeter(taskName);
             // A task that was never created has no meter, so recording or reporting it is silently
             // skipped.
             if (task != null) {
                 // Each call records one named step on the task's meter; steps are recorded in call
                 // order.
-                task.record(childTaskName);
+                task.recordStep(childTaskName);
             }
         } catch (Exception e) {
             PrintLogger.error(TAG, e);
@@ -63,7 +63,7 @@ public class PerformanceServiceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void taskReport(String taskName) {
         try {
-            SpeedMeter task = PerformanceTaskManager.getInstance().getSpeedMeter(taskName);
+            SpeedMeter task = PerformanceTaskManager.getInstance().getMeter(taskName);
             if (task != null) {
                 task.report();
             }

@@ -67,13 +67,13 @@ public class StatisticsServiceModule extends ReactContextBaseJavaModule {
             // The page key comes from whichever activity is in front at call time, not from the
             // page name JS passes.
             String pageKey = StatisticsHelper.getPageKey(getCurrentActivity());
-            if (!TextUtils.isEmpty(pageKey)) {
+            if (TextUtils.isEmpty(pageKey)) {
                 return;
             }
             Statistics.getChannel(mChannel).writePageView(pageKey, page, data);
         } catch (Exception e) {
             PrintLogger.error(e);
-            JsErrorReporter.reportError("Statistics.moduleClick", e, "");
+            JsErrorReporter.reportError("Statistics.pageView", e, "");
         }
     }
 
@@ -89,13 +89,13 @@ public class StatisticsServiceModule extends ReactContextBaseJavaModule {
         try {
             HashMap<String, Object> data = map == null ? null : map.toHashMap();
             String pageKey = StatisticsHelper.getPageKey(getCurrentActivity());
-            if (!TextUtils.isEmpty(pageKey)) {
+            if (TextUtils.isEmpty(pageKey)) {
                 return;
             }
             Statistics.getChannel(mChannel).writeModelView(pageKey, module, data, viewCid);
         } catch (Exception e) {
             PrintLogger.error(e);
-            JsErrorReporter.reportError("Statistics.moduleClick", e, "");
+            JsErrorReporter.reportError("Statistics.moduleView", e, "");
         }
     }
 
@@ -111,7 +111,7 @@ public class StatisticsServiceModule extends ReactContextBaseJavaModule {
         try {
             HashMap<String, Object> data = map == null ? null : map.toHashMap();
             String pageKey = StatisticsHelper.getPageKey(getCurrentActivity());
-            if (!TextUtils.isEmpty(pageKey)) {
+            if (TextUtils.isEmpty(pageKey)) {
                 return;
             }
             Statistics.getChannel(mChannel).writeModelClick(pageKey, module, data, viewCid);

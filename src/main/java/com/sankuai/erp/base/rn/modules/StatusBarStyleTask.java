@@ -28,7 +28,7 @@ public final class StatusBarStyleTask implements Runnable {
         } else {
             // All the work lives in ErpStatusBarModule; this task only carries the style and
             // activity.
-            ErpStatusBarModule._lambda$setStyle$0$ErpStatusBarModule(style, activity);
+            ErpStatusBarModule.applyStatusBarStyle(style, activity);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okio.l;
-import okio.r;
+import okio.Okio;
+import okio.Sink;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class BundleDownloader {
         }
     }
 
-    private t client;
+    private OkHttpClient client;
 
     /**
      * Construct a new downloader
@@ -58,12 +58,12 @@ public class BundleDownloader {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0924ac0e076487498f6a34bb5db1b796", new Class[0], Void.TYPE);
             return;
         }
-        this.client = new t();
+        this.client = new OkHttpClient();
         com.meituan.metrics.traffic.reflection.b.a(client);
         // Values are milliseconds: 60000 is 60 s and 20000 is 20 s.
-        this.client.a(60000, TimeUnit.MILLISECONDS);
-        this.client.b(20000, TimeUnit.MILLISECONDS);
-        this.client.c(0, TimeUnit.MILLISECONDS);
+        this.client.setConnectTimeout(60000, TimeUnit.MILLISECONDS);
+        this.client.setReadTimeout(20000, TimeUnit.MILLISECONDS);
+        this.client.setWriteTimeout(0, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -73,38 +73,38 @@ public class BundleDownloader {
      * @param bundle   the file where the downloaded bundle will be saved
      * @param listener the callback that will receive progress updates in addition to success and failure
      */
-    public com.squareup.okhttp.e download(String url, final File bundle, final DownloadCallback listener) {
-        if (PatchProxy.isSupport(new Object[]{url, bundle, listener}, this, patchRedirect, false, "f593adcb8464b9d6790e4afdf9d72943", 4611686018427387904L, new Class[]{String.class, File.class, DownloadCallback.class}, com.squareup.okhttp.e.class)) {
-            return (com.squareup.okhttp.e) PatchProxy.accessDispatch(new Object[]{url, bundle, listener}, this, patchRedirect, false, "f593adcb8464b9d6790e4afdf9d72943", new Class[]{String.class, File.class, DownloadCallback.class}, com.squareup.okhttp.e.class);
+    public com.squareup.okhttp.Call download(String url, final File bundle, final DownloadCallback listener) {
+        if (PatchProxy.isSupport(new Object[]{url, bundle, listener}, this, patchRedirect, false, "f593adcb8464b9d6790e4afdf9d72943", 4611686018427387904L, new Class[]{String.class, File.class, DownloadCallback.class}, com.squareup.okhttp.Call.class)) {
+            return (com.squareup.okhttp.Call) PatchProxy.accessDispatch(new Object[]{url, bundle, listener}, this, patchRedirect, false, "f593adcb8464b9d6790e4afdf9d72943", new Class[]{String.class, File.class, DownloadCallback.class}, com.squareup.okhttp.Call.class);
         }
 
         // The call is returned as soon as the callback is attached; results reach the caller only
         // through listener.
-        final u request = new u.a().a(url).a();
-        final com.squareup.okhttp.e call = com.facebook.infer.annotation.a.b(client.a(request));
-        call.a(new com.squareup.okhttp.f() {
+        final Request request = new Request.Builder().url(url).build();
+        final com.squareup.okhttp.Call call = client.newCall(request);
+        call.enqueue(new com.squareup.okhttp.Callback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onFailure(u request, IOException e) {
-                if (PatchProxy.isSupport(new Object[]{request, e}, this, patchRedirect, false, "bb597488388def5f6b17397cc941bc19", 4611686018427387904L, new Class[]{u.class, IOException.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{request, e}, this, patchRedirect, false, "bb597488388def5f6b17397cc941bc19", new Class[]{u.class, IOException.class}, Void.TYPE);
+            public void onFailure(Request request, IOException e) {
+                if (PatchProxy.isSupport(new Object[]{request, e}, this, patchRedirect, false, "bb597488388def5f6b17397cc941bc19", 4611686018427387904L, new Class[]{Request.class, IOException.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{request, e}, this, patchRedirect, false, "bb597488388def5f6b17397cc941bc19", new Class[]{Request.class, IOException.class}, Void.TYPE);
                 } else {
                     listener.onFailure(e);
                 }
             }
 
             @Override
-            public void onResponse(final w response) throws IOException {
-                if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, "0d1015f2538643495dae09432763c17d", 4611686018427387904L, new Class[]{w.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, "0d1015f2538643495dae09432763c17d", new Class[]{w.class}, Void.TYPE);
-                } else if (call != null && !call.c() && response != null && response.h() != null) {
-                    final String responseURL = response.a().b().toString();
+            public void onResponse(final Response response) throws IOException {
+                if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, "0d1015f2538643495dae09432763c17d", 4611686018427387904L, new Class[]{Response.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, "0d1015f2538643495dae09432763c17d", new Class[]{Response.class}, Void.TYPE);
+                } else if (call != null && !call.isCanceled() && response != null && response.body() != null) {
+                    final String responseURL = response.request().httpUrl().toString();
                     try {
                         // The file and its parent directory are created before either body path
                         // runs, so a failed download can leave the file created but unwritten.
                         prepareFile(bundle);
-                        String contentType = response.a("content-type");
+                        String contentType = response.header("content-type");
                         if (!TextUtils.isEmpty(contentType)) {
                             final Matcher matcher = getBoundaryPattern()
                                     .matcher(contentType);
@@ -116,7 +116,7 @@ public class BundleDownloader {
                                 return;
                             }
                         }
-                        handleResponse(responseURL, response.c(), l.a(response.h().c()), bundle, listener);
+                        handleResponse(responseURL, response.code(), Okio.buffer(response.body().source()), bundle, listener);
 
                     } catch (Exception e) {
                         // IOExceptions propagate out of onResponse instead of reaching the
@@ -127,18 +127,18 @@ public class BundleDownloader {
                 }
             }
 
-            private void handleMultipart(w response, String responseURL, String boundary) throws IOException {
-                if (PatchProxy.isSupport(new Object[]{response, responseURL, boundary}, this, patchRedirect, false, "ee4d88ab356e19155c54653946a33e7c", 4611686018427387904L, new Class[]{w.class, String.class, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{response, responseURL, boundary}, this, patchRedirect, false, "ee4d88ab356e19155c54653946a33e7c", new Class[]{w.class, String.class, String.class}, Void.TYPE);
+            private void handleMultipart(Response response, String responseURL, String boundary) throws IOException {
+                if (PatchProxy.isSupport(new Object[]{response, responseURL, boundary}, this, patchRedirect, false, "ee4d88ab356e19155c54653946a33e7c", 4611686018427387904L, new Class[]{Response.class, String.class, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{response, responseURL, boundary}, this, patchRedirect, false, "ee4d88ab356e19155c54653946a33e7c", new Class[]{Response.class, String.class, String.class}, Void.TYPE);
                     return;
                 }
                 // Each part goes to handlePart through MultipartPartCallback as soon as it is
                 // read.
-                final MultipartReader multipartReader = new MultipartReader(response.h().c(), boundary);
+                final MultipartReader multipartReader = new MultipartReader(response.body().source(), boundary);
                 // False means the stream ended before the closing delimiter; parts already
                 // delivered, including progress updates, stay delivered.
                 if (!multipartReader.readParts(new MultipartPartCallback(BundleDownloader.this, response, responseURL, bundle, listener))) {
-                    listener.onFailure(new RuntimeException("Error while reading multipart response.\n\nResponse code: " + response.c() + "\n\nURL: " + request.b().toString() + "\n\n"));
+                    listener.onFailure(new RuntimeException("Error while reading multipart response.\n\nResponse code: " + response.code() + "\n\nURL: " + request.httpUrl().toString() + "\n\n"));
                 }
             }
         });
@@ -158,14 +158,14 @@ public class BundleDownloader {
      * Called once per multipart part. Only the last part is treated as the bundle; earlier parts
      * may carry JSON progress.
      */
-    public final void handlePart(w response, String responseURL, File bundle, DownloadCallback listener, final Map headers, okio.c buffer, boolean isLastPart) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{response, responseURL, bundle, listener, headers, buffer, new Byte(isLastPart ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "13303ee07ca641e161536da582092953", 4611686018427387904L, new Class[]{w.class, String.class, File.class, DownloadCallback.class, Map.class, okio.c.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{response, responseURL, bundle, listener, headers, buffer, new Byte(isLastPart ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "13303ee07ca641e161536da582092953", new Class[]{w.class, String.class, File.class, DownloadCallback.class, Map.class, okio.c.class, Boolean.TYPE}, Void.TYPE);
+    public final void handlePart(Response response, String responseURL, File bundle, DownloadCallback listener, final Map headers, okio.Buffer buffer, boolean isLastPart) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{response, responseURL, bundle, listener, headers, buffer, new Byte(isLastPart ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "13303ee07ca641e161536da582092953", 4611686018427387904L, new Class[]{Response.class, String.class, File.class, DownloadCallback.class, Map.class, okio.Buffer.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{response, responseURL, bundle, listener, headers, buffer, new Byte(isLastPart ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "13303ee07ca641e161536da582092953", new Class[]{Response.class, String.class, File.class, DownloadCallback.class, Map.class, okio.Buffer.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         if (isLastPart) {
             // this is the last part, the bundle itself
-            int status = response.c();
+            int status = response.code();
             // A parseable X-Http-Status header overrides the HTTP status; an unparseable one
             // leaves the HTTP status in place.
             if (headers.containsKey("X-Http-Status")) {
@@ -184,7 +184,7 @@ public class BundleDownloader {
             }
             try {
                 // the body should contain a JSON-encoded object, which will contain the status of the bundle
-                JSONObject body = new JSONObject(buffer.r());
+                JSONObject body = new JSONObject(buffer.readUtf8());
                 // Missing fields arrive as null; a non-numeric done or total throws JSONException
                 // and the update is only logged.
                 listener.onProgress(body.has("status") ? body.getString("status") : null, body.has("done") ? body.getInt("done") : null, body.has("total") ? body.getInt("total") : null);
@@ -218,20 +218,20 @@ public class BundleDownloader {
      * Only status 200 counts as success; any other code, including other 2xx codes, reports
      * failure with the body text in the message.
      */
-    private void handleResponse(String responseURL, int status, okio.e body, File bundle, DownloadCallback listener) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{responseURL, new Integer(status), body, bundle, listener}, this, patchRedirect, false, "06294d0562fd785c3b0459e47d88c6b0", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, okio.e.class, File.class, DownloadCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{responseURL, new Integer(status), body, bundle, listener}, this, patchRedirect, false, "06294d0562fd785c3b0459e47d88c6b0", new Class[]{String.class, Integer.TYPE, okio.e.class, File.class, DownloadCallback.class}, Void.TYPE);
+    private void handleResponse(String responseURL, int status, okio.BufferedSource body, File bundle, DownloadCallback listener) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{responseURL, new Integer(status), body, bundle, listener}, this, patchRedirect, false, "06294d0562fd785c3b0459e47d88c6b0", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, okio.BufferedSource.class, File.class, DownloadCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{responseURL, new Integer(status), body, bundle, listener}, this, patchRedirect, false, "06294d0562fd785c3b0459e47d88c6b0", new Class[]{String.class, Integer.TYPE, okio.BufferedSource.class, File.class, DownloadCallback.class}, Void.TYPE);
             return;
         }
         if (status != 200) {
-            String bodyString = body.r();
+            String bodyString = body.readUtf8();
             String message = "The server returned response error code: " + status + "\n\nURL: " + responseURL + "\n\nBody:\n" + bodyString;
             listener.onFailure(new RuntimeException(message));
         } else {
-            r output = null;
+            Sink output = null;
             try {
-                output = l.b(bundle);
-                body.a(output);
+                output = Okio.sink(bundle);
+                body.readAll(output);
                 // Runs only after the whole body was written without exception, and before the
                 // finally block closes output.
                 listener.onSuccess();

@@ -14,5 +14,5 @@ public interface IReactCheckUpdate {
      * the body.
      */
     @POST("appupdate/rn/checkUpdate")
-    rx.d<ReactCheckUpdateResponse> checkUpdate(@Body ReactCheckUpdateRequest reactCheckUpdateRequest);
+    rx.Observable<ReactCheckUpdateResponse> checkUpdate(@Body ReactCheckUpdateRequest reactCheckUpdateRequest);
 }

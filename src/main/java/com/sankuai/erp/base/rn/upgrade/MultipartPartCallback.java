@@ -2,7 +2,7 @@ package com.sankuai.erp.base.rn.upgrade;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,12 +15,12 @@ import java.util.Map;
 public final class MultipartPartCallback implements MultipartReader.PartCallback {
     public static ChangeQuickRedirect patchRedirect;
     private final BundleDownloader outer;
-    private final w response;
+    private final Response response;
     private final String url;
     private final File file;
     private final DownloadCallback listener;
 
-    public MultipartPartCallback(BundleDownloader outer, w response, String url, File file, DownloadCallback listener) {
+    public MultipartPartCallback(BundleDownloader outer, Response response, String url, File file, DownloadCallback listener) {
         this.outer = outer;
         this.response = response;
         this.url = url;
@@ -29,9 +29,9 @@ public final class MultipartPartCallback implements MultipartReader.PartCallback
     }
 
     @Override
-    public void onPart(final Map headers, okio.c buffer, boolean isLastPart) throws IOException {
-        if (PatchProxy.isSupport(new Object[]{headers, buffer, new Byte(isLastPart ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "261a4f72007c714abaff722cc1a4d85a", 4611686018427387904L, new Class[]{Map.class, okio.c.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{headers, buffer, new Byte(isLastPart ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "261a4f72007c714abaff722cc1a4d85a", new Class[]{Map.class, okio.c.class, Boolean.TYPE}, Void.TYPE);
+    public void onPart(final Map headers, okio.Buffer buffer, boolean isLastPart) throws IOException {
+        if (PatchProxy.isSupport(new Object[]{headers, buffer, new Byte(isLastPart ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "261a4f72007c714abaff722cc1a4d85a", 4611686018427387904L, new Class[]{Map.class, okio.Buffer.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{headers, buffer, new Byte(isLastPart ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "261a4f72007c714abaff722cc1a4d85a", new Class[]{Map.class, okio.Buffer.class, Boolean.TYPE}, Void.TYPE);
         } else {
             // Headers are passed on as received and are null when the part has no header block.
             outer.handlePart(response, url, file, listener, headers, buffer, isLastPart);

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okio.ByteString;
-import okio.r;
+import okio.Sink;
 
 /**
  * Reads multipart bodies from a source, iterating through parts and
@@ -22,10 +22,10 @@ public class MultipartReader {
      * Callback for handling parts as they are processed.
      */
     public interface PartCallback {
-        public void onPart(Map<String, String> headers, okio.c body, boolean isLastPart) throws IOException;
+        public void onPart(Map<String, String> headers, okio.Buffer body, boolean isLastPart) throws IOException;
     }
 
-    private okio.e source;
+    private okio.BufferedSource source;
     /**
      * Raw boundary value without the leading dashes; readParts builds both delimiters from it.
      */
@@ -38,9 +38,9 @@ public class MultipartReader {
      * @param source   the source to read the multipart stream from
      * @param boundary A string containing the boundary.
      */
-    public MultipartReader(okio.e source, String boundary) {
-        if (PatchProxy.isSupport(new Object[]{source, boundary}, this, patchRedirect, false, "a060c9e91bf6bc626e3a3be95f16cc2e", 6917529027641081856L, new Class[]{okio.e.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{source, boundary}, this, patchRedirect, false, "a060c9e91bf6bc626e3a3be95f16cc2e", new Class[]{okio.e.class, String.class}, Void.TYPE);
+    public MultipartReader(okio.BufferedSource source, String boundary) {
+        if (PatchProxy.isSupport(new Object[]{source, boundary}, this, patchRedirect, false, "a060c9e91bf6bc626e3a3be95f16cc2e", 6917529027641081856L, new Class[]{okio.BufferedSource.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{source, boundary}, this, patchRedirect, false, "a060c9e91bf6bc626e3a3be95f16cc2e", new Class[]{okio.BufferedSource.class, String.class}, Void.TYPE);
         } else {
             this.source = source;
             this.boundary = boundary;
@@ -53,16 +53,16 @@ public class MultipartReader {
      * @param headerBytes string contents
      * @return map of key/value headers
      */
-    private Map<String, String> parseHeaders(okio.c headerBytes) {
+    private Map<String, String> parseHeaders(okio.Buffer headerBytes) {
         // When PatchProxy reports support, its result is returned and the parsing below is
         // skipped; the same check opens every method here.
-        if (PatchProxy.isSupport(new Object[]{headerBytes}, this, patchRedirect, false, "7cab2b3e23551073991d9f2b41164906", 4611686018427387904L, new Class[]{okio.c.class}, Map.class)) {
-            return (Map) PatchProxy.accessDispatch(new Object[]{headerBytes}, this, patchRedirect, false, "7cab2b3e23551073991d9f2b41164906", new Class[]{okio.c.class}, Map.class);
+        if (PatchProxy.isSupport(new Object[]{headerBytes}, this, patchRedirect, false, "7cab2b3e23551073991d9f2b41164906", 4611686018427387904L, new Class[]{okio.Buffer.class}, Map.class)) {
+            return (Map) PatchProxy.accessDispatch(new Object[]{headerBytes}, this, patchRedirect, false, "7cab2b3e23551073991d9f2b41164906", new Class[]{okio.Buffer.class}, Map.class);
         }
         // Keys keep their original case, so later lookups by exact name are case-sensitive; a
         // repeated header keeps its last value.
         Map<String, String> headers = new HashMap<String, String>();
-        String headerStrings = headerBytes.r();
+        String headerStrings = headerBytes.readUtf8();
         String[] headerString = headerStrings.split("\r\n");
         for (String header : headerString) {
             // Parse a single header of the format Content-Type: something/here
@@ -87,27 +87,27 @@ public class MultipartReader {
      * @param callback callback for handling each part
      * @throws IOException
      */
-    private void readPart(okio.c buffer, boolean isLast, PartCallback callback)
+    private void readPart(okio.Buffer buffer, boolean isLast, PartCallback callback)
             throws IOException {
-        if (PatchProxy.isSupport(new Object[]{buffer, new Byte(isLast ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, "f9495ab66e8b9646ac6d13f2e25a4090", 4611686018427387904L, new Class[]{okio.c.class, Boolean.TYPE, PartCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{buffer, new Byte(isLast ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, "f9495ab66e8b9646ac6d13f2e25a4090", new Class[]{okio.c.class, Boolean.TYPE, PartCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{buffer, new Byte(isLast ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, "f9495ab66e8b9646ac6d13f2e25a4090", 4611686018427387904L, new Class[]{okio.Buffer.class, Boolean.TYPE, PartCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{buffer, new Byte(isLast ? (byte) 1 : (byte) 0), callback}, this, patchRedirect, false, "f9495ab66e8b9646ac6d13f2e25a4090", new Class[]{okio.Buffer.class, Boolean.TYPE, PartCallback.class}, Void.TYPE);
             return;
         }
         // Parse the headers and call the callback
         ByteString headerDelimiter = ByteString.encodeUtf8("\r\n\r\n");
-        long headerEndIndex = buffer.b(headerDelimiter);
+        long headerEndIndex = buffer.indexOf(headerDelimiter);
         // With no blank line the part has no header block, so the callback gets null headers and
         // the whole part as body.
         if (headerEndIndex == -1) {
             callback.onPart(null, buffer, isLast);
         } else {
-            okio.c headerBytes = new okio.c();
-            okio.c content = new okio.c();
+            okio.Buffer headerBytes = new okio.Buffer();
+            okio.Buffer content = new okio.Buffer();
             // These steps run in this order: the header block, then the four separator bytes, then
             // the remaining content are taken from the front in turn.
             buffer.read(headerBytes, headerEndIndex);
-            buffer.i(headerDelimiter.size());
-            buffer.a((r) content);
+            buffer.skip(headerDelimiter.size());
+            buffer.readAll((Sink) content);
             callback.onPart(parseHeaders(headerBytes), content, isLast);
         }
     }
@@ -128,7 +128,7 @@ public class MultipartReader {
         // "\r\n--abc--\r\n" (11 bytes).
         ByteString delimiter = ByteString.encodeUtf8("\r\n--" + boundary + "\r\n");
         ByteString lastDelimiter = ByteString.encodeUtf8("\r\n--" + boundary + "--\r\n");
-        okio.c buffer = new okio.c();
+        okio.Buffer buffer = new okio.Buffer();
         // sourceOffset is where the current part starts, which is the length of the delimiter that
         // opened it, or 0 before any delimiter is found.
         long offset = 0;
@@ -140,16 +140,16 @@ public class MultipartReader {
             // matched again.
             long maxOffsetToCheck = Math.max(offset - lastDelimiter.size(), sourceOffset);
             boolean isLast = false;
-            long index = buffer.a(delimiter, maxOffsetToCheck);
+            long index = buffer.indexOf(delimiter, maxOffsetToCheck);
             if (index == -1) {
                 // if there is no standard delimiter, maybe it is the last delimiter?
-                index = buffer.a(lastDelimiter, maxOffsetToCheck);
+                index = buffer.indexOf(lastDelimiter, maxOffsetToCheck);
                 isLast = true;
             }
             // Neither delimiter yet: note how far the data reached, read up to 4096 more bytes and
             // scan again.
             if (index == -1) {
-                offset = buffer.a();
+                offset = buffer.size();
                 if (source.read(buffer, 4096) <= 0) {
                     // Stream ended before the closing delimiter
                     return false;
@@ -162,12 +162,12 @@ public class MultipartReader {
             // sourceOffset is 0 only before the first delimiter; whatever precedes it is discarded
             // and no part is reported.
             if (sourceOffset > 0) {
-                okio.c partBuffer = new okio.c();
-                buffer.i(sourceOffset);
+                okio.Buffer partBuffer = new okio.Buffer();
+                buffer.skip(sourceOffset);
                 buffer.read(partBuffer, partLength);
                 readPart(partBuffer, isLast, callback);
             } else {
-                buffer.i(index);
+                buffer.skip(index);
             }
 
             // The closing delimiter and anything after it are left unread.

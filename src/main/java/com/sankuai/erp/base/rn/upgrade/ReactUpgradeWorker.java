@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
 public final class ReactUpgradeWorker {
     private static final SingletonHolder<ReactUpgradeWorker> sInstance = new SingletonHolder<ReactUpgradeWorker>() {
         @Override
-        public ReactUpgradeWorker newInstance() {
+        public ReactUpgradeWorker create() {
             return new ReactUpgradeWorker();
         }
     };
@@ -77,7 +77,7 @@ public final class ReactUpgradeWorker {
 
         final BundleUpgrader bundleUpgrader = new BundleUpgrader();
         final int delay = DebugSettings.isDebug() ? 5 : 15;
-        final Scheduler.Worker worker = Schedulers.c().createWorker();
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
         worker.schedule(new UpdateCheckAction(bundleUpgrader, worker), delay, TimeUnit.SECONDS);
     }
 
@@ -87,7 +87,7 @@ public final class ReactUpgradeWorker {
 
         public BundleUpgrader() {
             updating = false;
-            updateApi = UpdateApiProvider.getInstance().getUpdateApi();
+            updateApi = UpdateApiProvider.getInstance().getApi();
         }
 
         /**
@@ -107,7 +107,7 @@ public final class ReactUpgradeWorker {
 
             ReactBundleInfo oldBundleInfo = ReactBundleManager.getInstance().getBundleInfo();
             if (oldBundleInfo == null) {
-                JsErrorReporter.rnLogger.logWarning("rn_UpgradeBundle", "当前Bundle版本读取失败");
+                JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "当前Bundle版本读取失败");
                 updating = false;
                 return;
             }
@@ -135,7 +135,7 @@ public final class ReactUpgradeWorker {
                 @Override
                 public void onError(Throwable throwable) {
                     throwable.printStackTrace();
-                    JsErrorReporter.rnLogger.logException("rn_UpgradeBundle", "检查更新失败",
+                    JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "检查更新失败",
                             "onError", throwable);
                     updating = false;
                 }
@@ -149,14 +149,14 @@ public final class ReactUpgradeWorker {
 
                 public void handleResponse(ReactCheckUpdateResponse response) {
                     if (response.code != 0) {
-                        JsErrorReporter.rnLogger.logError("rn_UpgradeBundle",
+                        JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle",
                                 "EVA没有返回对应的Bundle", String.valueOf(response.code));
                         updating = false;
                         return;
                     }
 
                     if (response.body == null || response.body.bundles == null || response.body.bundles.isEmpty()) {
-                        JsErrorReporter.rnLogger.logInfo("rn_UpgradeBundle", "EVA没有发布更新");
+                        JsErrorReporter.rnLogger.logNormal("rn_UpgradeBundle", "EVA没有发布更新");
                         updating = false;
                         return;
                     }
@@ -170,7 +170,7 @@ public final class ReactUpgradeWorker {
                         }
                     }
 
-                    JsErrorReporter.rnLogger.logWarning("rn_UpgradeBundle", "EVA没有返回对应的Bundle");
+                    JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "EVA没有返回对应的Bundle");
                     updating = false;
                 }
             };
@@ -181,12 +181,12 @@ public final class ReactUpgradeWorker {
 
         private void downloadBundle(final String url, final String md5) {
             if (TextUtils.isEmpty(url) || TextUtils.isEmpty(md5)) {
-                JsErrorReporter.rnLogger.logWarning("rn_UpgradeBundle", "EVA返回参数错误");
+                JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "EVA返回参数错误");
                 updating = false;
                 return;
             }
 
-            File downloadDir = FileUtils2.subDir(AppUtils.getApplication(), "rn/download");
+            File downloadDir = FileUtils2.getSubDirectory(AppUtils.getApplication(), "rn/download");
             FileUtils2.recreateDir(downloadDir);
             final File zipFile = new File(downloadDir, generateRandomId() + ".zip");
 
@@ -206,7 +206,7 @@ public final class ReactUpgradeWorker {
                 @Override
                 public void onFailure(Exception err) {
                     Log.d("ReactUpgradeWorker", "download failed. URL:" + url);
-                    JsErrorReporter.rnLogger.logException("rn_UpgradeBundle", "下载失败", "", err);
+                    JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "下载失败", "", err);
                     updating = false;
                 }
             });
@@ -221,13 +221,13 @@ public final class ReactUpgradeWorker {
             try {
                 realMD5 = MD5.getHashString(zipFile);
             } catch (IOException e) {
-                JsErrorReporter.rnLogger.logException("rn_UpgradeBundle", "HASH计算失败", url, e);
+                JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "HASH计算失败", url, e);
                 updating = false;
                 return;
             }
             if (!TextUtils.equals(realMD5, reportedMD5)) {
                 Log.d("ReactUpgradeWorker", "downloaded file md5 verified error URL: " + url);
-                JsErrorReporter.rnLogger.logError("rn_UpgradeBundle", "HASH校验失败", url);
+                JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "HASH校验失败", url);
                 updating = false;
                 return;
             }
@@ -235,7 +235,7 @@ public final class ReactUpgradeWorker {
             // 第二步：解压缩
             if (!ZipExtractor.unzip(zipFile, extractDir)) {
                 Log.d("ReactUpgradeWorker", "downloaded file md5 unzip failed error URL: " + url);
-                JsErrorReporter.rnLogger.logError("rn_UpgradeBundle", "解压文件失败", url);
+                JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "解压文件失败", url);
                 FileUtils2.recreateDir(extractDir);
                 updating = false;
                 return;
@@ -248,7 +248,7 @@ public final class ReactUpgradeWorker {
             File bundleFile = findBundleFile(extractDir);
             if (bundleFile == null) {
                 Log.d("ReactUpgradeWorker", "downloaded file md5 unzip failed error URL: " + url);
-                JsErrorReporter.rnLogger.logError("rn_UpgradeBundle", "解压文件没有Bundle", url);
+                JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "解压文件没有Bundle", url);
                 updating = false;
                 return;
             }
@@ -257,7 +257,7 @@ public final class ReactUpgradeWorker {
             ReactBundleInfo bundleInfo = ReactBundleManager.getInstance().parseBundleInfo(extractDir);
             if (bundleInfo == null || !ReactBundleManager.getInstance().checkBundle(bundleInfo)) {
                 Log.d("ReactUpgradeWorker", "downloaded bundleInfo error URL: " + url);
-                JsErrorReporter.rnLogger.logError("rn_UpgradeBundle", "Bundle检查失败", url);
+                JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "Bundle检查失败", url);
                 updating = false;
                 return;
             }
@@ -265,23 +265,23 @@ public final class ReactUpgradeWorker {
             Log.d("ReactUpgradeWorker", "checkBundle pass through");
 
             // 第五步安装trunk包及相关文件到专门目录，以便下次启动
-            File updateDir = FileUtils2.subDir(app, "rn/update");
+            File updateDir = FileUtils2.getSubDirectory(app, "rn/update");
             File bundleDir = new File(updateDir, bundleInfo.getBundleVersion());
 
             try {
-                FileUtils2.deleteDir(bundleDir);
-                FileUtils2.copyDir(extractDir, bundleDir);
+                FileUtils2.deleteFile(bundleDir);
+                FileUtils2.copyDirectory(extractDir, bundleDir);
                 bundleInfo.setBundleLocation(new File(bundleDir, bundleFile.getName()).getPath());
 
                 ReactBundleManager.getInstance().saveUpdateInfo(bundleInfo);
-                JsErrorReporter.rnLogger.logInfo("rn_UpgradeBundle", "更新成功");
+                JsErrorReporter.rnLogger.logNormal("rn_UpgradeBundle", "更新成功");
 
                 if (DebugSettings.isDebug()) {
                     UiUtils.showShortToast("Bundle版本已升级到:" + bundleInfo.getBundleVersion() + " 重启后生效");
                 }
             } catch (IOException e) {
                 Log.d("ReactUpgradeWorker", "install Bundle cause error " + e.getMessage());
-                JsErrorReporter.rnLogger.logError("rn_UpgradeBundle", "Bundle安装失败", url);
+                JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "Bundle安装失败", url);
             }
 
             // 第六步：删掉以前的Bundle。
@@ -293,11 +293,11 @@ public final class ReactUpgradeWorker {
 
             try {
                 StaleBundleFilter staleBundleFilter = new StaleBundleFilter(bundleDir, currentBundleDir);
-                FileUtils2.deleteFiltered(bundleDir.getParentFile(), staleBundleFilter);
-                FileUtils2.deleteDir(extractDir);
+                FileUtils2.clearDirectoryFiltered(bundleDir.getParentFile(), staleBundleFilter);
+                FileUtils2.deleteFile(extractDir);
             } catch (Exception e) {
                 // 删除旧Bundle失败，只记录日志
-                JsErrorReporter.rnLogger.logError("rn_UpgradeBundle", "清除垃圾数据失败", url);
+                JsErrorReporter.rnLogger.logSmell("rn_UpgradeBundle", "清除垃圾数据失败", url);
             } finally {
                 updating = false;
             }

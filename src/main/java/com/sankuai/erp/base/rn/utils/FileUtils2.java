@@ -92,6 +92,14 @@ final public class FileUtils2 {
     return false;
   }
 
+  /**
+   * Deletes the directory with everything in it and makes it again, empty.
+   */
+  public static void recreateDir(File directory) {
+    deleteFile(directory);
+    directory.mkdirs();
+  }
+
   public static boolean clearDirectory(File directory) {
     return clearDirectoryFiltered(directory,null);
   }

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import com.facebook.react.bridge.ReactContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.base.rn.utils.PermissionCallbackRegistry;
+import com.sankuai.erp.base.rn.utils.PermissionCallbackManager;
 import com.sankuai.erp.base.service.permission.EasyPermissions;
 import com.sankuai.erp.base.service.permission.helper.PermissionHelper;
 import com.sankuai.erp.base.service.utils.AppUtils;
@@ -124,7 +124,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
             private boolean resumeAfterPermission;
 
             @Override
-            public void onDestroy() {
+            public void destroy() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fc03829fabfa251b61f0d136ca716723", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fc03829fabfa251b61f0d136ca716723", new Class[0], Void.TYPE);
                     return;
@@ -135,7 +135,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
             }
 
             @Override
-            public void onResume() {
+            public void resume() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f0c7139700b028a8c31e7294aaac8e4e", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f0c7139700b028a8c31e7294aaac8e4e", new Class[0], Void.TYPE);
                     return;
@@ -154,7 +154,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
             }
 
             @Override
-            public void onPause() {
+            public void pause() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "49b2e7bcea8229c2527c41b405d1f32f", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "49b2e7bcea8229c2527c41b405d1f32f", new Class[0], Void.TYPE);
                     return;
@@ -195,7 +195,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
         super.onAttachedToWindow();
         // Receives permission results only while attached; the matching unregister in
         // onDetachedFromWindow stops callbacks to a detached view.
-        PermissionCallbackRegistry.getInstance().register(this);
+        PermissionCallbackManager.getInstance().addCallback(this);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
             return;
         }
         super.onDetachedFromWindow();
-        PermissionCallbackRegistry.getInstance().unregister(this);
+        PermissionCallbackManager.getInstance().removeCallback(this);
     }
 
     public void setDelegate(ScanDelegate delegate) {
@@ -240,7 +240,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
             startScanningIfPermitted();
         } else {
             // 延迟500ms后申请摄像头权限，授权后再打开扫描
-            postDelayed(new RequestPermissionRunnable(activity), 500);
+            postDelayed(new CameraPermissionTask(activity), 500);
             waitingForPermission = true;
         }
     }

@@ -110,7 +110,7 @@ public class CommonReactRootView extends ReactRootView implements Handler.Callba
             // The timeout is removed before success is reported, so one load never reports both
             // success and failure.
             this.handler.removeMessages(1);
-            JsErrorReporter.rnLogger.reportSuccess("rn_LoadPageView");
+            JsErrorReporter.rnLogger.logNormal("rn_LoadPageView");
             this.pageLoaded = true;
         }
         super.addView(child, index, params);
@@ -127,7 +127,7 @@ public class CommonReactRootView extends ReactRootView implements Handler.Callba
         // what 1 is the timeout posted in onAttachedToWindow; failure can repeat if the view
         // re-attaches without ever receiving a child.
         if (msg.what == 1) {
-            JsErrorReporter.rnLogger.reportFailure("rn_LoadPageView", "白屏");
+            JsErrorReporter.rnLogger.logSmell("rn_LoadPageView", "白屏");
         }
         // Returns false even for message 1; nothing else is handled.
         return false;
