@@ -38,5 +38,6 @@ public class TestRetailApplication extends RetailApplication {
             }
         }
         super.onCreate();
+        com.meituan.epassport.SignInHost.install(this, SERVER.url());
     }
 }
