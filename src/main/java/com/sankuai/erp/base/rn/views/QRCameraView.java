@@ -252,7 +252,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
         }
         // The request code must match PERMISSION_REQUEST_CODE, or onPermissionsGranted ignores the
         // result.
-        PermissionHelper.newInstance(activity).requestPermissions(PERMISSION_REQUEST_CODE, PERMISSIONS);
+        PermissionHelper.newInstance(activity).directRequestPermissions(PERMISSION_REQUEST_CODE, PERMISSIONS);
     }
 
     public void stopCamera() {
