@@ -21,6 +21,10 @@ public class ListenerList<T> {
         listeners.remove(listener);
     }
 
+    public void clear() {
+        listeners.clear();
+    }
+
     /** A copy of the listeners: later adds and removes do not change it. */
     public List<T> getListeners() {
         return new ArrayList<>(listeners);
