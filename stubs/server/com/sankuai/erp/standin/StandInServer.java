@@ -100,6 +100,7 @@ public final class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer();
         // each area's routes
+        DevEndpoints.register(server);
 
         server.http.start();
         return server;

@@ -56,10 +56,6 @@ public final class SwimlaneManager {
         HostConfig.setHost("SwimLane");
 
         UiUtils.showShortToast("环境已切换，请重新打开应用");
-        // Logout is triggered before the receiver is registered; if the logout broadcast is sent
-        // synchronously within this call, the receiver below misses it and the app does not exit.
-        AccountManager2.getInstance().logoutAndNotify();
-
         AppUtils.getApplication().registerReceiver(new BroadcastReceiver() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -74,7 +70,9 @@ public final class SwimlaneManager {
                 AppUtils.getApplication().unregisterReceiver(this);
                 AppUtils.exitApp();
             }
-        }, new IntentFilter("passport.action.logout"));
+        }, new IntentFilter("passport.action.logout"), Context.RECEIVER_NOT_EXPORTED);
+        // The receiver is registered first, so a logout broadcast sent at once still reaches it.
+        AccountManager2.getInstance().logoutAndNotify();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.meituan.android.uptodate.model.VersionInfo;
  * 检查更新回调
  *
  */
-public final class UpdateCheckCallback implements com.meituan.android.uptodate.interfac.a {
+public final class UpdateCheckCallback implements com.meituan.android.uptodate.interfac.VersionInfoListener {
     
     /**
      * Carries the silent and daily flags of one check request through to handleVersionInfo.
@@ -22,7 +22,7 @@ public final class UpdateCheckCallback implements com.meituan.android.uptodate.i
     }
     
     @Override
-    public void a(VersionInfo versionInfo) {
+    public void onVersionInfo(VersionInfo versionInfo) {
         manager.handleVersionInfo(silent, daily, versionInfo);
     }
 }

@@ -212,7 +212,7 @@ public final class UpdateManager {
      *
      * @param callback callback
      */
-    public void requestUpdateCheck(com.meituan.android.uptodate.interfac.a callback) {
+    public void requestUpdateCheck(com.meituan.android.uptodate.interfac.VersionInfoListener callback) {
         Passport passport = PassportManager.getInstance();
         // A missing or unparsable tenant number is sent as 0.
         Long tenantNum = NumberUtils.parseLongOrDefault(passport.getTenantNum(), 0L);
@@ -320,8 +320,8 @@ public final class UpdateManager {
             }
             notificationBuilder = new NotificationCompat.Builder(context, channelId);
             notificationBuilder
-                    .setLargeIcon(BitmapFactory.decodeResource(AppUtils.getResources(), UiUtils.DEFAULT_VALUE_LARGE_ICON))
-                    .setSmallIcon(UiUtils.DEFAULT_VALUE_SMALL_ICON);
+                    .setLargeIcon(BitmapFactory.decodeResource(AppUtils.getResources(), UiUtils.screenWidth))
+                    .setSmallIcon(UiUtils.screenHeight);
         }
         
         @Override

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.ui.option.Option;
 
 /**
- * Sends option clicks to DeveloperActivity's second default-option handler. It keeps a strong
+ * Sends option clicks to DeveloperActivity's hotfix test. It keeps a strong
  * reference to the activity for as long as the listener is held.
  */
 public final class DebugOptionClickListener implements Option.OnClickListener {
@@ -27,6 +27,6 @@ public final class DebugOptionClickListener implements Option.OnClickListener {
                     "01e983fa8207e44f628755b3d9a7ed80", new Class[]{View.class}, void.class);
             return;
         }
-        activity._lambda$initDefaultOptions$1$DeveloperActivity(view);
+        activity.testHotfix();
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.ui.option.Option;
 
 /**
- * Sends option clicks to DeveloperActivity's first default-option handler. It keeps a strong
+ * Sends option clicks to DeveloperActivity's config dialog. It keeps a strong
  * reference to the activity for as long as the listener is held.
  */
 public final class DefaultOptionClickListener implements Option.OnClickListener {
@@ -27,6 +27,6 @@ public final class DefaultOptionClickListener implements Option.OnClickListener 
                     "9b666720d7ac09aded774f2d3809e3ff", new Class[]{View.class}, void.class);
             return;
         }
-        activity._lambda$initDefaultOptions$0$DeveloperActivity(view);
+        activity.showConfig();
     }
 }

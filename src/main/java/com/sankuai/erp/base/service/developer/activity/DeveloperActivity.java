@@ -203,7 +203,7 @@ public class DeveloperActivity extends BaseActivity {
         Option.Builder configBuilder = new Option.Builder();
         configBuilder.setTitle("检查Config参数")
                 .setMessage("调试用，Ci会被混淆")
-                .setClickListener(view -> showConfig());
+                .setClickListener(new DefaultOptionClickListener(this));
         mOptions.add(configBuilder.build());
 
         initKnbOptions();
@@ -211,14 +211,14 @@ public class DeveloperActivity extends BaseActivity {
 
         // An empty message with a custom listener, so tapping runs the hotfix test instead of
         // copying.
-        addShowValue("测试热修复", "", view -> testHotfix());
+        addShowValue("测试热修复", "", new DebugOptionClickListener(this));
         addRobustDev();
     }
 
     /**
      * 展示BaseConfig和ErpConfig中非final的公开参数
      */
-    private void showConfig() {
+    void showConfig() {
         StringBuilder message = new StringBuilder();
         message.append("baseConfig:\r\n");
         for (Field field : BaseConfig.class.getFields()) {
@@ -274,11 +274,8 @@ public class DeveloperActivity extends BaseActivity {
     }
 
     private void addShowValue(String title, String value) {
-        // The lambda captures value, so each row copies its own string.
-        addShowValue(title, value, view -> {
-            copyToClipboard(value);
-            longToast("已复制");
-        });
+        // The listener keeps value, so each row copies its own string.
+        addShowValue(title, value, new ShowValueClickListener(this, value));
     }
 
     private void addShowValue(String title, String showValue, Option.OnClickListener listener) {
@@ -360,7 +357,7 @@ public class DeveloperActivity extends BaseActivity {
         }
     }
 
-    private void testHotfix() {
+    void testHotfix() {
         int i = 100 * 2;
         // Shows the result of the product in the toast, for comparison after a hotfix is applied.
         UiUtils.showShortToast("修复前：" + i);
@@ -369,7 +366,7 @@ public class DeveloperActivity extends BaseActivity {
     /**
      * 将字符串转存入剪切板
      */
-    private void copyToClipboard(String value) {
+    void copyToClipboard(String value) {
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // 创建普通字符型ClipData

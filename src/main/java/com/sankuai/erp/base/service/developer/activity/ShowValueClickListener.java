@@ -7,8 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.ui.option.Option;
 
 /**
- * Sends clicks to DeveloperActivity's show-value handler. The value is fixed at construction and
- * passed along with the clicked view.
+ * Copies a shown value through DeveloperActivity. The value is fixed at construction.
  */
 public final class ShowValueClickListener implements Option.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,6 +28,7 @@ public final class ShowValueClickListener implements Option.OnClickListener {
                     "892f664f79fa1f6820c340b3e9f30a4e", new Class[]{View.class}, void.class);
             return;
         }
-        activity._lambda$addShowValue$2$DeveloperActivity(value, view);
+        activity.copyToClipboard(value);
+        activity.longToast("已复制");
     }
 }

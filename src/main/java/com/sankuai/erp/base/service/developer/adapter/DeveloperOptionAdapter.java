@@ -103,7 +103,7 @@ public class DeveloperOptionAdapter extends BaseQuickAdapter<Option> {
                     // Store the new state before notifying, so a later rebind shows what the user
                     // chose.
                     option.cancelable = isChecked;
-                    option.changeListener.onCheckedChanged(isChecked);
+                    option.changeListener.onChange(isChecked);
                 }
             });
         } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.sankuai.erp.base.service.net.HostConfig;
 import com.sankuai.erp.base.service.net.LifecycleRequest;
 import com.sankuai.erp.base.service.net.factory.converter.ResponseConverterFactory;
 import com.sankuai.erp.base.service.swimlane.Swimlane;
+import com.sankuai.erp.base.service.swimlane.SwimlaneManager;
 import com.sankuai.erp.base.service.ui.BaseActivity;
 import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.base.service.utils.ListUtils;
@@ -53,8 +55,10 @@ public class EnvDialog extends BaseAlertDialog {
      * swimlane list loads whichever environment is selected.
      */
     private static void fetchSwimLanes(final BaseActivity context) {
+        // The devtools host is one of the app's swim-lane hosts when the setting names it.
+        String devtoolsHost = SwimlaneManager.getSwimlaneHost("DEVTOOLS_DOMAIN");
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("http://devtools.example/")
+                .baseUrl(TextUtils.isEmpty(devtoolsHost) ? "http://devtools.example/" : devtoolsHost + "/")
                 .callFactory(CallFactoryProvider.getCallFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.a.c()))
                 .addConverterFactory(ResponseConverterFactory.createDefault())
@@ -150,10 +154,10 @@ public class EnvDialog extends BaseAlertDialog {
 
             UiUtils.showShortToast("\u73af\u5883\u5df2\u5207\u6362\uff0c\u8bf7\u91cd\u65b0\u6253\u5f00\u5e94\u7528");
             AccountManager2 accountManager = AccountManager2.getInstance();
-            // The receiver is registered after logoutAndNotify; if the logout broadcast were
-            // delivered before registration, the app would not exit.
+            // The receiver is registered before logoutAndNotify, so a logout broadcast sent at
+            // once still reaches it and the app exits.
+            AppUtils.getApplication().registerReceiver(receiver, new IntentFilter("passport.action.logout"), Context.RECEIVER_NOT_EXPORTED);
             accountManager.logoutAndNotify();
-            AppUtils.getApplication().registerReceiver(receiver, new IntentFilter("passport.action.logout"));
         }
     }
 }

@@ -25,13 +25,13 @@ public class UpdateInit extends SimpleAppInit {
     }
 
     @Override
-    public void init() {
+    public void onCreate() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "dc10cc6f20886d7a61ad568351c479c4", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dc10cc6f20886d7a61ad568351c479c4", new Class[0], Void.TYPE);
         } else {
             // The callback sees every activity created in the app; filtering happens in
             // handleLoginActivity.
-            context.registerActivityLifecycleCallbacks(new BaseActivityLifecycleCallbacks() {
+            application.registerActivityLifecycleCallbacks(new BaseActivityLifecycleCallbacks() {
                 public static ChangeQuickRedirect quickRedirect;
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {
