@@ -100,6 +100,8 @@ public final class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer();
         // each area's routes
+        SignInEndpoints.register(server);
+        BaseEndpoints.register(server);
         DevEndpoints.register(server);
 
         server.http.start();
