@@ -45,6 +45,7 @@ public class TestRetailApplication extends RetailApplication {
         pointHostsAtServer();
         super.onCreate();
         com.meituan.epassport.SignInHost.install(this, SERVER.url());
+        com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
     }
 
     /**
