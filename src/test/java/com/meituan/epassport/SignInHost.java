@@ -4,18 +4,19 @@ import android.app.Application;
 
 import com.meituan.epassport.libcore.network.EPassportEnv;
 import com.meituan.epassport.theme.EPassportTheme;
+import com.sankuai.erp.base.service.swimlane.SwimlaneManager;
 
 /**
  * Installs the sign-in SDK the way the app's own wiring does (PassportManager.installSdk, then the
  * swim lane's passport host set by StaffSdkInit), until that wiring is in the build: the app's
- * required params, its theme, the "SwimLane" environment, and the stand-in server as the lane's
- * passport host.
+ * required params, its theme, the "SwimLane" environment, and the passport host of the app's own
+ * swim-lane setting.
  */
 public final class SignInHost {
     private SignInHost() {
     }
 
-    public static void install(Application application, String serverUrl) {
+    public static void install(Application application) {
         EPassportTheme theme = new EPassportTheme.a()
                 .d(R.color.epassport_theme)
                 .e(R.drawable.epassport_btn_background)
@@ -83,6 +84,6 @@ public final class SignInHost {
         EPassportSDK.getInstance().setEnv(1);
         EPassportSDK.getInstance().showTenantInput(true);
         EPassportEnv.INSTANCE.setScheme("http");
-        EPassportEnv.INSTANCE.setHost(serverUrl.replace("http://", ""));
+        EPassportEnv.INSTANCE.setHost(SwimlaneManager.getSwimlaneHost("API_FEPASSPORT_DOMAIN").replace("http://", ""));
     }
 }

@@ -44,7 +44,7 @@ public class TestRetailApplication extends RetailApplication {
         getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         pointHostsAtServer();
         super.onCreate();
-        com.meituan.epassport.SignInHost.install(this, SERVER.url());
+        com.meituan.epassport.SignInHost.install(this);
         com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
     }
 
