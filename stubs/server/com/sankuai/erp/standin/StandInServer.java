@@ -82,7 +82,8 @@ public final class StandInServer {
         JsonElement answer(StandInServer server, Request request);
     }
 
-    private final HttpServer http;
+    /** Package-visible so an area can serve raw downloads under a context of its own. */
+    final HttpServer http;
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The store: the data file's content, changed by the writes. */
     public final JsonObject store;
@@ -105,6 +106,7 @@ public final class StandInServer {
         BaseEndpoints.register(server);
         StaffEndpoints.register(server);
         DevEndpoints.register(server);
+        RnEndpoints.register(server);
 
         server.http.start();
         return server;
