@@ -1,5 +1,6 @@
 package com.sankuai.erp.component.imageloader;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -21,37 +22,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    // Library entry points, forwarded to the typed versions below.
-    @Override
-    public RequestBuilder a(RequestBuilder thumbnailRequest) {
-        return thumbnail(thumbnailRequest);
-    }
-
-    @Override
-    public RequestBuilder a(RequestListener requestListener) {
-        return listener(requestListener);
-    }
-
-    @Override
-    public RequestBuilder a(RequestOptions requestOptions) {
-        return apply(requestOptions);
-    }
-
-    @Override
-    public RequestBuilder a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public RequestBuilder b() {
-        return copy();
-    }
-
     /**
      * Cloning returns a copy made by the library, so the result is this builder type.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GlideRequestBuilder<TranscodeType> clone() {
         return copy();
     }
 
@@ -60,8 +35,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * not skip the library setup.
      */
     public GlideRequestBuilder(Glide glide, RequestManager requestManager,
-                               Class<TranscodeType> transcodeClass) {
-        super(glide, requestManager, transcodeClass);
+                               Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
         if (PatchProxy.isSupport(new Object[]{glide, requestManager, transcodeClass}, this, changeQuickRedirect, false, "f693831d488d1f5c4714e226d83ce6cd", 6917529027641081856L, new Class[]{Glide.class, RequestManager.class, Class.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{glide, requestManager, transcodeClass}, this, changeQuickRedirect, false, "f693831d488d1f5c4714e226d83ce6cd", new Class[]{Glide.class, RequestManager.class, Class.class}, Void.TYPE);
             return;
@@ -78,12 +53,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         // Pattern for every setter below: if the current options are already ImageOptions they are
         // updated; otherwise a new ImageOptions is seeded from the current options and then
         // updated, so no earlier setting is lost.
-        if (a() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof ImageOptions) {
             // The result is written back to the options field because the setter may return a new
             // object.
-            b = ((ImageOptions) a()).a(diskCacheStrategy);
+            requestOptions = ((ImageOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
         } else {
-            b = new ImageOptions().withOptions(b).a(diskCacheStrategy);
+            requestOptions = new ImageOptions().apply(requestOptions).diskCacheStrategy(diskCacheStrategy);
         }
         return this;
     }
@@ -95,10 +70,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{res}, this, changeQuickRedirect, false, "57942fc0676a7e3eeaa4c667b23c2850", 4611686018427387904L, new Class[]{Drawable.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{res}, this, changeQuickRedirect, false, "57942fc0676a7e3eeaa4c667b23c2850", new Class[]{Drawable.class}, GlideRequestBuilder.class);
         }
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).a(res);
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).placeholder(res);
         } else {
-            b = new ImageOptions().withOptions(b).a(res);
+            requestOptions = new ImageOptions().apply(requestOptions).placeholder(res);
         }
         return this;
     }
@@ -110,10 +85,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{resourceId}, this, changeQuickRedirect, false, "66edd9fc7da9aa2430778bc6e75faa96", 4611686018427387904L, new Class[]{int.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{resourceId}, this, changeQuickRedirect, false, "66edd9fc7da9aa2430778bc6e75faa96", new Class[]{int.class}, GlideRequestBuilder.class);
         }
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).a(resourceId);
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            b = new ImageOptions().withOptions(b).a(resourceId);
+            requestOptions = new ImageOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
@@ -125,11 +100,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{resourceId}, this, changeQuickRedirect, false, "66b28f81964f4dd7170c32a6cd04fcb0", 4611686018427387904L, new Class[]{int.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{resourceId}, this, changeQuickRedirect, false, "66b28f81964f4dd7170c32a6cd04fcb0", new Class[]{int.class}, GlideRequestBuilder.class);
         }
-        if (a() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof ImageOptions) {
             // Sets the error resource id on the options.
-            b = ((ImageOptions) a()).c(resourceId);
+            requestOptions = ((ImageOptions) getMutableOptions()).error(resourceId);
         } else {
-            b = new ImageOptions().withOptions(b).c(resourceId);
+            requestOptions = new ImageOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
@@ -141,11 +116,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{new Byte(skip ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4d5f971f7010786d0700256565c5b814", 4611686018427387904L, new Class[]{boolean.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{new Byte(skip ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4d5f971f7010786d0700256565c5b814", new Class[]{boolean.class}, GlideRequestBuilder.class);
         }
-        if (a() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof ImageOptions) {
             // true skips the memory cache for this request.
-            b = ((ImageOptions) a()).c(skip);
+            requestOptions = ((ImageOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            b = new ImageOptions().withOptions(b).c(skip);
+            requestOptions = new ImageOptions().apply(requestOptions).skipMemoryCache(skip);
         }
         return this;
     }
@@ -158,10 +133,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{width, height}, this, changeQuickRedirect, false, "305ed3469619a88a65350c33276477a6", 4611686018427387904L, new Class[]{int.class, int.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{width, height}, this, changeQuickRedirect, false, "305ed3469619a88a65350c33276477a6", new Class[]{int.class, int.class}, GlideRequestBuilder.class);
         }
-        if (a() instanceof ImageOptions){
-            b = ((ImageOptions) a()).a(width,height);
+        if (getMutableOptions() instanceof ImageOptions){
+            requestOptions = ((ImageOptions) getMutableOptions()).override(width, height);
         }else {
-            b = new ImageOptions().withOptions(b).a(width, height);
+            requestOptions = new ImageOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -173,10 +148,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1b9ce9ef9442b4fad5b7ec78f7595b98", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1b9ce9ef9442b4fad5b7ec78f7595b98", new Class[0], GlideRequestBuilder.class);
         }
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).d();
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).centerCrop();
         } else {
-            b = new ImageOptions().withOptions(b).d();
+            requestOptions = new ImageOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
@@ -188,10 +163,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d40dc490c29e4004573008fec8a827c1", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d40dc490c29e4004573008fec8a827c1", new Class[0], GlideRequestBuilder.class);
         }
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).f();
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).fitCenter();
         } else {
-            b = new ImageOptions().withOptions(b).f();
+            requestOptions = new ImageOptions().apply(requestOptions).fitCenter();
         }
         return this;
     }
@@ -203,10 +178,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d59768a251429b82eb0dc1f57c3635cf", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d59768a251429b82eb0dc1f57c3635cf", new Class[0], GlideRequestBuilder.class);
         }
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).h();
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).centerInside();
         } else {
-            b = new ImageOptions().withOptions(b).h();
+            requestOptions = new ImageOptions().apply(requestOptions).centerInside();
         }
         return this;
     }
@@ -220,10 +195,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         }
         // The given transformation replaces any scaling transformation set earlier on these
         // options.
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).b(transformation);
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).transform(transformation);
         } else {
-            b = new ImageOptions().withOptions(b).b(transformation);
+            requestOptions = new ImageOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
@@ -235,11 +210,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "994d986e3dfe832af62e01a001d42309", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "994d986e3dfe832af62e01a001d42309", new Class[0], GlideRequestBuilder.class);
         }
-        if (a() instanceof ImageOptions) {
+        if (getMutableOptions() instanceof ImageOptions) {
             // Turns off the animation played when the image is set on the target.
-            b = ((ImageOptions) a()).l();
+            requestOptions = ((ImageOptions) getMutableOptions()).dontAnimate();
         } else {
-            b = new ImageOptions().withOptions(b).l();
+            requestOptions = new ImageOptions().apply(requestOptions).dontAnimate();
         }
         return this;
 
@@ -250,7 +225,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{requestOptions}, this, changeQuickRedirect, false, "7f880985f91261650f839fa37240434d", new Class[]{RequestOptions.class}, GlideRequestBuilder.class);
         }
         // The casts in these methods rely on the library returning this same builder.
-        return (GlideRequestBuilder) super.a(requestOptions);
+        return (GlideRequestBuilder) super.apply(requestOptions);
     }
 
     public GlideRequestBuilder<TranscodeType> listener(
@@ -258,7 +233,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{requestListener}, this, changeQuickRedirect, false, "806f0ff7ab97171077a49528b402f35d", 4611686018427387904L, new Class[]{RequestListener.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{requestListener}, this, changeQuickRedirect, false, "806f0ff7ab97171077a49528b402f35d", new Class[]{RequestListener.class}, GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.a(requestListener);
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
     public GlideRequestBuilder<TranscodeType> thumbnail(
@@ -266,14 +241,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{thumbnailRequest}, this, changeQuickRedirect, false, "d215c3e8477aade9abd6526b5819d7b1", 4611686018427387904L, new Class[]{RequestBuilder.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{thumbnailRequest}, this, changeQuickRedirect, false, "d215c3e8477aade9abd6526b5819d7b1", new Class[]{RequestBuilder.class}, GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.a(thumbnailRequest);
+        return (GlideRequestBuilder) super.thumbnail(thumbnailRequest);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Object model) {
         if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, "bf529060baedf5ed10118ccf2834a928", 4611686018427387904L, new Class[]{Object.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, "bf529060baedf5ed10118ccf2834a928", new Class[]{Object.class}, GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.a(model);
+        return (GlideRequestBuilder) super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> copy() {
@@ -282,6 +257,6 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         }
         // The copy is cast back to this type, which relies on the library copying the builder's
         // own class.
-        return (GlideRequestBuilder) super.b();
+        return (GlideRequestBuilder) super.clone();
     }
 }

@@ -40,7 +40,7 @@ public class BusinessInit extends SimpleAppInit {
     }
 
     @Override
-    public void a() {
+    public void onCreate() {
         if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, "59850f022323fa7563451d1cf3b4abdf", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, "59850f022323fa7563451d1cf3b4abdf", new Class[0], Void.TYPE);
             return;
@@ -101,7 +101,7 @@ public class BusinessInit extends SimpleAppInit {
     }
 
     @Override
-    public boolean b() {
+    public boolean isEnabled() {
         return true;
     }
 
@@ -121,7 +121,7 @@ public class BusinessInit extends SimpleAppInit {
     }
 
     @Override
-    public void c() {
+    public void onAsyncCreate() {
         if (PatchProxy.isSupport(new Object[0], this, redirectPatch, false, "d62968a1e90e2011faddda21f9abe1d9", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, "d62968a1e90e2011faddda21f9abe1d9", new Class[0], Void.TYPE);
             return;

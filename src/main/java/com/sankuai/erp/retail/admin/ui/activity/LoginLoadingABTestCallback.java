@@ -24,7 +24,7 @@ public final class LoginLoadingABTestCallback implements AbTestManager.AbTestCal
                     "11046b784bb360eac82b8c73c7ce5b03", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // Forwards the A/B test result to the activity unchanged when no patch applies.
-            this.activity._lambda$updateABTest$0$LoginLoadingActivity(result);
+            this.activity.onAbTestResult(result);
         }
     }
 }

@@ -152,9 +152,9 @@ public class LoginLoadingActivity extends BaseActivity {
                             PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, "ac5380a97f85555df9a92a1ef47d0df0", new Class[]{PoiState.class}, Void.TYPE);
                             return;
                         }
-                        // The shop must be bound before anything is stored. A null result and an
-                        // unbound shop both end the chain here.
-                        if (result == null || !result.bindPoi) {
+                        // The shop must be bound before anything is stored. A null result, a
+                        // missing flag and an unbound shop all end the chain here.
+                        if (result == null || !Boolean.TRUE.equals(result.bindPoi)) {
                             getBindInfoError(getString(R.string.service_init_poi_error));
                             return;
                         }

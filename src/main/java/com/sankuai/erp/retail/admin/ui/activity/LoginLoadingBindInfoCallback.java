@@ -24,7 +24,7 @@ public final class LoginLoadingBindInfoCallback implements NavigationManager.Res
                     "be5846f1aa10b0f55bba5ba9853ecf3d", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // Forwards the bind-info result to the activity unchanged when no patch applies.
-            this.activity._lambda$getBindInfoSuccess$1$LoginLoadingActivity(result);
+            this.activity.onNavigationResult(result);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class MainActivityCreateTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "927eb2787b0fc5182ef7ec955398e80c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "927eb2787b0fc5182ef7ec955398e80c", new Class[0], Void.TYPE);
         } else {
-            this.activity._lambda$onCreate$5$MainActivity();
+            this.activity.checkNavigationLoaded();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class MainActivityDisabledTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "06f6e7ac6570d758583d01684b7c7274", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "06f6e7ac6570d758583d01684b7c7274", new Class[0], Void.TYPE);
         } else {
-            this.activity._lambda$null$0$MainActivity(this.enabled);
+            this.activity.onBottomBarChangeOnUi(this.enabled);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class MainActivityEnabledTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "d2d3e66d870af3fc2289778f2240fa7c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d2d3e66d870af3fc2289778f2240fa7c", new Class[0], Void.TYPE);
         } else {
-            this.activity._lambda$null$2$MainActivity(this.enabled);
+            this.activity.onBottomBarChangeOnMain(this.enabled);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class MainActivityEventForwarder implements EventListener {
         if (PatchProxy.isSupport(new Object[]{str, map}, this, quickRedirect, false, "f8b63b48ac681a74f8261b176af9c7b7", 4611686018427387904L, new Class[]{String.class, Map.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, map}, this, quickRedirect, false, "f8b63b48ac681a74f8261b176af9c7b7", new Class[]{String.class, Map.class}, Void.TYPE);
         } else {
-            this.activity._lambda$new$3$MainActivity(str, map);
+            this.activity.handleEvent(str, map);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class MainActivityKnbReceiver implements KnbActionListener {
                     "4eb899fb88efb0a41fd5b72c5abb362f", new Class[]{String.class, String.class}, Void.TYPE);
         } else {
             // Both strings pass to the activity unchanged; no null check is done here.
-            this.activity._lambda$new$1$MainActivity(action, data);
+            this.activity.handleEventAction(action, data);
         }
     }
 }

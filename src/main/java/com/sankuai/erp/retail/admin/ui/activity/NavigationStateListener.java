@@ -23,7 +23,7 @@ public final class NavigationStateListener implements NavigationManager.ResultCa
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "37b8c891b9d6dfc7c6ed7b2fc6656aa6", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "37b8c891b9d6dfc7c6ed7b2fc6656aa6", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            this.activity._lambda$null$4$MainActivity(z);
+            this.activity.onNavigationLoaded(z);
         }
     }
 }

@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
         jumpToMain();
 
         //增加页面启动统计上报
-        StatisticsHelper.recordClick(this,
+        StatisticsHelper.setActivityPageName(this,
                 "c_890jzhpj");
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("poi_id", AccountManager2.getInstance().getPoiId());

@@ -195,7 +195,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // redirect URL as its data; otherwise the redirect URL opens as a web
                         // page.
                         if (navigationItemBean.options != null && !TextUtils.isEmpty(navigationItemBean.options.rnModuleName)) {
-                            Router.build(RnRouteFactory.buildRnRoute(navigationItemBean.options.rnModuleName, navigationItemBean.redirectUrl)).go(NavigationAdapter.this.context);
+                            Router.build(RnRouteFactory.buildRnUrl(navigationItemBean.options.rnModuleName, navigationItemBean.redirectUrl)).go(NavigationAdapter.this.context);
                         } else {
                             WebUrlHelper.openWebPage(navigationItemBean.redirectUrl, NavigationAdapter.this.context);
                         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.components.erp.lib.base.ErpAccountManager;
+import com.components.erp.lib.base.AccountManager2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.common.ErpConfig;
@@ -111,11 +111,11 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "23d84895cf23e8a2833571ed2116a019", new Class[0], Void.TYPE);
             return;
         }
-        getContentView().findViewById(R.id.retail_my_classify).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_PRODUCT_ATTRIBUTE_MN") ? 0 : 8);
-        getContentView().findViewById(R.id.retail_my_staff).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_STAFF_MN") ? 0 : 8);
-        getContentView().findViewById(R.id.retail_my_waimai).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_TAKEAWAY_MN") ? 0 : 8);
-        getContentView().findViewById(R.id.retail_my_account).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_RECEIVING_ACCOUNT") ? 0 : 8);
-        getContentView().findViewById(R.id.retail_my_method).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_PAYMENT") ? 0 : 8);
+        getContentContainer().findViewById(R.id.retail_my_classify).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_PRODUCT_ATTRIBUTE_MN") ? 0 : 8);
+        getContentContainer().findViewById(R.id.retail_my_staff).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_STAFF_MN") ? 0 : 8);
+        getContentContainer().findViewById(R.id.retail_my_waimai).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_TAKEAWAY_MN") ? 0 : 8);
+        getContentContainer().findViewById(R.id.retail_my_account).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_RECEIVING_ACCOUNT") ? 0 : 8);
+        getContentContainer().findViewById(R.id.retail_my_method).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_PAYMENT") ? 0 : 8);
     }
 
     @Override
@@ -132,14 +132,14 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
         loadHeadImage();
         this.titleView.setText(PassportPoiStore.getInstance().getPoiName());
         // The tenant number format string takes one argument, filled with the account part key.
-        this.businessNumView.setText(String.format(getString(R.string.retail_my_tenant_num), ErpAccountManager.getInstance().getPartKey2()));
+        this.businessNumView.setText(String.format(getString(R.string.retail_my_tenant_num), AccountManager2.getInstance().getPartKey2()));
         view.findViewById(R.id.retail_my_classify).setOnClickListener(new MyTabItemClickListener(this));
         view.findViewById(R.id.retail_my_staff).setOnClickListener(new MyTabActionClickListener(this));
         view.findViewById(R.id.retail_my_waimai).setOnClickListener(new MyTabWaimaiClickListener(this));
         view.findViewById(R.id.retail_my_account).setOnClickListener(new MyTabAccountClickListener(this));
-        view.findViewById(R.id.retail_my_method).setOnClickListener(new MyTabMethodClickListener(this));
+        view.findViewById(R.id.retail_my_method).setOnClickListener(new MyTabRnPageClickListener(this));
         view.findViewById(R.id.retail_my_setting).setOnClickListener(new MyTabSettingClickListener(this));
-        view.findViewById(R.id.retail_my_account_data).setOnClickListener(new MyTabAccountDataClickListener(this));
+        view.findViewById(R.id.retail_my_account_data).setOnClickListener(new MyTabStoreInfoClickListener(this));
         View serviceView = view.findViewById(R.id.retail_my_online_service);
         // The online service entry defaults to off: without the enableKefu feature it is removed
         // from the layout and no click handler is attached.
@@ -212,7 +212,7 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
         }
         // The payment method page is a React Native route from the route factory, started with the
         // context rather than the fragment.
-        Router.build(RnRouteFactory.PAYMENT_METHOD).go(getContext());
+        Router.build(RnRouteFactory.paymentUrl).go(getContext());
         StatisticsHelper.recordFragmentClick(this, "b_x3j8qb30", "c_wkvw63yp");
     }
 
@@ -229,7 +229,7 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "8e9e124be56761aa12bc55f0af32ef21", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "8e9e124be56761aa12bc55f0af32ef21", new Class[]{View.class}, Void.TYPE);
         } else if (AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_STORE_INFO")) {
-            Router.build(RnRouteFactory.STORE_INFO).go(getContext());
+            Router.build(RnRouteFactory.poiUrl).go(getContext());
             StatisticsHelper.recordFragmentClick(this, "b_e24qih4f", "c_wkvw63yp");
         }
     }

@@ -42,9 +42,9 @@ public class ReportTabFragment extends BaseFragment {
 
 
     /**
-     * Despite its name this only builds a new fragment; it sets up no layout or state.
+     * Builds a new fragment; it sets up no layout or state.
      */
-    public static ReportTabFragment initStateLayout() {
+    public static ReportTabFragment newInstance() {
         return new ReportTabFragment();
     }
 

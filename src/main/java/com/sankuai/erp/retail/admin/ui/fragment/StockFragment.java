@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 进销存
  */
-public class StockFragment extends MvpFragment<StockPresenter> implements MyTabDataContract.View2 {
+public class StockFragment extends MvpFragment<MyTabDataContract.View2, StockPresenter> implements MyTabDataContract.View2 {
 
     /**
      * Stock tab: a navigation list plus purchase and stock summaries, each shown only when the
@@ -78,9 +78,9 @@ public class StockFragment extends MvpFragment<StockPresenter> implements MyTabD
     }
 
     /**
-     * Despite its name this only builds a new fragment instance.
+     * Builds a new fragment instance.
      */
-    public static StockFragment startPageTiming() {
+    public static StockFragment newInstance() {
         return new StockFragment();
     }
 
@@ -175,7 +175,7 @@ public class StockFragment extends MvpFragment<StockPresenter> implements MyTabD
     }
 
     @Override
-    public void showNavigationGroups(List<NavigationGroupBean> navigationGroups) {
+    public void showNavigation(List<NavigationGroupBean> navigationGroups) {
         // Both null and empty hide the list entirely rather than showing an empty adapter.
         if (navigationGroups == null || navigationGroups.isEmpty()) {
             functionList.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class StockFragment extends MvpFragment<StockPresenter> implements MyTabD
     }
 
     @Override
-    public void showSummary(StockReportSummaryBean summaryBean) {
+    public void showStockReportSummary(StockReportSummaryBean summaryBean) {
         if (summaryBean == null) {
             // 数据不显示
             totalBalanceText.setText("-");
@@ -199,10 +199,10 @@ public class StockFragment extends MvpFragment<StockPresenter> implements MyTabD
         // present.
         final boolean hidePrice = !AccountPermissionManager.getInstance().hasPermission("ADMIN_BUYING_PRICE");
 
-        // A null result from formatCents shows "-" for that field alone.
-        Double totalAmount = PriceUtils.formatCents(summaryBean.getTotalAmount(), true);
-        Double refundAmount = PriceUtils.formatCents(summaryBean.getRefundAmount(), true);
-        Double purchaseAmount = PriceUtils.formatCents(summaryBean.getPurchaseAmount(), true);
+        // A null result from parsePrice shows "-" for that field alone.
+        Double totalAmount = PriceUtils.parsePrice(summaryBean.getTotalAmount(), true);
+        Double refundAmount = PriceUtils.parsePrice(summaryBean.getRefundAmount(), true);
+        Double purchaseAmount = PriceUtils.parsePrice(summaryBean.getPurchaseAmount(), true);
 
         if (hidePrice) {
             totalBalanceText.setText("****");
@@ -230,7 +230,7 @@ public class StockFragment extends MvpFragment<StockPresenter> implements MyTabD
     }
 
     @Override
-    public void showCount(Integer count) {
+    public void showGoodsCount(Integer count) {
         if (count != null) {
             countText.setText(String.valueOf(count));
         } else {
@@ -239,7 +239,7 @@ public class StockFragment extends MvpFragment<StockPresenter> implements MyTabD
     }
 
     @Override
-    public void showCostAndSales(String cost, String sales) {
+    public void showStockSummary(String cost, String sales) {
         // Only cost is masked by ADMIN_BUYING_PRICE; sales is always shown when it is non-empty.
         if (!AccountPermissionManager.getInstance().hasPermission("ADMIN_BUYING_PRICE")) {
             costText.setText("****");

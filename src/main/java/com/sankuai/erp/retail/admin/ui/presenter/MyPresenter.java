@@ -27,15 +27,15 @@ public class MyPresenter extends BasePresenter<MyTabContract.View2> implements M
     @Override
     public void loadAccountStatus() {
         new LifecycleRequest<>(payApi.getAccountStatus())
-                .fragmentLifecycle(lifecycleRef.get())
-                .callback(new LifecycleRequest.ResultCallback<AccountStatusResBean>() {
+                .setFragmentLifecycle(lifecycleRef.get())
+                .setCallback(new LifecycleRequest.ResultCallback<AccountStatusResBean>() {
                     @Override
                     public void onSuccess(AccountStatusResBean fullAccountTypeResBean) {
                         getView().onBankStatus(!fullAccountTypeResBean.isUnBindBank());
                     }
 
                     @Override
-                    public void onBusinessError(Throwable e, int code, String msg) {
+                    public void onErrorCode(Throwable e, int code, String msg) {
                         PrintLogger.debug("MyPresenter", "onBusinessError code:" + code + "message:" + msg, e);
                     }
 
@@ -49,8 +49,8 @@ public class MyPresenter extends BasePresenter<MyTabContract.View2> implements M
     @Override
     public void loadActivities() {
         new LifecycleRequest<>(ActivityApiProvider.getActivityApi().getActivities("2"))
-                .fragmentLifecycle(lifecycleRef.get())
-                .callback(new LifecycleRequest.ResultCallback<ActivityBean>() {
+                .setFragmentLifecycle(lifecycleRef.get())
+                .setCallback(new LifecycleRequest.ResultCallback<ActivityBean>() {
                     @Override
                     public void onSuccess(ActivityBean result) {
                         if (result.getActivities() != null && result.getActivities().size() > 0) {
@@ -64,7 +64,7 @@ public class MyPresenter extends BasePresenter<MyTabContract.View2> implements M
                     }
 
                     @Override
-                    public void onBusinessError(Throwable e, int code, String msg) {
+                    public void onErrorCode(Throwable e, int code, String msg) {
                         PrintLogger.debug("MyPresenter", "onBusinessError code:" + code + "message:" + msg, e);
                     }
 

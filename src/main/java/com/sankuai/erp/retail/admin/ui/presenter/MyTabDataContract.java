@@ -9,12 +9,12 @@ import java.util.List;
 
 public interface MyTabDataContract {
     interface View2 extends MvpView {
-        void onStockReportSummary(StockReportSummaryBean result);
-        void onCount(Integer result);
-        void onTextPair(String text1, String text2);
-        void onNavigationGroups(List<NavigationGroupBean> result);
+        void showStockReportSummary(StockReportSummaryBean result);
+        void showGoodsCount(Integer result);
+        void showStockSummary(String text1, String text2);
+        void showNavigation(List<NavigationGroupBean> result);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
     }
 }

@@ -11,7 +11,7 @@ public final class ActivityApiProvider {
     private static final SingletonHolder<ActivityApiProvider> instanceHolder =
             new SingletonHolder<ActivityApiProvider>() {
                 @Override
-                public ActivityApiProvider newInstance() {
+                public ActivityApiProvider create() {
                     return new ActivityApiProvider();
                 }
             };

@@ -4,7 +4,7 @@ import com.sankuai.erp.retail.admin.business.cps.bean.ActivityBean;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * 活动接口
@@ -12,5 +12,5 @@ import rx.d;
 public interface IActivityApi {
 
     @GET("/api/v1/activities")
-    d<ActivityBean> getActivities(@Query("clientType") String clientType);
+    Observable<ActivityBean> getActivities(@Query("clientType") String clientType);
 }

@@ -29,6 +29,8 @@ public class LoginReceiver extends BroadcastReceiver {
      */
     private static final ListenerList<ActionListener> KNB_ACTION_LISTENERS = new ListenerList<>();
 
+    private static final BindPoiInterceptor BIND_POI_INTERCEPTOR = new BindPoiInterceptor();
+
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public LoginReceiver() {
@@ -68,11 +70,14 @@ public class LoginReceiver extends BroadcastReceiver {
                 // Reloaded before anything else, so that later PassportPoiStore reads use the
                 // newly logged-in account.
                 PassportPoiStore.getInstance().reloadPreferences();
-                if (AccountManager2.getInstance().isLogin()) {
-                    if (AccountManager2.getInstance().hasBoundPoi()) {
+                if (AccountManager2.getInstance().hasToken()) {
+                    if (AccountManager2.getInstance().hasBindPoi()) {
                         PrintLogger.info("LoginReceiver: Login Success");
-                        // A new interceptor is added on every successful bound login.
-                        Router.addGlobalInterceptor(new BindPoiInterceptor());
+                        // One interceptor serves every later login; EnableAccountActivity may
+                        // have removed it since, so it is added again then.
+                        if (!Router.getGlobalInterceptors().contains(BIND_POI_INTERCEPTOR)) {
+                            Router.addGlobalInterceptor(BIND_POI_INTERCEPTOR);
+                        }
                         // The break here keeps a bound account from falling through to the settle
                         // checks below.
                         goHome(intent.getExtras());
@@ -82,13 +87,13 @@ public class LoginReceiver extends BroadcastReceiver {
                     // logged out instead of being offered binding.
                     if (ErpConfig.disableSettle) {
                         PrintLogger.info("LoginReceiver: Login Success, disable settle");
-                        ToastUtils.showToast(R.string.business_sabao_disable_settle, new Object[0]);
-                        AccountManager2.getInstance().logout();
+                        ToastUtils.showResource(R.string.business_sabao_disable_settle, new Object[0]);
+                        AccountManager2.getInstance().logout2();
                         break;
                     }
                     PrintLogger.info("LoginReceiver: Login Success, launchBindTip");
                     // Reached only when logged in, with no bound poi and settling allowed.
-                    AccountManager2.getInstance().launchBindTip();
+                    AccountManager2.getInstance().showBindTip();
                 }
                 break;
             case "passport.action.logout":

@@ -31,7 +31,7 @@ public final class AbTestManager {
             refreshIntervalMillis = 10 * 60 * 1000;
             instance = new SingletonHolder<AbTestManager>() {
                 @Override
-                public AbTestManager createInstance() {
+                public AbTestManager create() {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "be8cb70bf5b0f3c688ffb9ea8f80ca2c", 4611686018427387904L, new Class[0], AbTestManager.class)) {
                         return (AbTestManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "be8cb70bf5b0f3c688ffb9ea8f80ca2c", new Class[0], AbTestManager.class);
                     }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * 导航条目的加载与缓存
@@ -170,9 +170,9 @@ public final class NavigationManager {
      * Each key gets its own request; a success overwrites that key only and leaves the other
      * navigation as it was.
      */
-    private void loadNavigation(final String key, d<List<NavigationGroupBean>> observable, final ResultCallback callback) {
-        if (PatchProxy.isSupport(new Object[]{key, observable, callback}, this, changeQuickRedirect, false, "5622cfe39e952c4881efab291a28703d", 4611686018427387904L, new Class[]{String.class, d.class, ResultCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{key, observable, callback}, this, changeQuickRedirect, false, "5622cfe39e952c4881efab291a28703d", new Class[]{String.class, d.class, ResultCallback.class}, Void.TYPE);
+    private void loadNavigation(final String key, Observable<List<NavigationGroupBean>> observable, final ResultCallback callback) {
+        if (PatchProxy.isSupport(new Object[]{key, observable, callback}, this, changeQuickRedirect, false, "5622cfe39e952c4881efab291a28703d", 4611686018427387904L, new Class[]{String.class, Observable.class, ResultCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{key, observable, callback}, this, changeQuickRedirect, false, "5622cfe39e952c4881efab291a28703d", new Class[]{String.class, Observable.class, ResultCallback.class}, Void.TYPE);
         } else {
             new LifecycleRequest<>(observable).setCallback(new LifecycleRequest.ResultCallback<List<NavigationGroupBean>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -3,7 +3,7 @@ package com.sankuai.erp.retail.admin.business.provider.api.pay;
 import com.sankuai.erp.retail.admin.business.provider.api.pay.bean.AccountStatusResBean;
 import com.sankuai.meituan.retrofit2.http.GET;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * RetrofitApi
@@ -18,5 +18,5 @@ public interface PayApi {
      * @return rx对象
      */
     @GET("/api/merchant/account")
-    d<AccountStatusResBean> getAccountStatus();
+    Observable<AccountStatusResBean> getAccountStatus();
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.net.RetrofitProvider;
 import com.sankuai.erp.base.service.sington.SingletonHolder;
-import com.sankuai.erp.retail.admin.business.ApiHostConfig;
+import com.sankuai.erp.retail.admin.business.ServerUrls;
 
 /**
  * Holds one shared PayApi client built against the pay host, reached through getInstance rather
@@ -51,7 +51,7 @@ public final class PayApiProvider {
         }
         // Uses the pay host rather than the general API host, so PayApi paths resolve against a
         // different server than RetailApi.
-        this.payApi = RetrofitProvider.getRetrofit(ApiHostConfig.getPayApiHost()).create(PayApi.class);
+        this.payApi = RetrofitProvider.getRetrofit(ServerUrls.getPayApiHost()).create(PayApi.class);
     }
 
     public static PayApiProvider getInstance() {

@@ -11,7 +11,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * 零售请求集合
@@ -24,37 +24,37 @@ public interface RetailApi {
      * @param ignoreSandbox 是否忽略沙箱
      */
     @GET("/api/v1/ab")
-    d<String> getAbTestStrategy(@Query("ignoreSandbox") boolean ignoreSandbox);
+    Observable<String> getAbTestStrategy(@Query("ignoreSandbox") boolean ignoreSandbox);
 
     /**
      * 拉取帐号管理权限
      */
     @GET("api/v1/account/info")
-    d<AccountAdminInfo> getAccountAdminInfo();
+    Observable<AccountAdminInfo> getAccountAdminInfo();
 
     /**
      * 获取库存导航条目
      */
     @GET("/api/v1/navigations/stock-index")
-    d<List<NavigationGroupBean>> getStockNavigation();
+    Observable<List<NavigationGroupBean>> getStockNavigation();
 
     /**
      * 获取报表导航条目
      */
     @GET("/api/v1/navigations/report-index")
-    d<List<NavigationGroupBean>> getReportNavigation();
+    Observable<List<NavigationGroupBean>> getReportNavigation();
 
     /**
      * 获取账号的各种权限
      */
     @GET("/api/v1/staffs/permissions")
-    d<AccountPermissionResBean> getAccountPermission();
+    Observable<AccountPermissionResBean> getAccountPermission();
 
     /**
      * 获取商品统计
      */
     @GET("api/v1/goods/count")
-    d<GoodsCountBean> getGoodsCount();
+    Observable<GoodsCountBean> getGoodsCount();
 
     /**
      * 进货报表汇总
@@ -65,7 +65,7 @@ public interface RetailApi {
      * @param billTypes 单据类型
      */
     @GET("/api/v2/stocks/report/purchase/summary")
-    d<StockReportSummaryBean> getStockReportSummary(
+    Observable<StockReportSummaryBean> getStockReportSummary(
             @Query("startTime") Long startTime,
             @Query("endTime") Long endTime,
             @Query("supplierIds") String supplierIds,
@@ -75,5 +75,5 @@ public interface RetailApi {
      * 获取库存汇总
      */
     @GET("api/v2/stocks/summary")
-    d<HashMap<String, String>> getStockSummary();
+    Observable<HashMap<String, String>> getStockSummary();
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.net.RetrofitProvider;
 import com.sankuai.erp.base.service.sington.SingletonHolder;
-import com.sankuai.erp.retail.admin.business.ApiHostConfig;
+import com.sankuai.erp.retail.admin.business.ServerUrls;
 
 /**
  * Holds one shared RetailApi client built against the general API host; NavigationManager takes
@@ -50,7 +50,7 @@ public final class RetailApiProvider {
             return;
         }
         // Uses the general API host rather than the pay host used by PayApiProvider.
-        this.retailApi = RetrofitProvider.getRetrofit(ApiHostConfig.getApiHost()).create(RetailApi.class);
+        this.retailApi = RetrofitProvider.getRetrofit(ServerUrls.getApiHost()).create(RetailApi.class);
     }
 
     public static RetailApiProvider getInstance() {
