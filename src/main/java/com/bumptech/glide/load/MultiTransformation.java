@@ -43,7 +43,7 @@ public class MultiTransformation<T> implements Transformation<T> {
             if (!(previous == null || previous.equals(resource) || previous.equals(transformed))) {
                 // The caller's input resource is never released here, and neither is a result that
                 // a transformation returned unchanged.
-                previous.recycle();
+                previous.e();
             }
             previous = transformed;
         }

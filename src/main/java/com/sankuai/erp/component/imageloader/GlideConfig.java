@@ -31,7 +31,7 @@ public class GlideConfig extends AppGlideModule {
         }
         // RGB_565 halves bitmap memory compared with ARGB_8888 but drops alpha, so transparent
         // images may lose their transparency.
-        builder.setDefaultRequestOptions(RequestOptions.fitCenterTransform().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
+        builder.setDefaultRequestOptions(RequestOptions.fitCenterTransform().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.e));
     }
 
     @Override

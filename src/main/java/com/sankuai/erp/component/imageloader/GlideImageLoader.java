@@ -47,7 +47,7 @@ public class GlideImageLoader implements ImageDisplayer {
         // Any failure while building or starting the request, including an unsupported source
         // type, is only printed, so display never throws to the caller.
         try {
-            buildRequest().into(target);
+            buildRequest().a(target);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class GlideImageLoader implements ImageDisplayer {
         // well.
         if (options.isAnimated()) {
             requestBuilder.skipMemoryCache(true);
-            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.b);
         }
 
         // A non-empty cache key is loaded as its own request and shown as the thumbnail until the

@@ -1,6 +1,5 @@
 package com.sankuai.erp.component.imageloader;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -22,11 +21,37 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    // Library entry points, forwarded to the typed versions below.
+    @Override
+    public RequestBuilder a(RequestBuilder thumbnailRequest) {
+        return thumbnail(thumbnailRequest);
+    }
+
+    @Override
+    public RequestBuilder a(RequestListener requestListener) {
+        return listener(requestListener);
+    }
+
+    @Override
+    public RequestBuilder a(RequestOptions requestOptions) {
+        return apply(requestOptions);
+    }
+
+    @Override
+    public RequestBuilder a(Object model) {
+        return load(model);
+    }
+
+    @Override
+    public RequestBuilder b() {
+        return copy();
+    }
+
     /**
      * Cloning returns a copy made by the library, so the result is this builder type.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> clone() {
+    public Object clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -35,8 +60,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * not skip the library setup.
      */
     public GlideRequestBuilder(Glide glide, RequestManager requestManager,
-                               Class<TranscodeType> transcodeClass, Context context) {
-        super(glide, requestManager, transcodeClass, context);
+                               Class<TranscodeType> transcodeClass) {
+        super(glide, requestManager, transcodeClass);
         if (PatchProxy.isSupport(new Object[]{glide, requestManager, transcodeClass}, this, changeQuickRedirect, false, "f693831d488d1f5c4714e226d83ce6cd", 6917529027641081856L, new Class[]{Glide.class, RequestManager.class, Class.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{glide, requestManager, transcodeClass}, this, changeQuickRedirect, false, "f693831d488d1f5c4714e226d83ce6cd", new Class[]{Glide.class, RequestManager.class, Class.class}, Void.TYPE);
             return;
@@ -53,12 +78,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         // Pattern for every setter below: if the current options are already ImageOptions they are
         // updated; otherwise a new ImageOptions is seeded from the current options and then
         // updated, so no earlier setting is lost.
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (a() instanceof ImageOptions) {
             // The result is written back to the options field because the setter may return a new
             // object.
-            requestOptions = ((ImageOptions) getMutableOptions()).diskCacheStrategy(diskCacheStrategy);
+            b = ((ImageOptions) a()).a(diskCacheStrategy);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).diskCacheStrategy(diskCacheStrategy);
+            b = new ImageOptions().withOptions(b).a(diskCacheStrategy);
         }
         return this;
     }
@@ -70,10 +95,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{res}, this, changeQuickRedirect, false, "57942fc0676a7e3eeaa4c667b23c2850", 4611686018427387904L, new Class[]{Drawable.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{res}, this, changeQuickRedirect, false, "57942fc0676a7e3eeaa4c667b23c2850", new Class[]{Drawable.class}, GlideRequestBuilder.class);
         }
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).placeholder(res);
+        if (a() instanceof ImageOptions) {
+            b = ((ImageOptions) a()).a(res);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).placeholder(res);
+            b = new ImageOptions().withOptions(b).a(res);
         }
         return this;
     }
@@ -85,10 +110,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{resourceId}, this, changeQuickRedirect, false, "66edd9fc7da9aa2430778bc6e75faa96", 4611686018427387904L, new Class[]{int.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{resourceId}, this, changeQuickRedirect, false, "66edd9fc7da9aa2430778bc6e75faa96", new Class[]{int.class}, GlideRequestBuilder.class);
         }
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).placeholder(resourceId);
+        if (a() instanceof ImageOptions) {
+            b = ((ImageOptions) a()).a(resourceId);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).placeholder(resourceId);
+            b = new ImageOptions().withOptions(b).a(resourceId);
         }
         return this;
     }
@@ -100,11 +125,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{resourceId}, this, changeQuickRedirect, false, "66b28f81964f4dd7170c32a6cd04fcb0", 4611686018427387904L, new Class[]{int.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{resourceId}, this, changeQuickRedirect, false, "66b28f81964f4dd7170c32a6cd04fcb0", new Class[]{int.class}, GlideRequestBuilder.class);
         }
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (a() instanceof ImageOptions) {
             // Sets the error resource id on the options.
-            requestOptions = ((ImageOptions) getMutableOptions()).error(resourceId);
+            b = ((ImageOptions) a()).c(resourceId);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).error(resourceId);
+            b = new ImageOptions().withOptions(b).c(resourceId);
         }
         return this;
     }
@@ -116,11 +141,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{new Byte(skip ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4d5f971f7010786d0700256565c5b814", 4611686018427387904L, new Class[]{boolean.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{new Byte(skip ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4d5f971f7010786d0700256565c5b814", new Class[]{boolean.class}, GlideRequestBuilder.class);
         }
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (a() instanceof ImageOptions) {
             // true skips the memory cache for this request.
-            requestOptions = ((ImageOptions) getMutableOptions()).skipMemoryCache(skip);
+            b = ((ImageOptions) a()).c(skip);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).skipMemoryCache(skip);
+            b = new ImageOptions().withOptions(b).c(skip);
         }
         return this;
     }
@@ -133,10 +158,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{width, height}, this, changeQuickRedirect, false, "305ed3469619a88a65350c33276477a6", 4611686018427387904L, new Class[]{int.class, int.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{width, height}, this, changeQuickRedirect, false, "305ed3469619a88a65350c33276477a6", new Class[]{int.class, int.class}, GlideRequestBuilder.class);
         }
-        if (getMutableOptions() instanceof ImageOptions){
-            requestOptions = ((ImageOptions) getMutableOptions()).override(width, height);
+        if (a() instanceof ImageOptions){
+            b = ((ImageOptions) a()).a(width,height);
         }else {
-            requestOptions = new ImageOptions().apply(requestOptions).override(width, height);
+            b = new ImageOptions().withOptions(b).a(width, height);
         }
         return this;
     }
@@ -148,10 +173,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1b9ce9ef9442b4fad5b7ec78f7595b98", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1b9ce9ef9442b4fad5b7ec78f7595b98", new Class[0], GlideRequestBuilder.class);
         }
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).centerCrop();
+        if (a() instanceof ImageOptions) {
+            b = ((ImageOptions) a()).d();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).centerCrop();
+            b = new ImageOptions().withOptions(b).d();
         }
         return this;
     }
@@ -163,10 +188,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d40dc490c29e4004573008fec8a827c1", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d40dc490c29e4004573008fec8a827c1", new Class[0], GlideRequestBuilder.class);
         }
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).fitCenter();
+        if (a() instanceof ImageOptions) {
+            b = ((ImageOptions) a()).f();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).fitCenter();
+            b = new ImageOptions().withOptions(b).f();
         }
         return this;
     }
@@ -178,10 +203,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d59768a251429b82eb0dc1f57c3635cf", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d59768a251429b82eb0dc1f57c3635cf", new Class[0], GlideRequestBuilder.class);
         }
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).centerInside();
+        if (a() instanceof ImageOptions) {
+            b = ((ImageOptions) a()).h();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).centerInside();
+            b = new ImageOptions().withOptions(b).h();
         }
         return this;
     }
@@ -195,10 +220,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         }
         // The given transformation replaces any scaling transformation set earlier on these
         // options.
-        if (getMutableOptions() instanceof ImageOptions) {
-            requestOptions = ((ImageOptions) getMutableOptions()).transform(transformation);
+        if (a() instanceof ImageOptions) {
+            b = ((ImageOptions) a()).b(transformation);
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).transform(transformation);
+            b = new ImageOptions().withOptions(b).b(transformation);
         }
         return this;
     }
@@ -210,11 +235,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "994d986e3dfe832af62e01a001d42309", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "994d986e3dfe832af62e01a001d42309", new Class[0], GlideRequestBuilder.class);
         }
-        if (getMutableOptions() instanceof ImageOptions) {
+        if (a() instanceof ImageOptions) {
             // Turns off the animation played when the image is set on the target.
-            requestOptions = ((ImageOptions) getMutableOptions()).dontAnimate();
+            b = ((ImageOptions) a()).l();
         } else {
-            requestOptions = new ImageOptions().apply(requestOptions).dontAnimate();
+            b = new ImageOptions().withOptions(b).l();
         }
         return this;
 
@@ -225,7 +250,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{requestOptions}, this, changeQuickRedirect, false, "7f880985f91261650f839fa37240434d", new Class[]{RequestOptions.class}, GlideRequestBuilder.class);
         }
         // The casts in these methods rely on the library returning this same builder.
-        return (GlideRequestBuilder) super.apply(requestOptions);
+        return (GlideRequestBuilder) super.a(requestOptions);
     }
 
     public GlideRequestBuilder<TranscodeType> listener(
@@ -233,7 +258,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{requestListener}, this, changeQuickRedirect, false, "806f0ff7ab97171077a49528b402f35d", 4611686018427387904L, new Class[]{RequestListener.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{requestListener}, this, changeQuickRedirect, false, "806f0ff7ab97171077a49528b402f35d", new Class[]{RequestListener.class}, GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.listener(requestListener);
+        return (GlideRequestBuilder) super.a(requestListener);
     }
 
     public GlideRequestBuilder<TranscodeType> thumbnail(
@@ -241,14 +266,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (PatchProxy.isSupport(new Object[]{thumbnailRequest}, this, changeQuickRedirect, false, "d215c3e8477aade9abd6526b5819d7b1", 4611686018427387904L, new Class[]{RequestBuilder.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{thumbnailRequest}, this, changeQuickRedirect, false, "d215c3e8477aade9abd6526b5819d7b1", new Class[]{RequestBuilder.class}, GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.thumbnail(thumbnailRequest);
+        return (GlideRequestBuilder) super.a(thumbnailRequest);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Object model) {
         if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, "bf529060baedf5ed10118ccf2834a928", 4611686018427387904L, new Class[]{Object.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, "bf529060baedf5ed10118ccf2834a928", new Class[]{Object.class}, GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.load(model);
+        return (GlideRequestBuilder) super.a(model);
     }
 
     public GlideRequestBuilder<TranscodeType> copy() {
@@ -257,6 +282,6 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         }
         // The copy is cast back to this type, which relies on the library copying the builder's
         // own class.
-        return (GlideRequestBuilder) super.clone();
+        return (GlideRequestBuilder) super.b();
     }
 }

@@ -1,10 +1,10 @@
 package com.sankuai.erp.component.imageloader;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -19,11 +19,32 @@ import com.meituan.robust.PatchProxy;
 public class GlideRequestManager extends RequestManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    // Library entry points, forwarded to the typed versions below.
+    @Override
+    public RequestBuilder a(Class resourceClass) {
+        return as(resourceClass);
+    }
+
+    @Override
+    public RequestBuilder a(Object model) {
+        return load(model);
+    }
+
+    @Override
+    public RequestBuilder c() {
+        return asBitmap();
+    }
+
+    @Override
+    public RequestBuilder d() {
+        return asDrawable();
+    }
+
     public GlideRequestManager(Glide glide, Lifecycle lifecycle,
-                               RequestManagerTreeNode treeNode, Context context) {
+                               RequestManagerTreeNode treeNode) {
         // The superclass is built before the patch check, so a patch cannot skip the library
         // setup.
-        super(glide, lifecycle, treeNode, context);
+        super(glide, lifecycle, treeNode);
         if (PatchProxy.isSupport(new Object[]{glide, lifecycle, treeNode}, this, changeQuickRedirect, false, "fb65d157ff12766d9bc344677584e0f3", 6917529027641081856L, new Class[]{Glide.class, Lifecycle.class, RequestManagerTreeNode.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{glide, lifecycle, treeNode}, this, changeQuickRedirect, false, "fb65d157ff12766d9bc344677584e0f3", new Class[]{Glide.class, Lifecycle.class, RequestManagerTreeNode.class}, Void.TYPE);
             return;
@@ -37,21 +58,21 @@ public class GlideRequestManager extends RequestManager {
         }
         // Every builder made for a resource type is a GlideRequestBuilder, which the casts in
         // asBitmap, asDrawable and load depend on.
-        return new GlideRequestBuilder<ResourceType>(glide, this, resourceClass, context);
+        return new GlideRequestBuilder<ResourceType>(a, this, resourceClass);
     }
 
     public GlideRequestBuilder<Bitmap> asBitmap() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dec434e1a89fe69a92384520d1a7e1c0", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dec434e1a89fe69a92384520d1a7e1c0", new Class[0], GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.asBitmap();
+        return (GlideRequestBuilder) super.c();
     }
 
     public GlideRequestBuilder<Drawable> asDrawable() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "546a292f681ef7a9c9d2fc3c50cf7428", 4611686018427387904L, new Class[0], GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "546a292f681ef7a9c9d2fc3c50cf7428", new Class[0], GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.asDrawable();
+        return (GlideRequestBuilder) super.d();
     }
 
     /**
@@ -61,36 +82,20 @@ public class GlideRequestManager extends RequestManager {
         if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "eab208e3f500c12be6af8b614e3a23ca", 4611686018427387904L, new Class[]{Object.class}, GlideRequestBuilder.class)) {
             return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "eab208e3f500c12be6af8b614e3a23ca", new Class[]{Object.class}, GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.load(bitmap);
-    }
-
-    /**
-     * Returns a request builder that loads the given path or URL as a drawable.
-     */
-    @Override
-    public GlideRequestBuilder<Drawable> load(String string) {
-        return (GlideRequestBuilder<Drawable>) super.load(string);
-    }
-
-    /**
-     * Returns a request builder that loads the given resource id as a drawable.
-     */
-    @Override
-    public GlideRequestBuilder<Drawable> load(Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
+        return (GlideRequestBuilder) super.a(bitmap);
     }
 
     @Override
-    public void setRequestOptions(RequestOptions toSet) {
+    public void a(RequestOptions toSet) {
         if (PatchProxy.isSupport(new Object[]{toSet}, this, changeQuickRedirect, false, "37dc1a0425cb86eb9f1360ea72c37085", 4611686018427387904L, new Class[]{RequestOptions.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{toSet}, this, changeQuickRedirect, false, "37dc1a0425cb86eb9f1360ea72c37085", new Class[]{RequestOptions.class}, Void.TYPE);
             return;
         }
         if (toSet instanceof ImageOptions) {
-            super.setRequestOptions( toSet);
+            super.a( toSet);
         } else {
             // Wrapping keeps every value from the given options while changing their type.
-            super.setRequestOptions( new ImageOptions().apply(toSet));
+            super.a( new ImageOptions().withOptions(toSet));
         }
     }
 }

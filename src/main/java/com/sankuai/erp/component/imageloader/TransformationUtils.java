@@ -9,14 +9,6 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public final class TransformationUtils {
 
-    /**
-     * The transformation an image gets when its caller names none: it fills its view, cropped
-     * around the centre.
-     */
-    public static MTTransformationCreator defaultTransformation() {
-        return new MTTransformationCreator(MTTransformationCreator.TransformationType.CenterCrop);
-    }
-
     public static MTTransformationCreator createCircleCrop() {
 
         return new MTTransformationCreator(MTTransformationCreator.TransformationType.Circle);
