@@ -7,6 +7,8 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.sankuai.erp.widget.recyclerviewadapter.BR;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -87,17 +89,17 @@ public class RnDataBinderMapper extends DataBinderMapper {
         public static final SparseArray<String> brIdNames;
 
         static {
-            // Capacity 8 matches the eight entries below. BindingIds values must be distinct, or a
+            // Capacity 8 matches the eight entries below. BR values must be distinct, or a
             // later put overwrites an earlier name.
             brIdNames = new SparseArray<>(8);
-            brIdNames.put(BindingIds._all, "_all");
-            brIdNames.put(BindingIds.uiHandler, "uiHandler");
-            brIdNames.put(BindingIds.accountInfo, "accountInfo");
-            brIdNames.put(BindingIds.handler, "handler");
-            brIdNames.put(BindingIds.viewHolder, "viewHolder");
-            brIdNames.put(BindingIds.statusModel, "statusModel");
-            brIdNames.put(BindingIds.viewModel, "viewModel");
-            brIdNames.put(BindingIds.model, "model");
+            brIdNames.put(BR._all, "_all");
+            brIdNames.put(BR.uiHandler, "uiHandler");
+            brIdNames.put(BR.accountInfo, "accountInfo");
+            brIdNames.put(BR.handler, "handler");
+            brIdNames.put(BR.viewHolder, "viewHolder");
+            brIdNames.put(BR.statusModel, "statusModel");
+            brIdNames.put(BR.viewModel, "viewModel");
+            brIdNames.put(BR.model, "model");
         }
     }
 }
