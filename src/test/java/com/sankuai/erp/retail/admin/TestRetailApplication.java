@@ -2,6 +2,7 @@ package com.sankuai.erp.retail.admin;
 
 import com.google.gson.JsonObject;
 import com.sankuai.erp.base.service.common.ErpConfig;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.component.appinit.api.o;
 import com.sankuai.erp.standin.StandInServer;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
@@ -13,8 +14,8 @@ import java.util.List;
  * The host's part of the app's start under Robolectric, which creates this class in place of
  * {@link RetailApplication}: it starts the stand-in server once per sandbox and points the app's
  * own environment setting at it before the app starts. Each test gets a new application in the
- * same class loader, so the leak watcher installed by the previous one and the steps the start-up
- * manager ran for it are forgotten first.
+ * same class loader, so the leak watcher installed by the previous one, its top activity and the
+ * steps the start-up manager ran for it are forgotten first.
  */
 public class TestRetailApplication extends RetailApplication {
     public static final StandInServer SERVER;
@@ -22,6 +23,8 @@ public class TestRetailApplication extends RetailApplication {
     static {
         try {
             SERVER = StandInServer.start();
+            // The update service is outside the app: its stand-in asks the server the host names.
+            System.setProperty("uptodate.server", SERVER.url());
         } catch (java.io.IOException e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -30,6 +33,7 @@ public class TestRetailApplication extends RetailApplication {
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
+        AppUtils.setTopActivityRef(null);
         for (String list : new String[]{"steps", "items"}) {
             try {
                 Field field = o.class.getDeclaredField(list);
@@ -52,7 +56,7 @@ public class TestRetailApplication extends RetailApplication {
         getSharedPreferences("ApiConfig", MODE_PRIVATE).edit().putString("host_name", "SwimLane").commit();
         JsonObject hosts = new JsonObject();
         for (String key : new String[]{"API_DOMAIN_TEST", "WEB_B_DOMAIN_TEST", "QR_CODE_DOMAIN", "API_DOMAIN_PAY_TEST",
-                "WEB_COMMON_BIZ_DOMAIN", "API_FEPASSPORT_DOMAIN", ErpConfig.domainKey}) {
+                "WEB_COMMON_BIZ_DOMAIN", "API_FEPASSPORT_DOMAIN", "DEVTOOLS_DOMAIN", ErpConfig.domainKey}) {
             hosts.addProperty(key, SERVER.url());
         }
         getSharedPreferences("common_preferences", MODE_PRIVATE).edit().putString("swim_hosts", hosts.toString()).commit();

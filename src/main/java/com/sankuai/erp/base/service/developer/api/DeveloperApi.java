@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Retrofit GET on get_domain with query platform set to apiHost. The response is an Rx stream of
@@ -14,5 +14,5 @@ import rx.d;
  */
 public interface DeveloperApi {
     @GET("get_domain")
-    d<List<Swimlane>> getSwimLaneData(@Query("platform") String apiHost);
+    Observable<List<Swimlane>> getSwimLaneData(@Query("platform") String apiHost);
 }

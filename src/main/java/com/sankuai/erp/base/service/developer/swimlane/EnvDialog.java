@@ -17,7 +17,7 @@ import com.sankuai.erp.base.service.developer.api.DeveloperApi;
 import com.sankuai.erp.base.service.net.CallFactoryProvider;
 import com.sankuai.erp.base.service.net.HostConfig;
 import com.sankuai.erp.base.service.net.LifecycleRequest;
-import com.sankuai.erp.base.service.net.factory.converter.ResponseConverterFactory;
+import com.sankuai.erp.base.service.net.factory.converter.GsonConverterFactory;
 import com.sankuai.erp.base.service.swimlane.Swimlane;
 import com.sankuai.erp.base.service.swimlane.SwimlaneManager;
 import com.sankuai.erp.base.service.ui.BaseActivity;
@@ -31,7 +31,8 @@ import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 开发模式下选择环境
@@ -60,11 +61,11 @@ public class EnvDialog extends BaseAlertDialog {
         Retrofit build = new Retrofit.Builder()
                 .baseUrl(TextUtils.isEmpty(devtoolsHost) ? "http://devtools.example/" : devtoolsHost + "/")
                 .callFactory(CallFactoryProvider.getCallFactory())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.a.c()))
-                .addConverterFactory(ResponseConverterFactory.createDefault())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .build();
         DeveloperApi api = build.create(DeveloperApi.class);
-        d swimLaneData = api.getSwimLaneData(ErpConfig.appScope);
+        Observable swimLaneData = api.getSwimLaneData(ErpConfig.appScope);
 
         // Every callback path below dismisses this progress dialog, so a new outcome branch must
         // dismiss it too.
