@@ -27,7 +27,8 @@ public final class StandInServer {
 
     /**
      * One request as the endpoints see it: method, path, headers, and the parameters of the
-     * query string and of a form body merged; a JSON body is kept as {@link #json}.
+     * query string and of a form body merged (a multipart body is not read); a JSON body is kept
+     * as {@link #json}.
      */
     public static final class Request {
         public final String method;
@@ -47,7 +48,7 @@ public final class StandInServer {
             String type = headers.getOrDefault("content-type", "");
             if (type.contains("json") && !body.isEmpty()) {
                 json = JsonParser.parseString(body).getAsJsonObject();
-            } else {
+            } else if (!type.startsWith("multipart/")) {
                 parse(body);
             }
         }
@@ -81,7 +82,8 @@ public final class StandInServer {
         JsonElement answer(StandInServer server, Request request);
     }
 
-    private final HttpServer http;
+    /** Package-visible so an area can serve raw downloads under a context of its own. */
+    final HttpServer http;
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The store: the data file's content, changed by the writes. */
     public final JsonObject store;
@@ -102,6 +104,9 @@ public final class StandInServer {
         // each area's routes
         SignInEndpoints.register(server);
         BaseEndpoints.register(server);
+        RnEndpoints.register(server);
+        DevEndpoints.register(server);
+        StaffEndpoints.register(server);
 
         server.http.start();
         return server;
