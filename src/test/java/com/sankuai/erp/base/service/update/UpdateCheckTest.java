@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sankuai.erp.base.service.common.BaseConfig;
 import com.sankuai.erp.base.service.developer.AccountStandIn;
+import com.sankuai.erp.base.service.developer.MainLooper;
 import com.sankuai.erp.base.service.update.activity.UpdateActivity;
 
 import org.junit.Before;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.function.Supplier;
 
 /**
  * The daily update check against the stand-in update server, whose newest release is 3 (optional)
@@ -47,18 +46,6 @@ public class UpdateCheckTest {
         AccountStandIn.install(app);
     }
 
-    private static <T> T await(Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = found.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     /**
      * Runs the daily check and one more check after it: the update service answers in order, so
      * when the second answer is in, the daily check has done all it does.
@@ -68,7 +55,7 @@ public class UpdateCheckTest {
         UpdateManager.getInstance().checkDailyUpdate();
         boolean[] answered = {false};
         UpdateManager.getInstance().requestUpdateCheck(info -> answered[0] = true);
-        await(() -> answered[0] ? answered : null);
+        MainLooper.await(() -> answered[0] ? answered : null);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -88,10 +75,10 @@ public class UpdateCheckTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.findViewById(R.id.start_update).performClick();
-        assertEquals("立即安装", await(() -> text(screen, R.id.start_update).equals("立即安装") ? "立即安装" : null));
+        assertEquals("立即安装", MainLooper.await(() -> text(screen, R.id.start_update).equals("立即安装") ? "立即安装" : null));
         assertEquals("100%", text(screen, R.id.tv_update_progress));
         screen.findViewById(R.id.start_update).performClick();
-        Intent install = await(() -> shadowOf(app).getNextStartedActivity());
+        Intent install = MainLooper.await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 

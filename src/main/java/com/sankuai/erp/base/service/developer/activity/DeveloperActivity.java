@@ -150,6 +150,7 @@ public class DeveloperActivity extends BaseActivity {
         Option.Builder landscapeBuilder = new Option.Builder();
         landscapeBuilder.setTitle("横竖屏切换")
                 .setMessage("")
+                .setCancelable(OrientationUtils.isLandscape())
                 .setChangeListener(new Option.OnChangeListener() {
                     @Override
                     public void onChange(boolean checked) {
