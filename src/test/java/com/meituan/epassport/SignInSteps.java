@@ -17,12 +17,12 @@ import java.util.function.BooleanSupplier;
 /**
  * What the sign-in tests do on the screens and read from the stand-in server.
  */
-final class SignInSteps {
+public final class SignInSteps {
     private SignInSteps() {
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the I/O threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -42,7 +42,7 @@ final class SignInSteps {
         return signin().getAsJsonObject("smsCodes").get(event + ":" + mobile).getAsString();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 

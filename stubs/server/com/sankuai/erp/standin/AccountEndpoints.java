@@ -139,6 +139,8 @@ final class AccountEndpoints {
         JsonObject user = SignInEndpoints.openSession(server, account).deepCopy();
         user.addProperty("login", login);
         user.add("partKey", account.get("partKey"));
+        // the new account's sign-in, which the delivery merchant's sign-up shows at its end
+        user.add("password", account.get("password"));
         return ok(user);
     }
 

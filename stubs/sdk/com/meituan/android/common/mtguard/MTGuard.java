@@ -13,6 +13,14 @@ public final class MTGuard {
     public static void init(Context context) {
     }
 
+    /**
+     * The device fingerprint: the stand-in collects no device facts, only the host's uuid from
+     * the provider.
+     */
+    public static String deviceFingerprintData(com.meituan.android.common.dfingerprint.DFPInfoProvider provider) {
+        return "dfp-" + provider.getUUID();
+    }
+
     /** The user's security identification; the stand-in has none. */
     public static byte[] userIdentification() {
         return new byte[0];

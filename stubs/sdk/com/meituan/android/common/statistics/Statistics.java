@@ -53,4 +53,7 @@ public final class Statistics {
 
     public static void disableAutoPV(String pageKey) {
     }
+
+    public static void setValLab(String pageKey, java.util.Map<String, Object> valLab) {
+    }
 }

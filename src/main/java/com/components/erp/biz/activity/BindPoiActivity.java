@@ -29,9 +29,9 @@ import com.components.erp.lib.settle.bean.Result;
 import com.components.erp.lib.settle.bean.SettlePoiReq;
 import com.components.erp.lib.settle.bean.SettlePoiResp;
 import com.components.erp.lib.util.ToastUtils;
-import com.components.erp.platform.util.ContextProvider;
-import com.components.erp.platform.util.DialogUtils;
-import com.components.erp.platform.util.ListUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
+import com.sankuai.erp.base.service.utils.DialogUtils;
+import com.sankuai.erp.base.service.utils.ListUtils;
 import com.components.erp.platform.util.ViewUtils;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
@@ -85,7 +85,7 @@ public class BindPoiActivity extends BaseActivity {
         mBinding.setViewModel(mBindPoiViewModel);
         setContentView(mBinding.getRoot());
         mTitleBar.setVisibility(View.GONE);
-        mBinding.submitButton.setBackgroundResource(PassportManager.getInstance().getTheme().getBackgroundResId());
+        mBinding.submitButton.setBackgroundResource(PassportManager.getInstance().getTheme().getButtonBackground());
         mProgressDialog = new ProgressDialog(this);
 
         initAddress();
@@ -100,8 +100,8 @@ public class BindPoiActivity extends BaseActivity {
 
         addObserver();
 
-        ViewUtils.setup(mBinding.poiCodeInput);
-        ViewUtils.setup(mBinding.poiInput);
+        ViewUtils.setupView(mBinding.poiCodeInput);
+        ViewUtils.setupView(mBinding.poiInput);
         registerReceiver();
     }
 
@@ -152,7 +152,7 @@ public class BindPoiActivity extends BaseActivity {
             }
 
         }).build();
-        DialogUtils.show(mAddressDialog);
+        DialogUtils.showDialog(mAddressDialog);
 
     }
 
@@ -161,7 +161,7 @@ public class BindPoiActivity extends BaseActivity {
      * EnableAccountActivity otherwise.
      */
     public void checkIsActivateByTenant() {
-        DialogUtils.show(mProgressDialog);
+        DialogUtils.showDialog(mProgressDialog);
 
         final String tenantNo = AccountManager2.getInstance().getPartKey2();
 
@@ -174,19 +174,19 @@ public class BindPoiActivity extends BaseActivity {
         String service = DigestEncoder.encode(req.getType() + "_" + tenantNo);
         String middleware = DigestEncoder.encode(service + service);
         req.setBizToken(middleware);
-        SettleApiProvider.getEnvironmentApi().isActivate(req).enqueue(new Callback<Result<IsActivateResp>>() {
+        SettleApiProvider.getEnvironmentApi().isActivatedByTenant(req).enqueue(new Callback<Result<IsActivateResp>>() {
 
             @Override
             public void onResponse(Call<Result<IsActivateResp>> call, Response<Result<IsActivateResp>> response) {
                 closeProgressDialog();
                 // Any non-successful HTTP reply or empty body is shown as a generic network error.
-                if (!response.c() || response.d() == null) {
+                if (!response.isSuccessful() || response.body() == null) {
                     ToastUtils.showResource(R.string.passport_common_net_error);
                     return;
                 }
-                if (!(response != null && response.d().code == 200 && response.d().data != null && !TextUtils.isEmpty(response.d().data.getBizToken()))) {
-                    if (response != null && !TextUtils.isEmpty(response.d().error)) {
-                        ToastUtils.showMessage(response.d().error);
+                if (!(response != null && response.body().code == 200 && response.body().data != null && !TextUtils.isEmpty(response.body().data.getBizToken()))) {
+                    if (response != null && !TextUtils.isEmpty(response.body().error)) {
+                        ToastUtils.showMessage(response.body().error);
                     } else {
                         ToastUtils.showResource(R.string.passport_common_net_error);
                     }
@@ -196,7 +196,7 @@ public class BindPoiActivity extends BaseActivity {
                 // match counts as activated.
                 String s = DigestEncoder.encode("2_" + tenantNo);
                 String result = DigestEncoder.encode(s + s);
-                if (!response.d().data.getBizToken().equals(result)) {
+                if (!response.body().data.getBizToken().equals(result)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -224,8 +224,8 @@ public class BindPoiActivity extends BaseActivity {
     }
 
     /**
-     * The request is built off the main thread, but sendBindRequest is then called from that
-     * background thread.
+     * The request is built off the main thread; sendBindRequest, which shows the progress dialog,
+     * runs back on the main thread.
      */
     private void bindPoi() {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -260,43 +260,43 @@ public class BindPoiActivity extends BaseActivity {
                 // Skips sending if the activity is already closing, so no request is left with
                 // nothing to cancel it.
                 if (!isFinishing()) {
-                    sendBindRequest(req);
+                    runOnUiThread(() -> sendBindRequest(req));
                 }
             }
         });
     }
 
     private void sendBindRequest(SettlePoiReq req) {
-        DialogUtils.show(mProgressDialog);
+        DialogUtils.showDialog(mProgressDialog);
         mCallSettle = SettleApiProvider.getEnvironmentApi().settlePoi(req);
         mCallSettle.enqueue(new Callback<Result<SettlePoiResp>>() {
             @Override
             public void onResponse(Call<Result<SettlePoiResp>> call, Response<Result<SettlePoiResp>> response) {
                 // Calls cancelled in onDestroy return here early, leaving the dialog and toasts
                 // alone.
-                if (call.c()) {
+                if (call.isCanceled()) {
                     return;
                 }
                 closeProgressDialog();
-                if (response.c() && response.d() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.d().code == 200 && response.d().data != null && response.d().data.tenantId != null) {
+                    if (response.body().code == 200 && response.body().data != null && response.body().data.tenantId != null) {
                         // Bind state is stored before the success screen opens; the application
                         // context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
                         TenantStatusPrefs.getInstance().putBoolean2("bindPoi", true);
-                        TenantStatusPrefs.getInstance().putString2("poiId", response.d().data.poiId);
-                        TenantStatusPrefs.getInstance().putString2("tenantId", response.d().data.tenantId);
-                        Intent intent = new Intent(ContextProvider.getContext(), RegisterSuccessActivity.class);
+                        TenantStatusPrefs.getInstance().putString2("poiId", response.body().data.poiId);
+                        TenantStatusPrefs.getInstance().putString2("tenantId", response.body().data.tenantId);
+                        Intent intent = new Intent(AppUtils.getContext(), RegisterSuccessActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("action", "toRegister");
-                        ContextProvider.getContext().startActivity(intent);
+                        AppUtils.getContext().startActivity(intent);
                     } else {
                         // Code 26406 shows the server message and also logs the account out.
-                        if (response.d().code == 26406) {
-                            ToastUtils.showMessage(response.d().error);
+                        if (response.body().code == 26406) {
+                            ToastUtils.showMessage(response.body().error);
                             AccountManager2.getInstance().logoutAndNotify();
                         } else {
-                            ToastUtils.showMessage(response.d().error);
+                            ToastUtils.showMessage(response.body().error);
                         }
                     }
                 } else {
@@ -306,7 +306,7 @@ public class BindPoiActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<SettlePoiResp>> call, Throwable t) {
-                if (call.c()) {
+                if (call.isCanceled()) {
                     return;
                 }
                 closeProgressDialog();
@@ -349,15 +349,15 @@ public class BindPoiActivity extends BaseActivity {
 
             // The street address comes from local location info right away; the region names are
             // filled in later from the server.
-            mCallGetAddress = SettleApiProvider.getApi().getAddress(locationInfo.getLongitude(), locationInfo.getLatitude());
+            mCallGetAddress = SettleApiProvider.getApi().queryAreasByLocation(locationInfo.getLongitude(), locationInfo.getLatitude());
             mCallGetAddress.enqueue(new Callback<Result<List<AddressResp>>>() {
                 @Override
                 public void onResponse(Call<Result<List<AddressResp>>> call, Response<Result<List<AddressResp>>> response) {
-                    if (call.c()) {
+                    if (call.isCanceled()) {
                         return;
                     }
-                    if (response.c() && response.d().code == 200) {
-                        List<AddressResp> addressRespList = response.d().data;
+                    if (response.isSuccessful() && response.body().code == 200) {
+                        List<AddressResp> addressRespList = response.body().data;
                         setAddressViewByLocation(addressRespList);
                     }
                 }
@@ -372,7 +372,7 @@ public class BindPoiActivity extends BaseActivity {
     private void setAddressViewByLocation(List<AddressResp> addressRespList) {
         // Exactly four levels are expected, listed from most specific at index 0; any other count
         // leaves the address unchanged.
-        if (!ListUtils.isNotEmpty(addressRespList) || addressRespList.size() != 4) {
+        if (ListUtils.isListEmpty(addressRespList) || addressRespList.size() != 4) {
             return;
         }
         String city = addressRespList.get(2).chineseFullName;
@@ -406,10 +406,10 @@ public class BindPoiActivity extends BaseActivity {
         unRegisterReceiver();
         super.onDestroy();
         if (mCallSettle != null) {
-            mCallSettle.b();
+            mCallSettle.cancel();
         }
         if (mCallGetAddress != null) {
-            mCallGetAddress.b();
+            mCallGetAddress.cancel();
         }
     }
 

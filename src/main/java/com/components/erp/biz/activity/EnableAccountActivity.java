@@ -30,8 +30,8 @@ import com.components.erp.lib.settle.bean.ActivateCodeReq;
 import com.components.erp.lib.settle.bean.ActivateCodeResp;
 import com.components.erp.lib.settle.bean.Result;
 import com.components.erp.lib.util.ToastUtils;
-import com.components.erp.platform.util.DialogUtils;
-import com.components.erp.platform.util.PlatformUtils;
+import com.sankuai.erp.base.service.utils.DialogUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.erp.component.router.api.RouteInterceptor;
@@ -95,7 +95,7 @@ public class EnableAccountActivity extends BaseActivity {
         String tenantId = AccountManager2.getInstance().getBizAcctId2();
         String AppVersion = "";
         try {
-            AppVersion = PlatformUtils.getAppVersion(this);
+            AppVersion = AppUtils.getAppVersionName();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
         }
@@ -152,7 +152,7 @@ public class EnableAccountActivity extends BaseActivity {
                 String poiId = AccountManager2.getInstance().getPartKey2();
                 String bizAcctId = AccountManager2.getInstance().getBizAcctId2();
                 String token = AccountManager2.getInstance().getToken2();
-                String env = AccountManager2.getInstance().getConfig().getEnvironment();
+                String env = AccountManager2.getInstance().getConfig().getEnvName();
                 String buyUrl;
                 if ("Online".equals(env)) {
                     buyUrl = "https://retailadmin.example/payMoney.html?source=1&bizlogintoken=" + token + "&tenantNo=" + poiId + "&bizacctid=" + bizAcctId;
@@ -190,7 +190,7 @@ public class EnableAccountActivity extends BaseActivity {
         buttonComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.show(mProgressDialog);
+                DialogUtils.showDialog(mProgressDialog);
                 String enableCode = etEnableCode.getText().toString();
                 if (!TextUtils.isEmpty(etEnableCode.getText().toString())) {
                     String boxType = "11";
@@ -207,7 +207,7 @@ public class EnableAccountActivity extends BaseActivity {
                     req.setPoiId(AccountManager2.getInstance().getPartKey2());
                     req.setType(boxType);
 
-                    SettleApiProvider.getEnvironmentApi().activateCode(req).enqueue(new Callback<Result<ActivateCodeResp>>() {
+                    SettleApiProvider.getEnvironmentApi().activateByTenant(req).enqueue(new Callback<Result<ActivateCodeResp>>() {
                         @Override
                         public void onResponse(Call<Result<ActivateCodeResp>> call, Response<Result<ActivateCodeResp>> response) {
                             closeProgressDialog();
@@ -266,7 +266,7 @@ public class EnableAccountActivity extends BaseActivity {
 
     public void activateSuccess() {
         Intent intent = new Intent("erpboss:publishForRegister");
-        intent.setPackage(PlatformUtils.getPackageName());
+        intent.setPackage(AppUtils.getPackageName());
         EnableAccountActivity.this.getApplicationContext()
                 .sendBroadcast(intent);
     }

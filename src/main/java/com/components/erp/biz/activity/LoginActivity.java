@@ -18,11 +18,11 @@ import com.components.erp.lib.base.AccountManager2;
 import com.components.erp.lib.passport.listener.PassportListenerProxy;
 import com.components.erp.lib.util.LoginSession;
 import com.components.erp.lib.util.ToastUtils;
-import com.components.erp.platform.util.PlatformUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.meituan.epassport.EpassportException;
 import com.meituan.epassport.component.AbsPrettyLoginActivity;
 import com.meituan.epassport.component.register.AbsPrettyRegisterActivity;
-import com.meituan.epassport.core.extra.UserStorage;
+import com.meituan.epassport.utils.LoginInfoStore;
 import com.meituan.epassport.modules.login.model.User;
 import com.sankuai.erp.settle.biz.R;
 
@@ -53,7 +53,12 @@ public class LoginActivity extends AbsPrettyLoginActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("passport.action.login.fail");
         intentFilter.addAction("passport.action.login.success");
-        registerReceiver(mReceiver, intentFilter);
+        // Not exported from API 33 up: only this app's own broadcasts reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, intentFilter);
+        }
     }
 
     @Override
@@ -62,21 +67,21 @@ public class LoginActivity extends AbsPrettyLoginActivity {
             return;
         }
         LoginSession.user = user;
-        UserStorage.saveUser(getApplicationContext(), user);
+        LoginInfoStore.saveUser(getApplicationContext(), user);
         showLoading();
-        PassportListenerProxy.getInstance().onLoginSuccess();
+        PassportListenerProxy.getInstance().login();
     }
 
     @Override
     protected void onFailure(EpassportException error) {
         Intent intent = new Intent("passport.action.login.fail");
-        intent.setPackage(PlatformUtils.getPackageName());
-        PlatformUtils.getAppContext().sendBroadcast(intent);
+        intent.setPackage(AppUtils.getPackageName());
+        AppUtils.getContext().sendBroadcast(intent);
     }
 
     @Override
     protected boolean onRegisterClick(View view) {
-        if (AccountManager2.getInstance().getConfig().isRegisterGuideEnabled()) {
+        if (AccountManager2.getInstance().getConfig().isRegisterEnabled()) {
             startActivity(new Intent(this, RegisterGuideActivity.class));
         } else {
             startActivity(new Intent(this, RegisterActivity.class));
@@ -106,7 +111,7 @@ public class LoginActivity extends AbsPrettyLoginActivity {
             return;
         }
 
-        PlatformUtils.postDelayed(new Runnable() {
+        AppUtils.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 if (LoginActivity.this == null || LoginActivity.this.isFinishing() || LoginActivity.this.isDestroyed()) {

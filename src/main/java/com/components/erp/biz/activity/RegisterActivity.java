@@ -33,7 +33,7 @@ public class RegisterActivity extends AbsPrettyRegisterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mProtocolInfoRegister = AccountManager2.getInstance().getConfig().getDefaultProtocolInfoRegister();
+        mProtocolInfoRegister = AccountManager2.getInstance().getConfig().getProtocolInfo();
         LoginSession.protocolInfo = mProtocolInfoRegister;
         getProtocol();
     }
@@ -81,18 +81,18 @@ public class RegisterActivity extends AbsPrettyRegisterActivity {
     protected void onSuccess(User user) {
         LoginSession.user = user;
         if (user != null && !TextUtils.isEmpty(user.getAccessToken())) {
-            PassportListenerProxy.getInstance().onRegisterSuccess();
+            PassportListenerProxy.getInstance().start();
             finish();
         } else {
             statisticOnTokenNull(user);
-            ToastUtils.showResMessage(R.string.passport_register_token_error_tip, new Object[0]);
+            ToastUtils.showResource(R.string.passport_register_token_error_tip, new Object[0]);
             AccountManager2.getInstance().login();
         }
     }
 
     @Override
     protected void onFailure(Throwable t) {
-        PassportListenerProxy.getInstance().onRegisterFailure();
+        PassportListenerProxy.getInstance().stop();
     }
 
     /**
@@ -102,7 +102,7 @@ public class RegisterActivity extends AbsPrettyRegisterActivity {
         if (mProtocolInfoRegister.type == 0) {
             return;
         }
-        mCallGetProtocol = SettleApiProvider.getDefaultApi().getProtocol(mProtocolInfoRegister.type);
+        mCallGetProtocol = SettleApiProvider.getApi().getNewestProtocol(mProtocolInfoRegister.type);
         mCallGetProtocol.enqueue(new Callback<Result<ProtocolResp>>() {
             @Override
             public void onResponse(Call<Result<ProtocolResp>> call, Response<Result<ProtocolResp>> response) {

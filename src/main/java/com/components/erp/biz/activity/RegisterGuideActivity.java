@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,7 +34,12 @@ public class RegisterGuideActivity extends BaseActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("passport.action.account.bound");
-        registerReceiver(mReceiver, intentFilter);
+        // Not exported from API 33 up: only this app's own broadcasts reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, intentFilter);
+        }
 
         boolean isShowBack = getIntent().getBooleanExtra(INTENT_KEY_SHOW_BACK, true);
         if (!isShowBack) {

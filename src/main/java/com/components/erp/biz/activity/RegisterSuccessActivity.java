@@ -11,7 +11,7 @@ import com.components.erp.lib.passport.activity.BaseActivity;
 import com.components.erp.lib.passport.listener.PassportListenerProxy;
 import com.components.erp.lib.passport.view.SafeClickListener;
 import com.components.erp.lib.util.LoginSession;
-import com.components.erp.platform.util.PlatformUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.erp.settle.biz.R;
@@ -39,7 +39,7 @@ public class RegisterSuccessActivity extends BaseActivity {
                 String page = AppUtil.generatePageInfoKey(RegisterSuccessActivity.this);
                 Statistics.getChannel("eco").writeModelClick(page, "b_k7clgeba", null, "c_s9qykto9");
 
-                PassportListenerProxy.getInstance().onCancel();
+                PassportListenerProxy.getInstance().cancel();
                 sendLoginBroadcast();
                 finish();
             }
@@ -56,8 +56,8 @@ public class RegisterSuccessActivity extends BaseActivity {
         if (LoginSession.protocolInfo != null) {
             intent.putExtra("data", LoginSession.protocolInfo);
         }
-        intent.setPackage(PlatformUtils.getPackageName());
-        PlatformUtils.getAppContext().sendBroadcast(intent);
+        intent.setPackage(AppUtils.getPackageName());
+        AppUtils.getContext().sendBroadcast(intent);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.components.erp.lib.settle.api.SettleApiProvider;
 import com.components.erp.lib.settle.bean.CategoryTO;
 import com.components.erp.lib.settle.bean.Result;
 import com.components.erp.lib.util.ToastUtils;
-import com.components.erp.platform.util.AppUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.settle.biz.R;
 import com.sankuai.erp.widget.recyclerviewadapter.BaseQuickAdapter;
 
@@ -68,7 +68,7 @@ public class SelectCategoryActivity extends BaseActivity
         // An environment type of 10 requests category type 2; every other environment requests
         // type 0.
         int type = AccountManager2.getInstance().getConfig().getEnvType() == 10 ? 2 : 0;
-        mCallGetCategory = SettleApiProvider.getApi().getCategories(type);
+        mCallGetCategory = SettleApiProvider.getApi().listCategories(type);
         mCallGetCategory.enqueue(new Callback<Result<List<CategoryTO>>>() {
             @Override
             public void onResponse(Call<Result<List<CategoryTO>>> call, Response<Result<List<CategoryTO>>> response) {

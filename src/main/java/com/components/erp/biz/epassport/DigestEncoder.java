@@ -7,7 +7,7 @@ public class DigestEncoder {
      */
     public static String encode(String data) {
         if (data == null) return null;
-        byte[] digest = org.apache.commons.codec.digest.a.b(data);
-        return new String(org.apache.commons.codec.binary.a.a(digest));
+        byte[] digest = org.apache.commons.codec.digest.DigestUtils.md5(data);
+        return new String(org.apache.commons.codec.binary.Hex.encodeHex(digest));
     }
 }

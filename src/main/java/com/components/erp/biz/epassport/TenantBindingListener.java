@@ -11,7 +11,7 @@ import com.components.erp.lib.settle.api.SettleApiProvider;
 import com.components.erp.lib.settle.bean.Result;
 import com.components.erp.lib.settle.bean.TenantState;
 import com.components.erp.lib.util.ToastUtils;
-import com.components.erp.platform.util.AppUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.sankuai.erp.settle.biz.R;
 
@@ -28,7 +28,7 @@ public class TenantBindingListener extends BaseLoginListener {
     @Override
     protected void requestLogin(final AccountService.ResultCallback callback) {
         // Needs a config to be set, since getBizType is called on it without a null check.
-        SettleApiProvider.getApi().getTenantState(AccountManager2.getInstance().getConfig().getBizType())
+        SettleApiProvider.getApi().querySettleResult(AccountManager2.getInstance().getConfig().getBizType())
                 .enqueue(new Callback<Result<TenantState>>() {
                     @Override
                     public void onResponse(Call<Result<TenantState>> call, Response<Result<TenantState>> response) {

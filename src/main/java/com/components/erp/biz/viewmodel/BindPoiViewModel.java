@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.components.erp.lib.base.AccountManager2;
 import com.components.erp.lib.base.AppConfig;
 import com.components.erp.lib.bean.DisplayCustomInfo;
-import com.components.erp.platform.util.AppUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.settle.biz.R;
 
 /**

@@ -14,7 +14,7 @@ public interface AppConfig {
      */
     int getEnvType();
 
-    String getTenantId();
+    String getSwimLaneUrl();
 
     String getAppKey();
 
@@ -27,8 +27,6 @@ public interface AppConfig {
     String getPrivacyUrl();
 
     boolean isRegisterEnabled();
-
-    String getServerUrl();
 
     int getStatusBarColor();
 
@@ -60,8 +58,40 @@ public interface AppConfig {
 
     String getFooterText();
 
-    String getServiceUrl();
+    String getAppVersion();
 
     String getHelpUrl();
 
+    /**
+     * The environment the app talks to ("Online", "Staging", "Test", "SwimLane", ...).
+     */
+    String getEnvName();
+
+    String getUuid();
+
+    /**
+     * The source and platform the settle requests are made from, and the device type sent with
+     * them (-1 for none).
+     */
+    String getSourceParam();
+
+    int getPlatform();
+
+    int getDeviceType();
+
+    /**
+     * The sign-in SDK's key and secret for delivery-merchant sign-ins; none means the app's own.
+     */
+    String getWaimaiAppKey();
+
+    String getWaimaiAppSecret();
+
+    int getBgSource();
+
+    int getPartType();
+
+    /**
+     * When on, the sign-in screens follow the app's theme switch instead of the SDK's look.
+     */
+    boolean isThemeSwitchOn();
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.components.erp.lib.passport.activity.BindTipActivity;
-import com.components.erp.platform.util.AppUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.utils.LoginInfoStore;
 
@@ -71,7 +71,7 @@ public abstract class BaseAccountManager implements AccountService {
     @Override
     public void logout2() {
         // Clears only the local login info; the server-side logout is not called.
-        LoginInfoStore.clearLoginInfo(AppUtils.getContext());
+        LoginInfoStore.clear(AppUtils.getContext());
         sendBroadcast2("passport.action.logout");
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseAccountManager implements AccountService {
         // The pre-logout broadcast goes out first, and the one-second delay gives receivers time
         // before the session is torn down.
         sendBroadcast2("passport.action.prelogout");
-        AppUtils.postDelayed(new Runnable() {
+        AppUtils.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 // Points the prefs at the base "TenantStatus" file instead of one named for the

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.components.erp.lib.net.EnvironmentUrls;
-import com.components.erp.platform.util.AppUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 
 /**
  * Per-account preferences stored in a file named from the environment, part key and account id.

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.components.erp.lib.base.AccountManager2;
-import com.components.erp.lib.util.SiuaHelper;
+import com.sankuai.erp.base.service.net.interceptor.UserIdentifier;
 import com.components.erp.lib.util.UserAgent;
 import com.components.erp.lib.util.UserStateManager;
 
@@ -57,8 +57,8 @@ public class CommonHeaderInterceptor implements Interceptor {
 
             builder.addHeader("sn", Build.SERIAL);
 
-            if (!TextUtils.isEmpty(SiuaHelper.getSiua())) {
-                builder.addHeader("siua", SiuaHelper.getSiua());
+            if (!TextUtils.isEmpty(UserIdentifier.getUserIdentification())) {
+                builder.addHeader("siua", UserIdentifier.getUserIdentification());
             }
 
             String userAgent = UserAgent.getUserAgent();

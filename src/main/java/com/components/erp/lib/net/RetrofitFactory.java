@@ -1,6 +1,6 @@
 package com.components.erp.lib.net;
 
-import com.components.erp.platform.util.AppContextUtil;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.google.gson.GsonBuilder;
 import com.meituan.android.common.candy.Ok3CandyInterceptor;
 
@@ -38,7 +38,7 @@ public final class RetrofitFactory {
             com.meituan.metrics.traffic.reflection.c.a(builder);
             httpClient = builder
                     .addInterceptor(new CommonHeaderInterceptor())
-                    .addInterceptor(new Ok3CandyInterceptor(AppContextUtil.getContext()))
+                    .addInterceptor(new Ok3CandyInterceptor(AppUtils.getContext()))
                     .build();
         }
         return httpClient;

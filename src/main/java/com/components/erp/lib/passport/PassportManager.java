@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.components.erp.lib.base.AccountManager2;
 import com.components.erp.lib.net.EnvironmentUrls;
 import com.components.erp.lib.waimai.hook.WaimaiPassportHook;
-import com.components.erp.platform.util.AppContextUtil;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.plugins.callbacks.m;
+import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.theme.EPassportTheme;
 import com.sankuai.erp.settle.lib.R;
 
@@ -35,13 +35,13 @@ public final class PassportManager {
      * first, then given its environment and tenant input, then the waimai hook is registered.
      */
     public void installSdk() {
-        EPassportTheme theme = AccountManager2.getInstance().getConfig().getPassportTheme();
+        EPassportTheme theme = AccountManager2.getInstance().getConfig().getTheme();
         if (theme == null) {
             theme = buildTheme();
         }
         // The callbacks read the config when the SDK asks for a value, not at install time, so
         // later config changes are seen.
-        EPassportSDK.getInstance().install(AppContextUtil.getContext(), theme, new EPassportSDK.IRequiredParams() {
+        EPassportSDK.getInstance().install(AppUtils.getContext(), theme, new EPassportSDK.IRequiredParams() {
             @Override
             public String getAppKey() {
                 return AccountManager2.getInstance().getConfig().getAppKey();
@@ -106,7 +106,7 @@ public final class PassportManager {
         EPassportSDK.getInstance().setEnv(getEnvType());
         EPassportSDK.getInstance().showTenantInput(true);
 
-        m.a().a(new WaimaiPassportHook());
+        CallbackManager.getInstance().register(new WaimaiPassportHook());
     }
 
     // environment code passed to EPassportSDK.setEnv
@@ -149,8 +149,8 @@ public final class PassportManager {
      * default.
      */
     public EPassportTheme getTheme() {
-        if (AccountManager2.getInstance().getConfig().getPassportTheme() != null) {
-            return AccountManager2.getInstance().getConfig().getPassportTheme();
+        if (AccountManager2.getInstance().getConfig().getTheme() != null) {
+            return AccountManager2.getInstance().getConfig().getTheme();
         }
         return buildTheme();
     }

@@ -2,7 +2,7 @@ package com.components.erp.lib.util;
 
 import android.text.TextUtils;
 
-import com.components.erp.platform.util.ContextUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 
 /**
  * Toast工具类
@@ -15,7 +15,7 @@ public final class ToastUtils {
     public static void showResource(int messageRes, Object... formatArgs) {
         // Formats through ContextUtils, whereas showResourceString uses the Context directly; both
         // end in the same toast.
-        showMessage(ContextUtils.getString(messageRes, formatArgs));
+        showMessage(AppUtils.getString(messageRes, formatArgs));
     }
 
     public static void showMessage(final CharSequence message) {
@@ -23,28 +23,28 @@ public final class ToastUtils {
         if (TextUtils.isEmpty(message))
             return;
         // Posted to the UI thread so it can be called from network callbacks.
-        ContextUtils.runOnUiThread(new Runnable() {
+        AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The cast requires the message to be a String; another CharSequence type throws
                 // ClassCastException here.
-                com.meituan.epassport.utils.r.a(ContextUtils.getContext(), (String) message);
+                com.meituan.epassport.utils.ToastUtils.show(AppUtils.getContext(), (String) message);
             }
         });
 
     }
 
     public static void showResourceString(int messageRes, Object... formatArgs) {
-        showMessageString(ContextUtils.getContext().getString(messageRes, formatArgs));
+        showMessageString(AppUtils.getContext().getString(messageRes, formatArgs));
     }
 
     public static void showMessageString(final CharSequence message) {
         if (TextUtils.isEmpty(message))
             return;
-        ContextUtils.runOnUiThread(new Runnable() {
+        AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.meituan.epassport.utils.r.a(ContextUtils.getContext(), (String) message);
+                com.meituan.epassport.utils.ToastUtils.show(AppUtils.getContext(), (String) message);
             }
         });
 
@@ -55,9 +55,9 @@ public final class ToastUtils {
      */
     public static int getStatusBarHeight() {
         int result = 0;
-        int resourceId = ContextUtils.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = AppUtils.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = ContextUtils.getResources().getDimensionPixelSize(resourceId);
+            result = AppUtils.getResources().getDimensionPixelSize(resourceId);
         }
 
         return result;

@@ -17,7 +17,7 @@ public final class UserAgent {
      * Built once at class load, so the config must be ready before UserAgent is first used; a
      * later prefix change is not picked up.
      */
-    private static final String userAgentTemplate = AccountManager2.getInstance().getConfig().getUserAgentPrefix() + " /%s";
+    private static final String userAgentTemplate = AccountManager2.getInstance().getConfig().getUserAgent() + " /%s";
 
     public static String getUserAgent() {
         // Example: brand "Foo", release "9", model "X1" gives "prefix /Foo-9-X1".

@@ -8,6 +8,13 @@ public class BizApiResponse<T> {
     private T data;
     private Error error;
 
+    /** A successful answer carrying the data, for a result the SDK reports without its envelope. */
+    public static <T> BizApiResponse<T> of(T data) {
+        BizApiResponse<T> response = new BizApiResponse<>();
+        response.data = data;
+        return response;
+    }
+
     public T getData() {
         return data;
     }

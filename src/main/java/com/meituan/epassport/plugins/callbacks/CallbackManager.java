@@ -48,6 +48,10 @@ public final class CallbackManager {
         verifyUserHook = null;
     }
 
+    public void unregisterSignUp() {
+        signUpHook = null;
+    }
+
     public AccountLoginHook getLoginCallback() {
         AccountLoginHook hook = accountLoginHook;
         return hook == null ? NO_LOGIN_HOOK : hook;

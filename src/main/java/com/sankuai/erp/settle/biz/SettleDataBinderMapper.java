@@ -1,8 +1,8 @@
 package com.sankuai.erp.settle.biz;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d;
-import android.databinding.f;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.sankuai.erp.settle.biz.databinding.BindPoiBinding;
  * Maps layout resource ids and tag strings to the one binding class in this module, and binding
  * ids to their variable names.
  */
-public class SettleDataBinderMapper extends d {
+public class SettleDataBinderMapper extends DataBinderMapper {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final SparseIntArray layoutIdMap;
 
@@ -41,9 +41,9 @@ public class SettleDataBinderMapper extends d {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(f mapperComponent, View view, int i) {
-        if (PatchProxy.isSupport(new Object[]{mapperComponent, view, new Integer(i)}, this, changeQuickRedirect, false, "2694328482841d4d032f818f0cc21fb4", 4611686018427387904L, new Class[]{f.class, View.class, Integer.TYPE}, ViewDataBinding.class)) {
-            return (ViewDataBinding) PatchProxy.accessDispatch(new Object[]{mapperComponent, view, new Integer(i)}, this, changeQuickRedirect, false, "2694328482841d4d032f818f0cc21fb4", new Class[]{f.class, View.class, Integer.TYPE}, ViewDataBinding.class);
+    public ViewDataBinding getDataBinder(DataBindingComponent mapperComponent, View view, int i) {
+        if (PatchProxy.isSupport(new Object[]{mapperComponent, view, new Integer(i)}, this, changeQuickRedirect, false, "2694328482841d4d032f818f0cc21fb4", 4611686018427387904L, new Class[]{DataBindingComponent.class, View.class, Integer.TYPE}, ViewDataBinding.class)) {
+            return (ViewDataBinding) PatchProxy.accessDispatch(new Object[]{mapperComponent, view, new Integer(i)}, this, changeQuickRedirect, false, "2694328482841d4d032f818f0cc21fb4", new Class[]{DataBindingComponent.class, View.class, Integer.TYPE}, ViewDataBinding.class);
         }
         // SparseIntArray returns 0 for an unknown layout id, so any layout outside this module
         // falls through to null.
@@ -69,9 +69,9 @@ public class SettleDataBinderMapper extends d {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(f mapperComponent, View[] views, int i) {
-        if (PatchProxy.isSupport(new Object[]{mapperComponent, views, new Integer(i)}, this, changeQuickRedirect, false, "5477fb7695f6cba0c81e70d0d4c76557", 4611686018427387904L, new Class[]{f.class, View[].class, Integer.TYPE}, ViewDataBinding.class)) {
-            return (ViewDataBinding) PatchProxy.accessDispatch(new Object[]{mapperComponent, views, new Integer(i)}, this, changeQuickRedirect, false, "5477fb7695f6cba0c81e70d0d4c76557", new Class[]{f.class, View[].class, Integer.TYPE}, ViewDataBinding.class);
+    public ViewDataBinding getDataBinder(DataBindingComponent mapperComponent, View[] views, int i) {
+        if (PatchProxy.isSupport(new Object[]{mapperComponent, views, new Integer(i)}, this, changeQuickRedirect, false, "5477fb7695f6cba0c81e70d0d4c76557", 4611686018427387904L, new Class[]{DataBindingComponent.class, View[].class, Integer.TYPE}, ViewDataBinding.class)) {
+            return (ViewDataBinding) PatchProxy.accessDispatch(new Object[]{mapperComponent, views, new Integer(i)}, this, changeQuickRedirect, false, "5477fb7695f6cba0c81e70d0d4c76557", new Class[]{DataBindingComponent.class, View[].class, Integer.TYPE}, ViewDataBinding.class);
         } else if (views != null && views.length != 0 && layoutIdMap.get(i) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         } else {
@@ -112,14 +112,14 @@ public class SettleDataBinderMapper extends d {
         public static final SparseArray<String> brIdNames = new SparseArray<>(8);
 
         static {
-            brIdNames.put(BR.ALL, "_all");
-            brIdNames.put(BR.UI_HANDLER, "uiHandler");
-            brIdNames.put(BR.ACCOUNT_INFO, "accountInfo");
-            brIdNames.put(BR.HANDLER, "handler");
-            brIdNames.put(BR.VIEW_HOLDER, "viewHolder");
-            brIdNames.put(BR.STATUS_MODEL, "statusModel");
-            brIdNames.put(BR.VIEW_MODEL, "viewModel");
-            brIdNames.put(BR.MODEL, "model");
+            brIdNames.put(BR._all, "_all");
+            brIdNames.put(BR.uiHandler, "uiHandler");
+            brIdNames.put(BR.accountInfo, "accountInfo");
+            brIdNames.put(BR.handler, "handler");
+            brIdNames.put(BR.viewHolder, "viewHolder");
+            brIdNames.put(BR.statusModel, "statusModel");
+            brIdNames.put(BR.viewModel, "viewModel");
+            brIdNames.put(BR.model, "model");
         }
     }
 }

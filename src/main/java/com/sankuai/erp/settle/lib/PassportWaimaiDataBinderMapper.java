@@ -144,14 +144,14 @@ public class PassportWaimaiDataBinderMapper extends DataBinderMapper {
         public static final SparseArray<String> brNames = new SparseArray<>(8);
 
         static {
-            brNames.put(BrConstants.UI_HANDLER, "uiHandler");
-            brNames.put(BrConstants.ACCOUNT_INFO, "accountInfo");
-            brNames.put(BrConstants.HANDLER, "handler");
-            brNames.put(BrConstants.VIEW_HOLDER, "viewHolder");
-            brNames.put(BrConstants.STATUS_MODEL, "statusModel");
-            brNames.put(BrConstants.VIEW_MODEL, "viewModel");
-            brNames.put(BrConstants.ALL, "_all");
-            brNames.put(BrConstants.MODEL, "model");
+            brNames.put(BrConstants.uiHandler, "uiHandler");
+            brNames.put(BrConstants.accountInfo, "accountInfo");
+            brNames.put(BrConstants.handler, "handler");
+            brNames.put(BrConstants.viewHolder, "viewHolder");
+            brNames.put(BrConstants.statusModel, "statusModel");
+            brNames.put(BrConstants.viewModel, "viewModel");
+            brNames.put(BrConstants._all, "_all");
+            brNames.put(BrConstants.model, "model");
         }
     }
 }

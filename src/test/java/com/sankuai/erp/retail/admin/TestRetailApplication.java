@@ -13,8 +13,8 @@ import java.util.List;
  * The host's part of the app's start under Robolectric, which creates this class in place of
  * {@link RetailApplication}: it starts the stand-in server once per sandbox and points the app's
  * own environment setting at it before the app starts. Each test gets a new application in the
- * same class loader, so the leak watcher installed by the previous one and the steps the start-up
- * manager ran for it are forgotten first.
+ * same class loader, so the leak watcher installed by the previous one, the steps the start-up
+ * manager ran for it and its activities are forgotten first.
  */
 public class TestRetailApplication extends RetailApplication {
     public static final StandInServer SERVER;
@@ -39,9 +39,19 @@ public class TestRetailApplication extends RetailApplication {
                 throw new IllegalStateException(e);
             }
         }
+        // the previous test's activities, which the app's AppUtils would keep as the top one
+        for (String field : new String[]{"topActivityRef", "activityCallbacks"}) {
+            try {
+                Field holder = com.sankuai.erp.base.service.utils.AppUtils.class.getDeclaredField(field);
+                holder.setAccessible(true);
+                holder.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         pointHostsAtServer();
         super.onCreate();
-        com.meituan.epassport.SignInHost.install(this, SERVER.url());
+        com.meituan.epassport.SignInHost.install(SERVER.url());
         com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,7 +31,12 @@ public class BindTipActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.passport_login_bind_tip);
-        registerReceiver(mBindReceiver, new IntentFilter("passport.action.account.bound"));
+        // Not exported from API 33 up: only this app's own broadcasts reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mBindReceiver, new IntentFilter("passport.action.account.bound"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBindReceiver, new IntentFilter("passport.action.account.bound"));
+        }
     }
 
     @Override

@@ -45,9 +45,9 @@ public class ConfirmDialog extends BaseDialog {
 
     private void initViews() {
         setDialogLayout();
-        titleView = (TextView) findView(R.id.tv_title);
-        positiveButton = (Button) findView(R.id.btn_positive);
-        negativeButton = (Button) findView(R.id.btn_negative);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        positiveButton = (Button) findViewById(R.id.btn_positive);
+        negativeButton = (Button) findViewById(R.id.btn_negative);
     }
 
     protected void setDialogLayout() {

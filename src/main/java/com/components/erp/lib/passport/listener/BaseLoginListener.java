@@ -7,7 +7,7 @@ import com.components.erp.lib.base.AccountManager2;
 import com.components.erp.lib.base.AccountService;
 import com.components.erp.lib.settle.bean.TenantState;
 import com.components.erp.lib.util.ToastUtils;
-import com.components.erp.platform.util.ContextUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.meituan.epassport.EPassportSDK;
 import com.sankuai.erp.settle.lib.R;
 
@@ -61,7 +61,7 @@ public abstract class BaseLoginListener implements PassportListener {
     protected void broadcastAction(String action) {
         Intent intent = new Intent(action);
         // Restricting the intent to this package keeps the login result broadcasts inside the app.
-        intent.setPackage(ContextUtils.getPackageName());
-        ContextUtils.getContext().sendBroadcast(intent);
+        intent.setPackage(AppUtils.getPackageName());
+        AppUtils.getContext().sendBroadcast(intent);
     }
 }

@@ -27,7 +27,7 @@ public final class SettleApiProvider {
      */
     public synchronized static SettleApi getEnvironmentApi() {
         String baseUrl = "http://api.test.example/";
-        String env = AccountManager2.getInstance().getConfig().getEnvironment();
+        String env = AccountManager2.getInstance().getConfig().getEnvName();
         if (environmentApi == null) {
             // Strings are compared with ==, so only the identical String instance matches; any
             // other value keeps the default test base URL.

@@ -10,7 +10,7 @@ import com.components.erp.lib.passport.dialog.ConfirmDialog;
 import com.components.erp.lib.passport.dialog.CustomViewDialog;
 import com.components.erp.lib.waimai.adapter.ShopListAdapter;
 import com.components.erp.lib.waimai.bean.ShopListItem;
-import com.components.erp.platform.util.DialogUtils;
+import com.sankuai.erp.base.service.utils.DialogUtils;
 import com.components.erp.platform.view.SteppingProgressBar;
 import com.sankuai.erp.settle.lib.R;
 import com.sankuai.erp.settle.lib.databinding.AbstractShopListBinding;
@@ -81,7 +81,7 @@ public class ShopListActivity extends WaimaiBaseActivity implements BaseQuickAda
                             dialog.dismiss();
                         }
                     });
-            DialogUtils.show(customViewDialog);
+            DialogUtils.showDialog(customViewDialog);
             return;
         }
 

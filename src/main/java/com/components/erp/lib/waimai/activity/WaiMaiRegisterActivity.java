@@ -13,13 +13,13 @@ import com.components.erp.lib.util.ToastUtils;
 import com.components.erp.lib.waimai.adapter.WaimaiVerifyController;
 import com.components.erp.lib.waimai.api.WaimaiApiProvider;
 import com.components.erp.lib.waimai.bean.ShopListItem;
-import com.components.erp.platform.util.CollectionUtils;
+import com.sankuai.erp.base.service.utils.ListUtils;
 import com.components.erp.platform.view.SteppingProgressBar;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.epassport.EpassportException;
-import com.meituan.epassport.core.basis.b;
-import com.meituan.epassport.core.controller.extra.c;
+import com.meituan.epassport.core.basis.BusinessCallback;
+import com.meituan.epassport.core.controller.extra.ModeUtils;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.sankuai.erp.settle.lib.R;
@@ -35,7 +35,7 @@ import retrofit2.Response;
  * 外卖入驻注册页面
  */
 
-public class WaiMaiRegisterActivity extends WaimaiBaseActivity implements b<BizApiResponse<User>> {
+public class WaiMaiRegisterActivity extends WaimaiBaseActivity implements BusinessCallback<BizApiResponse<User>> {
 
     private ViewGroup mRootView;
 
@@ -108,7 +108,7 @@ public class WaiMaiRegisterActivity extends WaimaiBaseActivity implements b<BizA
                     return;
                 }
 
-                if (CollectionUtils.isEmpty(response.body().data)) {
+                if (ListUtils.isListEmpty(response.body().data)) {
                     //无相关门店信息
                     ToastUtils.showResource(R.string.passport_waimai_no_poi_tip);
                     return;
@@ -182,7 +182,7 @@ public class WaiMaiRegisterActivity extends WaimaiBaseActivity implements b<BizA
 
     @Override
     public int mode() {
-        return c.b();
+        return ModeUtils.MODE_WAIMAI;
     }
 
     @Override

@@ -22,21 +22,21 @@ import com.components.erp.lib.settle.bean.SettlePoiResp;
 import com.components.erp.lib.settle.bean.ThirdParty;
 import com.components.erp.lib.util.DeviceFingerprint;
 import com.components.erp.lib.util.ToastUtils;
-import com.components.erp.lib.util.UserHolder;
+import com.components.erp.lib.util.UserStateManager;
 import com.components.erp.lib.waimai.bean.AccountInfo;
 import com.components.erp.lib.waimai.bean.ShopListItem;
 import com.components.erp.lib.waimai.fragment.CustomMobileSignUpFragment;
 import com.components.erp.lib.waimai.hook.WaimaiBindHook;
 import com.components.erp.lib.waimai.viewmodel.WaimaiBindViewModel;
-import com.components.erp.platform.util.AppUtils;
-import com.components.erp.platform.util.CollectionUtils;
-import com.components.erp.platform.util.DialogUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
+import com.sankuai.erp.base.service.utils.ListUtils;
+import com.sankuai.erp.base.service.utils.DialogUtils;
 import com.components.erp.platform.util.ViewUtils;
 import com.components.erp.platform.view.SteppingProgressBar;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.plugins.callbacks.PluginCallbacks;
+import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.erp.widgets.picker.OnPickListener;
 import com.meituan.erp.widgets.picker.PickerDialog;
 import com.meituan.erp.widgets.picker.builder.AddressPickerBuilder;
@@ -98,7 +98,7 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
         mBinding.setViewModel(mWaimaiBindViewModel);
         mBinding.setActivity(this);
 
-        mBinding.bindButton.setBackgroundResource(PassportManager.getInstance().getTheme().getButtonBackgroundRes());
+        mBinding.bindButton.setBackgroundResource(PassportManager.getInstance().getTheme().getButtonBackground());
 
         addObserver();
         initView();
@@ -106,7 +106,7 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
         initAddress();
 
         // The hook registered here is released in onDestroy.
-        PluginCallbacks.getInstance().register(new WaimaiBindHook());
+        CallbackManager.getInstance().register(new WaimaiBindHook());
 
         // Three steps, with this page at step 3.
         initTopProgressBar(3, 3, true);
@@ -148,8 +148,8 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
 
     @Override
     protected void onVerifySuccess(User user) {
-        // UserHolder.user is assigned even when the token check below fails.
-        UserHolder.user = user;
+        // UserStateManager.userInfo is assigned even when the token check below fails.
+        UserStateManager.userInfo = user;
         // A user without an access token cannot bind. The flow logs the case and restarts login
         // instead.
         if (user != null && !TextUtils.isEmpty(user.getAccessToken())) {
@@ -173,14 +173,14 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
 
 
     private void doBind() {
-        DialogUtils.show(mProgressDialog);
+        DialogUtils.showDialog(mProgressDialog);
         // The request is built on a pool thread, so the device fingerprint and location lookups
         // run off the main thread.
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 SettlePoiReq req = new SettlePoiReq();
-                req.businessType = AccountManager2.getInstance().getConfig().getBusinessType();
+                req.businessType = AccountManager2.getInstance().getConfig().getBizType();
                 req.channel = 1211;
                 // trim() assumes name, areaName and address are non-null. observerData keeps the
                 // button disabled while any of them is blank after trimming.
@@ -220,34 +220,34 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
         mBindCall.enqueue(new Callback<Result<SettlePoiResp>>() {
             @Override
             public void onResponse(Call<Result<SettlePoiResp>> call, Response<Result<SettlePoiResp>> response) {
-                // Nothing here, including closing the progress dialog, runs unless call.c() is
+                // Nothing here, including closing the progress dialog, runs unless call.isCanceled() is
                 // false.
-                if (!call.c()) {
+                if (!call.isCanceled()) {
                     closeProgressDialog();
-                    if (response.c() && response.d() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // Only code 200 with a non-null data counts as success. A 200 with null
                         // data falls through to the error toast.
-                        if (response.d().code == 200 && response.d().data != null) {
+                        if (response.body().code == 200 && response.body().data != null) {
                             // These flags are written before navigating, so the completion page
                             // and later screens already see the shop as bound.
                             TenantStatusPrefs.getInstance().putBoolean2("bindPoi", true);
-                            TenantStatusPrefs.getInstance().putString2("poiId", response.d().data.poiId);
+                            TenantStatusPrefs.getInstance().putString2("poiId", response.body().data.poiId);
                             PassportListenerProxy.getInstance().cancel();
                             goToCompletePage();
                         } else {
-                            ToastUtils.show(response.d().error);
+                            ToastUtils.showMessage(response.body().error);
                         }
                     } else {
-                        ToastUtils.show(response.b());
+                        ToastUtils.showMessage(response.message());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<Result<SettlePoiResp>> call, Throwable t) {
-                if (!call.c()) {
+                if (!call.isCanceled()) {
                     closeProgressDialog();
-                    ToastUtils.show(getString(R.string.passport_common_net_error));
+                    ToastUtils.showMessage(getString(R.string.passport_common_net_error));
                 }
             }
         });
@@ -267,7 +267,7 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
         startActivity(intent);
 
         Intent intent1 = new Intent("passport.action.account.bound");
-        intent1.setPackage(AppUtils.getAppPackage());
+        intent1.setPackage(AppUtils.getPackageName());
         sendBroadcast(intent1);
     }
 
@@ -298,7 +298,7 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
                     mAddressDialog.dismiss();
             }
         }).build();
-        DialogUtils.show(mAddressDialog);
+        DialogUtils.showDialog(mAddressDialog);
     }
 
     /**
@@ -311,14 +311,14 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
             return;
         }
 
-        mCallGetAddress = SettleApiProvider.getApi().getAddress(locationInfo.getLongitude(),
+        mCallGetAddress = SettleApiProvider.getApi().queryAreasByLocation(locationInfo.getLongitude(),
                 locationInfo.getLatitude());
         mCallGetAddress.enqueue(new Callback<Result<List<AddressResp>>>() {
             @Override
             public void onResponse(Call<Result<List<AddressResp>>> call, Response<Result<List<AddressResp>>> response) {
-                if (!call.c() && response.c() && response.d() != null) {
-                    if (response.d().code == 200) {
-                        WaimaiBindActivity.this.setAddressViewByLocation(response.d().data);
+                if (!call.isCanceled() && response.isSuccessful() && response.body() != null) {
+                    if (response.body().code == 200) {
+                        WaimaiBindActivity.this.setAddressViewByLocation(response.body().data);
                     }
                 }
             }
@@ -331,7 +331,7 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
     }
 
     private void setAddressViewByLocation(List<AddressResp> addressResps) {
-        if (CollectionUtils.isNotEmpty(addressResps) && addressResps.size() == 4) {
+        if (!ListUtils.isListEmpty(addressResps) && addressResps.size() == 4) {
             // The list is read in reverse, so the picker string is "index2/index1/index0" and the
             // id comes from index 0. Any list whose size is not exactly 4 leaves the area unset.
             String address = addressResps.get(2).chineseFullName + "/" + addressResps.get(1).chineseFullName + "/" + addressResps.get(0).chineseFullName;
@@ -381,11 +381,11 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mBindCall != null)
-            mBindCall.b();
+            mBindCall.cancel();
         if (mCallGetAddress != null)
-            mCallGetAddress.b();
+            mCallGetAddress.cancel();
 
-        PluginCallbacks.getInstance().release();
+        CallbackManager.getInstance().unregisterSignUp();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
             public void run() {
                 progressBar.setSetp(step);
                 progressBar.setCurrentStep(currentStep);
-                progressBar.setAnimated(animated);
+                progressBar.refresh(animated);
             }
         });
     }

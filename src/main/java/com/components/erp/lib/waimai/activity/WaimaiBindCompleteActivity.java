@@ -10,7 +10,7 @@ import com.components.erp.lib.base.AccountService;
 import com.components.erp.lib.passport.PassportManager;
 import com.components.erp.lib.passport.activity.BaseActivity;
 import com.components.erp.lib.waimai.bean.AccountInfo;
-import com.components.erp.platform.util.AppUtils;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.components.erp.platform.view.SteppingProgressBar;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
@@ -43,7 +43,7 @@ public class WaimaiBindCompleteActivity extends BaseActivity {
         binding.setAccountInfo(mAccountInfo);
         binding.setCompleteActivity(this);
         setContentView(binding.getRoot());
-        binding.confirmButton.setBackgroundResource(PassportManager.getInstance().getTheme().getButtonBackgroundRes());
+        binding.confirmButton.setBackgroundResource(PassportManager.getInstance().getTheme().getButtonBackground());
 
         // The launcher both sets the button label and decides what onLoginClick does. Without it,
         // a default label and a broadcast are used.
@@ -83,7 +83,7 @@ public class WaimaiBindCompleteActivity extends BaseActivity {
             mWaimaiBindSuccessListener.launch(this, mAccountInfo);
         }else {
             Intent intent = new Intent("passport.action.login.success");
-            intent.setPackage(AppUtils.getAppPackage());
+            intent.setPackage(AppUtils.getPackageName());
             sendBroadcast(intent);
         }
         String pageInfoKey = AppUtil.generatePageInfoKey(this);
@@ -104,7 +104,7 @@ public class WaimaiBindCompleteActivity extends BaseActivity {
             public void run() {
                 progressBar.setSetp(step);
                 progressBar.setCurrentStep(currentStep);
-                progressBar.setAnimated(animated);
+                progressBar.refresh(animated);
             }
         });
     }

@@ -11,6 +11,8 @@ public class User extends RefreshToken {
     private int partType;
     /** How weak the password is, 0 when it is not. */
     private int weakPassword;
+    /** Sent back only to a sign-up, which shows the new account's sign-in. */
+    private String password;
 
     public long getBizAcctId() {
         return bizAcctId;
@@ -30,5 +32,9 @@ public class User extends RefreshToken {
 
     public int getWeakPassword() {
         return weakPassword;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }

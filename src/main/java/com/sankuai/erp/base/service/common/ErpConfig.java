@@ -26,11 +26,12 @@ public final class ErpConfig {
     public static String policyUrl = "";
     public static String privacyUrl = "";
     public static String sdkVersionName;
-    /** The protocol type the privacy check asks about. */
-    public static int statusCode;
+    /** The protocol type the privacy check asks about (also the sign-up agreement's type). */
+    public static int statusCode = 1;
     public static String bizCode = "";
     public static int pageSize = 20;
-    public static int retryCount = 3;
+    /** The settle screens' environment type: 10 (retail) asks for the store's category. */
+    public static int retryCount = 10;
     public static int timeout = 30;
     public static int maxItems = 100;
     public static int apiVersion = 1;

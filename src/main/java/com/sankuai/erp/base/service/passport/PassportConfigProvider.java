@@ -34,7 +34,7 @@ public class PassportConfigProvider implements AppConfig {
     }
 
     @Override
-    public String getAppKey() {
+    public String getUuid() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7bdacbb0e22f2fffd7fbdb74c5816ef7", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7bdacbb0e22f2fffd7fbdb74c5816ef7", new Class[0], String.class);
         }
@@ -50,7 +50,7 @@ public class PassportConfigProvider implements AppConfig {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getAppKey() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dd89aa6c2b4369b49a6f886ee3a2e05b", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dd89aa6c2b4369b49a6f886ee3a2e05b", new Class[0], String.class);
         }
@@ -98,7 +98,7 @@ public class PassportConfigProvider implements AppConfig {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getPrivacyUrl() {
         return ErpConfig.privacyUrl;
     }
 
@@ -108,16 +108,16 @@ public class PassportConfigProvider implements AppConfig {
     }
 
     @Override
-    public String getPrivacyUrl() {
+    public String getEnvName() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8224582aabab6b8034e8219ccc2090aa", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8224582aabab6b8034e8219ccc2090aa", new Class[0], String.class);
         }
-        // This returns the current host name, the same value getServerUrl switches on.
+        // This returns the current host name, the same value getAppKey switches on.
         return HostConfig.getHost();
     }
 
     @Override
-    public String getTenantId() {
+    public String getSwimLaneUrl() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f085b1e37d77cd8158b15889fb5a9a58", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f085b1e37d77cd8158b15889fb5a9a58", new Class[0], String.class);
         }
@@ -179,7 +179,7 @@ public class PassportConfigProvider implements AppConfig {
     }
 
     @Override
-    public String getServiceUrl() {
+    public String getAppVersion() {
         // The service and help URLs are taken from BaseConfig, while the remaining fields come
         // from ErpConfig.
         return BaseConfig.sdkVersion;
@@ -209,5 +209,57 @@ public class PassportConfigProvider implements AppConfig {
         info.setBindPoiTitle(AppUtils.getString(R.string.service_passport_bindPoiTitle, new Object[0]));
         info.setPoiCategoryTitle(AppUtils.getString(R.string.service_passport_poiCategoryTitle, new Object[0]));
         return info;
+    }
+
+    @Override
+    public String getUserAgent() {
+        return ErpConfig.displayName;
+    }
+
+    /**
+     * The same source, platform and device type the app gives the staff SDK.
+     */
+    @Override
+    public String getSourceParam() {
+        return "dp";
+    }
+
+    @Override
+    public int getPlatform() {
+        return 10;
+    }
+
+    @Override
+    public int getDeviceType() {
+        return -1;
+    }
+
+    /**
+     * The app has no separate delivery-merchant key: the SDK signs those sign-ins with the app's
+     * own.
+     */
+    @Override
+    public String getWaimaiAppKey() {
+        return null;
+    }
+
+    @Override
+    public String getWaimaiAppSecret() {
+        return null;
+    }
+
+    @Override
+    public int getBgSource() {
+        return 3;
+    }
+
+    @Override
+    public int getPartType() {
+        return 1;
+    }
+
+    @Override
+    public boolean isThemeSwitchOn() {
+        return false;
     }
 }

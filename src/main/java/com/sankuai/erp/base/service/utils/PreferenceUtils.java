@@ -2,7 +2,7 @@ package com.sankuai.erp.base.service.utils;
 
 import android.content.SharedPreferences;
 
-import com.components.erp.lib.base.AccountManager;
+import com.components.erp.lib.base.AccountManager2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -17,7 +17,7 @@ public final class PreferenceUtils {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "971b62860e373d3df6da0e4c1e833c68", 4611686018427387904L, new Class[0], SharedPreferences.class)) {
             return (SharedPreferences) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "971b62860e373d3df6da0e4c1e833c68", new Class[0], SharedPreferences.class);
         }
-        AccountManager instance = AccountManager.getInstance();
+        AccountManager2 instance = AccountManager2.getInstance();
         return SharedPreferencesHelper.getSharedPreferences(instance.getPoiId());
     }
 
@@ -29,7 +29,7 @@ public final class PreferenceUtils {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "c9376efc1b6c91056feb73b814ed35b4", 4611686018427387904L, new Class[0], SharedPreferences.class)) {
             return (SharedPreferences) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "c9376efc1b6c91056feb73b814ed35b4", new Class[0], SharedPreferences.class);
         }
-        AccountManager instance = AccountManager.getInstance();
-        return SharedPreferencesHelper.getSharedPreferences(instance.getBizAcctId());
+        AccountManager2 instance = AccountManager2.getInstance();
+        return SharedPreferencesHelper.getSharedPreferences(instance.getBizAcctId2());
     }
 }

@@ -6,6 +6,7 @@ import com.sankuai.erp.base.service.init.ErpNetworkInit;
 import com.sankuai.erp.base.service.init.HolmesSdkInit;
 import com.sankuai.erp.base.service.init.LoganInit;
 import com.sankuai.erp.base.service.init.MetricsInit;
+import com.sankuai.erp.base.service.init.passport.PassportInit;
 import com.sankuai.erp.component.appinit.common.ChildInitTable;
 
 import java.util.Arrays;
@@ -21,6 +22,7 @@ final class InitTables {
 
     static List<ChildInitTable> all() {
         return Arrays.asList(
-                new ChildInitTable("base", ActivityLifeCycleInit.class, BaseConfigInit.class, MetricsInit.class, LoganInit.class, HolmesSdkInit.class, ErpNetworkInit.class));
+                new ChildInitTable("base", ActivityLifeCycleInit.class, BaseConfigInit.class, MetricsInit.class, LoganInit.class, HolmesSdkInit.class, ErpNetworkInit.class,
+                        PassportInit.class));
     }
 }

@@ -32,10 +32,10 @@ public abstract class BindPoiActivityBinding extends ViewDataBinding {
      * The int is passed unchanged to ViewDataBinding; the four views are expected from the layout
      * in this order: two EditTexts, then the Button, then the LinearLayout.
      */
-    public BindPoiActivityBinding(android.databinding.f fVar, View view, int i, EditText editText, EditText editText2, Button button, LinearLayout linearLayout) {
+    public BindPoiActivityBinding(android.databinding.DataBindingComponent fVar, View view, int i, EditText editText, EditText editText2, Button button, LinearLayout linearLayout) {
         super(fVar, view, i);
-        if (PatchProxy.isSupport(new Object[]{fVar, view, new Integer(i), editText, editText2, button, linearLayout}, this, changeQuickRedirect, false, "5c816ad6d57770e91e71552f7c0ed6ff", 6917529027641081856L, new Class[]{android.databinding.f.class, View.class, Integer.TYPE, EditText.class, EditText.class, Button.class, LinearLayout.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fVar, view, new Integer(i), editText, editText2, button, linearLayout}, this, changeQuickRedirect, false, "5c816ad6d57770e91e71552f7c0ed6ff", new Class[]{android.databinding.f.class, View.class, Integer.TYPE, EditText.class, EditText.class, Button.class, LinearLayout.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{fVar, view, new Integer(i), editText, editText2, button, linearLayout}, this, changeQuickRedirect, false, "5c816ad6d57770e91e71552f7c0ed6ff", 6917529027641081856L, new Class[]{android.databinding.DataBindingComponent.class, View.class, Integer.TYPE, EditText.class, EditText.class, Button.class, LinearLayout.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fVar, view, new Integer(i), editText, editText2, button, linearLayout}, this, changeQuickRedirect, false, "5c816ad6d57770e91e71552f7c0ed6ff", new Class[]{android.databinding.DataBindingComponent.class, View.class, Integer.TYPE, EditText.class, EditText.class, Button.class, LinearLayout.class}, Void.TYPE);
             // With a patch dispatched, the view fields are left unassigned and stay null.
             return;
         }

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.settle.lib.BrConstants;
 import com.sankuai.erp.settle.lib.R;
 
-public class RegisterResultBinding extends AbstractRegisterResultBinding
+public class RegisterResultBinding extends WaimaiBindCompleteBinding
 {
 	private static ViewDataBinding.IncludedLayouts sIncludes;
 	private static SparseIntArray sViewsWithIds;
@@ -84,8 +84,8 @@ public class RegisterResultBinding extends AbstractRegisterResultBinding
 			dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0L;
 		}
-		WaimaiBindCompleteActivity completeActivity = this.mCompleteActivity;
-		AccountInfo accountInfo = this.mAccountInfo;
+		WaimaiBindCompleteActivity completeActivity = this.completeActivity;
+		AccountInfo accountInfo = this.accountInfo;
 		// bit 0x1: complete activity changed, bit 0x2: account info changed, bit 0x4: invalidate all
 		long activityDirty = dirtyFlags & 0x5;
 		String password = null;
@@ -208,7 +208,7 @@ public class RegisterResultBinding extends AbstractRegisterResultBinding
 		}
 		// The field is set before its dirty bit, so the pass that sees the bit also sees the new
 		// value.
-		this.mAccountInfo = paramAccountInfo;
+		this.accountInfo = paramAccountInfo;
 		synchronized (this)
 		{
 			// OR keeps bits that other setters have already marked.
@@ -226,7 +226,7 @@ public class RegisterResultBinding extends AbstractRegisterResultBinding
 			PatchProxy.accessDispatch(new Object[] { paramWaimaiBindCompleteActivity }, this, patchRedirect3, false, "91c797f2cd2ab32ec7a8ce435b62ddbd", new Class[] { WaimaiBindCompleteActivity.class }, Void.TYPE);
 			return;
 		}
-		this.mCompleteActivity = paramWaimaiBindCompleteActivity;
+		this.completeActivity = paramWaimaiBindCompleteActivity;
 		synchronized (this)
 		{
 			this.mDirtyFlags = (0x1 | this.mDirtyFlags);

@@ -85,14 +85,14 @@ public static ChangeQuickRedirect patchRedirect;
             PatchProxy.accessDispatch(new Object[]{bindingComponent, root, bindings}, this, patchRedirect, false, "80812eae9120ea238e6267de1036afa2", new Class[]{DataBindingComponent.class, View.class, Object[].class}, Void.TYPE);
             return;
         }
-        // Pushes user edits in editFirst back into viewModel.firstText. It does nothing while the
+        // Pushes user edits in editFirst back into viewModel.address. It does nothing while the
         // view model or its field is null, so typing before setViewModel is not stored.
         this.editFirstTextListener = new InverseBindingListener() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
             public void onChange() {
-                // Inverse of viewModel.firstText
+                // Inverse of viewModel.address
 
                 if (PatchProxy
                         .isSupport(new Object[0], this, quickRedirect, false, "a1717279f8cec79540ba885871e8b137", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -106,7 +106,7 @@ public static ChangeQuickRedirect patchRedirect;
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
                 WaimaiBindViewModel viewModel = WaimaiBindActivityBinding.this.viewModel;
-                // viewModel.firstText
+                // viewModel.address
                 ObservableField<String> viewModelFirstText = null;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -114,7 +114,7 @@ public static ChangeQuickRedirect patchRedirect;
 
                     // The field is read at change time, not cached, so it follows any view model
                     // swapped in later.
-                    viewModelFirstText = viewModel.firstText;
+                    viewModelFirstText = viewModel.address;
 
                     boolean viewModelFirstTextJavaLangObjectNull = false;
 
@@ -126,13 +126,13 @@ public static ChangeQuickRedirect patchRedirect;
                 }
             }
         };
-        // Same as the listener above, for editSecond and viewModel.secondText.
+        // Same as the listener above, for editSecond and viewModel.name.
         this.editSecondTextListener = new InverseBindingListener() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
             public void onChange() {
-                // Inverse of viewModel.secondText
+                // Inverse of viewModel.name
 
                 if (PatchProxy
                         .isSupport(new Object[0], this, quickRedirect, false, "85f6b16954f306f4bf81bc5b4510e6ae", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -146,13 +146,13 @@ public static ChangeQuickRedirect patchRedirect;
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
                 WaimaiBindViewModel viewModel = WaimaiBindActivityBinding.this.viewModel;
-                // viewModel.secondText
+                // viewModel.name
                 ObservableField<String> viewModelSecondText = null;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelSecondText = viewModel.secondText;
+                    viewModelSecondText = viewModel.name;
 
                     boolean viewModelSecondTextJavaLangObjectNull = false;
 
@@ -271,7 +271,7 @@ public static ChangeQuickRedirect patchRedirect;
     }
 
     /**
-     * Handles local id 0, viewModel.statusText. It reacts only to a whole-object change
+     * Handles local id 0, viewModel.areaName. It reacts only to a whole-object change
      * notification and marks bit 0x1.
      */
     private boolean onFirstFieldChanged(ObservableField<String> FirstField, int fieldId) {
@@ -288,7 +288,7 @@ public static ChangeQuickRedirect patchRedirect;
     }
 
     /**
-     * Handles local id 1, viewModel.secondText, and marks bit 0x2.
+     * Handles local id 1, viewModel.name, and marks bit 0x2.
      */
     private boolean onSecondFieldChanged(ObservableField<String> SecondField, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{SecondField, new Integer(fieldId)}, this, patchRedirect, false, "565cbc34ec32dc4f5e1b79d9a639e307", 4611686018427387904L, new Class[]{ObservableField.class, Integer.TYPE}, Boolean.TYPE)) {
@@ -304,7 +304,7 @@ public static ChangeQuickRedirect patchRedirect;
     }
 
     /**
-     * Handles local id 2, viewModel.firstText, and marks bit 0x4.
+     * Handles local id 2, viewModel.address, and marks bit 0x4.
      */
     private boolean onThirdFieldChanged(ObservableField<String> ThirdField, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{ThirdField, new Integer(fieldId)}, this, patchRedirect, false, "cbd81ea86019cb072518470fd89f08c6", 4611686018427387904L, new Class[]{ObservableField.class, Integer.TYPE}, Boolean.TYPE)) {
@@ -351,8 +351,8 @@ public static ChangeQuickRedirect patchRedirect;
         if ((dirtyFlags & 0x37L) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.statusText
-                    FirstField = viewModel.statusText;
+                    // read viewModel.areaName
+                    FirstField = viewModel.areaName;
                 }
                 // Runs even when the field is null. Passing null drops the observer on the old
                 // field, so a replaced view model stops driving updates.
@@ -360,33 +360,33 @@ public static ChangeQuickRedirect patchRedirect;
 
 
                 if (FirstField != null) {
-                    // read viewModel.statusText.get()
+                    // read viewModel.areaName.get()
                     FirstFieldGet = FirstField.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.secondText
-                    SecondField = viewModel.secondText;
+                    // read viewModel.name
+                    SecondField = viewModel.name;
                 }
                 updateRegistration(1, SecondField);
 
 
                 if (SecondField != null) {
-                    // read viewModel.secondText.get()
+                    // read viewModel.name.get()
                     ViewModelFirstFieldSecondField = SecondField.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.firstText
-                    ThirdField = viewModel.firstText;
+                    // read viewModel.address
+                    ThirdField = viewModel.address;
                 }
                 updateRegistration(2, ThirdField);
 
 
                 if (ThirdField != null) {
-                    // read viewModel.firstText.get()
+                    // read viewModel.address.get()
                     ViewModelFirstFieldThirdField = ThirdField.get();
                 }
             }

@@ -68,8 +68,8 @@ public class LoginReceiver extends BroadcastReceiver {
                 // Reloaded before anything else, so that later PassportPoiStore reads use the
                 // newly logged-in account.
                 PassportPoiStore.getInstance().reloadPreferences();
-                if (AccountManager2.getInstance().isLogin()) {
-                    if (AccountManager2.getInstance().hasBoundPoi()) {
+                if (AccountManager2.getInstance().hasToken()) {
+                    if (AccountManager2.getInstance().hasBindPoi()) {
                         PrintLogger.info("LoginReceiver: Login Success");
                         // A new interceptor is added on every successful bound login.
                         Router.addGlobalInterceptor(new BindPoiInterceptor());
@@ -82,13 +82,13 @@ public class LoginReceiver extends BroadcastReceiver {
                     // logged out instead of being offered binding.
                     if (ErpConfig.disableSettle) {
                         PrintLogger.info("LoginReceiver: Login Success, disable settle");
-                        ToastUtils.showToast(R.string.business_sabao_disable_settle, new Object[0]);
-                        AccountManager2.getInstance().logout();
+                        ToastUtils.showResource(R.string.business_sabao_disable_settle, new Object[0]);
+                        AccountManager2.getInstance().logout2();
                         break;
                     }
                     PrintLogger.info("LoginReceiver: Login Success, launchBindTip");
                     // Reached only when logged in, with no bound poi and settling allowed.
-                    AccountManager2.getInstance().launchBindTip();
+                    AccountManager2.getInstance().showBindTip();
                 }
                 break;
             case "passport.action.logout":

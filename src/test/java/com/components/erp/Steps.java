@@ -1,0 +1,48 @@
+package com.components.erp;
+
+import static com.meituan.epassport.SignInSteps.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.sankuai.erp.retail.admin.TestRetailApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the registration and binding tests do on the screens and read from the stand-in server.
+ */
+final class Steps {
+    private Steps() {
+    }
+
+    static JsonObject store(String area) {
+        return TestRetailApplication.SERVER.store.getAsJsonObject(area);
+    }
+
+    /** The next activity the app started, which must be of the class. */
+    static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(screen.getName()));
+        return next[0];
+    }
+
+    /** Starts the screen the app asked for, as the system would. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Whether the app sent the broadcast (package-scoped) since the test began. */
+    static boolean broadcast(String action) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
