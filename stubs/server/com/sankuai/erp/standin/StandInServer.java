@@ -107,6 +107,7 @@ public final class StandInServer {
         RnEndpoints.register(server);
         DevEndpoints.register(server);
         StaffEndpoints.register(server);
+        ComponentsEndpoints.register(server);
 
         server.http.start();
         return server;
