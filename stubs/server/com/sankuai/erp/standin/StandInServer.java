@@ -104,6 +104,7 @@ public final class StandInServer {
         SignInEndpoints.register(server);
         BaseEndpoints.register(server);
         StaffEndpoints.register(server);
+        ScreensEndpoints.register(server);
         DevEndpoints.register(server);
 
         server.http.start();

@@ -45,6 +45,11 @@ public final class ThemeResources {
         return theme == null ? 0 : theme.getBackIcon();
     }
 
+    /** The phone forms offer the country-code list. */
+    public static boolean isInterCodeEnabled() {
+        return true;
+    }
+
     /** The mark of the chosen item in a list. */
     public static int getSelectedIconRes() {
         return R.drawable.epassport_ic_selected;

@@ -1,5 +1,8 @@
 package com.sankuai.erp.base.service.utils;
 
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
 import java.io.Closeable;
 import java.io.IOException;
 
@@ -20,5 +23,14 @@ public final class FileUtils2 {
         } catch (IOException ignored) {
             // nothing to do
         }
+    }
+
+    /**
+     * Adds the image to the device's gallery.
+     *
+     * @return whether the gallery took it
+     */
+    public static boolean saveImageToGallery(Bitmap bitmap, String name, String description) {
+        return MediaStore.Images.Media.insertImage(AppUtils.getContext().getContentResolver(), bitmap, name, description) != null;
     }
 }

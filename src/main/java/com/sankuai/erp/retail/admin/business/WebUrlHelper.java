@@ -146,7 +146,6 @@ public final class WebUrlHelper {
         newBuilder.appendQueryParameter("appName", packageId);
         newBuilder.appendQueryParameter("locCity", String.valueOf(LocationTracker.getInstance().getCityId()));
         newBuilder.appendQueryParameter("pageKey", "portal_daocanShop_mtRetailManagerApp");
-        newBuilder.appendQueryParameter("sysName", "android");
         router.appendQueryParameter("url", newBuilder.build().toString());
         return router.build().toString();
     }

@@ -35,7 +35,7 @@ public final class AboutActivityFirstClickListener implements View.OnClickListen
                     "94bb4153f3795ae3632b0eb881210bb7", new Class[]{View.class}, Void.TYPE);
         } else {
             // Calls a static handler, so no activity reference is held.
-            AboutActivity._lambda$initView$1$AboutActivity(view);
+            AboutActivity.onCheckUpdateClick(view);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class AboutActivitySecondClickListener implements View.OnClickListe
                     "2331a2be20db4b3b4a438add33800616", new Class[]{View.class}, Void.TYPE);
         } else {
             // The clicked view is handed to the activity unchanged.
-            this.activity._lambda$initView$2$AboutActivity(view);
+            this.activity.onUserAgreementClick(view);
         }
     }
 }

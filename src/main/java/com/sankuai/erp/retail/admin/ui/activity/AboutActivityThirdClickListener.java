@@ -23,7 +23,7 @@ public final class AboutActivityThirdClickListener implements View.OnClickListen
                     "198ee5f4398b4ca8366f878ed2e96790", new Class[]{View.class}, Void.TYPE);
         } else {
             // The clicked view is handed to the activity unchanged.
-            this.activity._lambda$initView$3$AboutActivity(view);
+            this.activity.onPrivacyPolicyClick(view);
         }
     }
 }

@@ -11,7 +11,7 @@ public final class AboutUpdateListener implements VersionInfoListener {
 
     @Override
     public void onVersionInfo(VersionInfo versionInfo) {
-        activity._lambda$initView$0$AboutActivity(versionInfo);
+        activity.showVersionInfo(versionInfo);
     }
 
     public AboutUpdateListener(AboutActivity activity) {

@@ -21,6 +21,7 @@ import com.sankuai.erp.base.service.ui.BaseActivity;
 import com.sankuai.erp.component.router.annotation.Route;
 import com.sankuai.erp.component.router.api.Router;
 import com.sankuai.erp.retail.admin.R;
+import com.sankuai.erp.retail.admin.business.ServerUrls;
 import com.sankuai.erp.retail.admin.business.provider.permission.AccountPermissionManager;
 import com.sankuai.erp.retail.admin.business.provider.permission.PermissionChangeListener;
 import com.sankuai.erp.retail.admin.ui.presenter.AdminPermissionPresenter;
@@ -144,7 +145,7 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
     }
 
 
-    private void checkShowAdmin() {
+    void checkShowAdmin() {
         //管理员展示
         if (AccountPermissionManager.getInstance().isSuperAdmin()) {
             mChangePhoneLl.setVisibility(View.VISIBLE);
@@ -184,11 +185,7 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
             String partKey = AccountManager2.getInstance().getPartKey2();
             String bizAcctId = AccountManager2.getInstance().getBizAcctId2();
             String token = AccountManager2.getInstance().getToken2();
-            String apiRequest = AccountManager2.getInstance().getAppEnv().getEnvName();
-            String bindUrl = "http://retail-admin.test.example/changeBindPhoneProtcol.html?bizlogintoken=" + token + "&tenantNo=" + partKey + "&bizacctid=" + bizAcctId;
-            if ("Online".equals(apiRequest)) {
-                bindUrl = "https://retail-admin.example/changeBindPhoneProtcol.html?bizlogintoken=" + token + "&tenantNo=" + partKey + "&bizacctid=" + bizAcctId;
-            }
+            String bindUrl = ServerUrls.getWebHost() + "/changeBindPhoneProtcol.html?bizlogintoken=" + token + "&tenantNo=" + partKey + "&bizacctid=" + bizAcctId;
 
             Uri.Builder builder = Uri.parse("sjst://erp.common/web").buildUpon();
             builder.appendQueryParameter("url", bindUrl);

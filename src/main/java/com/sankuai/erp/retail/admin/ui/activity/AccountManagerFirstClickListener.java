@@ -23,7 +23,7 @@ public final class AccountManagerFirstClickListener implements View.OnClickListe
                     "5d2a0fce15f1cded7f6b25e1fdb8d2eb", new Class[]{View.class}, Void.TYPE);
         } else {
             // The clicked view is forwarded to the first view handler.
-            this.activity._lambda$initView$0$AccountManagerActivity(view);
+            this.activity.onChangePasswordClicked(view);
         }
     }
 }

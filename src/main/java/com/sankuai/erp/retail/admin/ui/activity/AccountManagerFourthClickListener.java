@@ -23,7 +23,7 @@ public final class AccountManagerFourthClickListener implements View.OnClickList
                     "c6b1f896dfd8f5417e3246f46d4a36e9", new Class[]{View.class}, Void.TYPE);
         } else {
             // The clicked view is forwarded to the fourth view handler.
-            this.activity._lambda$initView$3$AccountManagerActivity(view);
+            this.activity.onEyeToggleClicked(view);
         }
     }
 }

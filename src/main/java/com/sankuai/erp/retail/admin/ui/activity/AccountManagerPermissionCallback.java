@@ -24,7 +24,7 @@ public final class AccountManagerPermissionCallback implements PermissionChangeL
         } else {
             // Reacts to a permission change by calling back into the activity; this runs on the
             // caller's thread.
-            this.activity.bridge$lambda$0$AccountManagerActivity();
+            this.activity.checkShowAdmin();
         }
     }
 }

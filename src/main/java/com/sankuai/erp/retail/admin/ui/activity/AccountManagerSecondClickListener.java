@@ -23,7 +23,7 @@ public final class AccountManagerSecondClickListener implements View.OnClickList
                     "0f018366ec5ec2f10de31fa99d59cd48", new Class[]{View.class}, Void.TYPE);
         } else {
             // The clicked view is forwarded to the second view handler.
-            this.activity._lambda$initView$1$AccountManagerActivity(view);
+            this.activity.onChangePhoneClicked(view);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class AccountManagerThirdClickListener implements View.OnClickListe
                     "8ef0b37d2771468befe62ad75f7bed94", new Class[]{View.class}, Void.TYPE);
         } else {
             // The clicked view is forwarded to the third view handler.
-            this.activity._lambda$initView$2$AccountManagerActivity(view);
+            this.activity.onSecurityCenterClicked(view);
         }
     }
 }

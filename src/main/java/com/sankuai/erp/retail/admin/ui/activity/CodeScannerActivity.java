@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sankuai.erp.base.service.permission.EasyPermissions;
-import com.sankuai.erp.base.service.permission.PermissionGranted;
+import com.sankuai.erp.base.service.permission.AfterPermissionGranted;
 import com.sankuai.erp.base.service.permission.helper.PermissionHelper;
 import com.sankuai.erp.base.service.ui.BaseActivity;
 import com.sankuai.erp.base.service.statistics.StatisticsHelper;
@@ -38,7 +38,7 @@ import com.sankuai.erp.component.vision.code.core.QRCodeView;
 import com.sankuai.erp.component.vision.code.zxing.ZXingView;
 import com.sankuai.erp.retail.admin.R;
 import com.sankuai.erp.retail.admin.business.knb.KnbJsBridge;
-import com.sankuai.erp.retail.admin.databinding.RetailCodeScannerActivityBinding;
+import com.sankuai.erp.retail.admin.databinding.CodeScannerActivityBinding;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.List;
  * actions.
  */
 @Route("retailadmin://erp.retail/scan_barcode")
-public class CodeScannerActivity extends BaseActivity implements View.OnClickListener, QRCodeView.a {
+public class CodeScannerActivity extends BaseActivity implements View.OnClickListener, QRCodeView.Delegate {
 
     public static final String SCAN_BARCODE_TYPE_IN_STOCK = "in_stock";
     public static final String SCAN_BARCODE_TYPE_OUT_STOCK = "out_stock";
@@ -90,7 +90,7 @@ public class CodeScannerActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        RetailCodeScannerActivityBinding binding = DataBindingUtil.inflate(getLayoutInflater(),
+        CodeScannerActivityBinding binding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.retail_code_scanner_activity, null, false);
         setContentView(binding.getRoot());
 
@@ -125,9 +125,9 @@ public class CodeScannerActivity extends BaseActivity implements View.OnClickLis
         // Only bind_qrcode decodes 2D codes; every other type, including a missing one, decodes 1D
         // barcodes.
         if (!TextUtils.isEmpty(type) && type.equalsIgnoreCase(SCAN_BARCODE_TYPE_BIND_QRCODE)) {
-            mQrCodeReaderView.a(BarcodeType.TWO_DIMENSION, null);
+            mQrCodeReaderView.setType(BarcodeType.TWO_DIMENSION, null);
         } else {
-            mQrCodeReaderView.a(BarcodeType.ONE_DIMENSION, null);
+            mQrCodeReaderView.setType(BarcodeType.ONE_DIMENSION, null);
         }
         adjustCloseAndTitleLayout();
 
@@ -208,21 +208,21 @@ public class CodeScannerActivity extends BaseActivity implements View.OnClickLis
         // 无网络场景,不执行条码扫描
         if (!NetworkUtils.isNetworkAvailable(this)) {
             shortToast(R.string.service_error_check_net);
-            mQrCodeReaderView.f();
+            mQrCodeReaderView.startScanning();
             return;
         }
 
         if (!TextUtils.isEmpty(type) && type.equalsIgnoreCase(SCAN_BARCODE_TYPE_BIND_QRCODE)) {
             // Decoding stops before finishing so no second result arrives during the exit
             // animation.
-            mQrCodeReaderView.g();
+            mQrCodeReaderView.stopScanning();
             // 处理二维码逻辑, 直接返回二维码内容
             Intent resultBind = new Intent();
             resultBind.putExtra("data", result);
             setResult(RESULT_OK, resultBind);
             finish();
         } else {
-            mQrCodeReaderView.g();
+            mQrCodeReaderView.stopScanning();
             KnbJsBridge.sendJsAction("barcode", result);
             finish();
         }
@@ -238,15 +238,15 @@ public class CodeScannerActivity extends BaseActivity implements View.OnClickLis
      * Runs from onResume, after a grant and after returning from settings, so it may run more than
      * once; the permission check keeps it from starting without access.
      */
-    @PermissionGranted(PERMISSION_REQUEST_CODE_CAMERA)
+    @AfterPermissionGranted(PERMISSION_REQUEST_CODE_CAMERA)
     private void openCamera() {
         if (hasPermissions(Manifest.permission.CAMERA)) {
             // On Xiaomi devices the preview is reset with the same call used in onStop before
             // being started again.
             if ("Xiaomi".equalsIgnoreCase(Build.BRAND) || "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
-                mQrCodeReaderView.e();
+                mQrCodeReaderView.closeCamera();
             }
-            mQrCodeReaderView.i();
+            mQrCodeReaderView.startScanning();
         }
     }
 
@@ -270,7 +270,7 @@ public class CodeScannerActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         // Skipped when there is no camera, matching onResume, which never starts it in that case.
         if (mQrCodeReaderView != null && !deviceHasNoCamera()) {
-            mQrCodeReaderView.j();
+            mQrCodeReaderView.onDestroy();
         }
         super.onDestroy();
     }
@@ -352,7 +352,7 @@ public class CodeScannerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onStop() {
         if (mQrCodeReaderView != null && !deviceHasNoCamera()) {
-            mQrCodeReaderView.e();
+            mQrCodeReaderView.closeCamera();
         }
         super.onStop();
     }
@@ -374,7 +374,7 @@ public class CodeScannerActivity extends BaseActivity implements View.OnClickLis
             PrintLogger.info("manually input clicked...");
             StatisticsHelper.recordClick(this, "b_j32nfrib", STATISTICS_CID);
             KnbJsBridge.sendJsAction("input_code", null);
-            mQrCodeReaderView.g();
+            mQrCodeReaderView.stopScanning();
             finish();
         }
     }

@@ -25,7 +25,7 @@ public final class CodeScannerFirstDialogListener implements DialogInterface.OnC
                     "7397309ae180a0c83c2247544c32a5e4", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
             // Passes the dialog and button index through to the activity unchanged.
-            this.activity._lambda$null$0$CodeScannerActivity(dialogInterface, which);
+            this.activity.onFirstDialogPositiveClick(dialogInterface, which);
         }
     }
 }

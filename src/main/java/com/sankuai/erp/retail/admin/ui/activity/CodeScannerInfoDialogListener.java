@@ -37,8 +37,8 @@ public final class CodeScannerInfoDialogListener implements DialogInterface.OnCl
             PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(which)}, this, changeRedirect, false,
                     "b2992db9386d64ccc14d7db67916fa3e", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
-            // A static handler is used, so this listener keeps no activity reference.
-            CodeScannerActivity._lambda$showInfoDialog$5$CodeScannerActivity(dialogInterface, which);
+            // The info dialog's only button closes it, so this listener keeps no activity reference.
+            dialogInterface.dismiss();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class CodeScannerPermissionDeniedFirstDialogListener implements Dia
                     "183009ff09a9c7b598a2bb6c675e1e85", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
             // Passes the dialog and button index through to the activity unchanged.
-            this.activity._lambda$showPermissionDeniedDialog$3$CodeScannerActivity(dialogInterface, which);
+            this.activity.onSecondDialogPositiveClick(dialogInterface, which);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class CodeScannerPermissionDeniedRunnable implements Runnable {
         } else {
             // Runs the activity's permission-denied step on whichever thread executes this
             // runnable.
-            this.activity._lambda$onPermissionsDenied$2$CodeScannerActivity();
+            this.activity.showFirstPermissionDeniedDialog();
         }
     }
 }

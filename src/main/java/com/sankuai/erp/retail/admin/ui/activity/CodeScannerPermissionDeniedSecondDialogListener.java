@@ -25,7 +25,7 @@ public final class CodeScannerPermissionDeniedSecondDialogListener implements Di
                     "d8471e575b288042c2c63cab26c47734", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
             // Passes the dialog and button index through to the activity unchanged.
-            this.activity._lambda$showPermissionDeniedDialog$4$CodeScannerActivity(dialogInterface, which);
+            this.activity.onSecondDialogNegativeClick(dialogInterface, which);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class CodeScannerSecondDialogListener implements DialogInterface.On
                     "43cb552e146619d1488575421fe22a6b", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
             // Passes the dialog and button index through to the activity unchanged.
-            this.activity._lambda$null$1$CodeScannerActivity(dialogInterface, which);
+            this.activity.onFirstDialogNegativeClick(dialogInterface, which);
         }
     }
 }

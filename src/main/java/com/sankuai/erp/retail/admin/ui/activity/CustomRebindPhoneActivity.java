@@ -26,17 +26,17 @@ import com.meituan.epassport.base.BaseActivity;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.dialog.BindResumeDialog;
-import com.meituan.epassport.dialog.SimpleDialogFragment;
+import com.meituan.epassport.core.basis.SimpleDialogFragment;
 import com.meituan.epassport.modules.bindphone.contract.BindPhoneContract;
 import com.meituan.epassport.modules.bindphone.contract.BindPhoneView;
 import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter2;
-import com.meituan.epassport.theme.resources.ThemeResources;
+import com.meituan.epassport.theme.ThemeResources;
 import com.meituan.epassport.utils.CombineUtils;
 import com.meituan.epassport.utils.InputUtils;
-import com.meituan.epassport.utils.PhoneValidator;
 import com.meituan.epassport.utils.SdkLogger;
 import com.meituan.epassport.utils.SmsCountDown;
 import com.meituan.epassport.utils.ToastUtils;
+import com.meituan.epassport.utils.ValidationUtils;
 import com.meituan.epassport.widgets.StepView;
 import com.meituan.epassport.widgets.popupListWindow.PopupListAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -114,7 +114,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
         initContentView(R.layout.biz_rebind_activity, true);
 
         showBackButton();
-        setBackButtonImage(ThemeResources.getBackButtonImage());
+        setBackButtonImage(ThemeResources.getBackIcon());
         setToolbarTitle(R.string.biz_rebind_phone);
 
         // The presenter is created before subscribeEvent, because the click handlers call it.
@@ -247,17 +247,17 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
         }
 
         //===============================验证原手机相关事件===================================================
-        final Observable<CharSequence> oldPhoneText = RxTextView.a(mOldPhoneEdit);
+        final Observable<CharSequence> oldPhoneText = RxTextView.textChanges(mOldPhoneEdit);
         //短信验证码
-        final Observable<CharSequence> oldMsgText = RxTextView.a(mOldMsgEdit);
-        final Observable<Boolean> oldPhoneEnabled = RxView.b(mOldPhoneEdit);
-        final Observable<Boolean> oldMsgEnabled = RxView.b(mOldMsgEdit);
+        final Observable<CharSequence> oldMsgText = RxTextView.textChanges(mOldMsgEdit);
+        final Observable<Boolean> oldPhoneEnabled = RxView.focusChanges(mOldPhoneEdit);
+        final Observable<Boolean> oldMsgEnabled = RxView.focusChanges(mOldMsgEdit);
         CombineUtils.bindClearVisibility(mOldClearOne, oldPhoneText, oldPhoneEnabled);
         CombineUtils.bindClearVisibility(mOldClearTwo, oldMsgText, oldMsgEnabled);
         CombineUtils.bindClearAction(mOldClearOne, mOldPhoneEdit);
         CombineUtils.bindClearAction(mOldClearTwo, mOldMsgEdit);
         //校验手机号
-        oldPhoneText.c(new Func1<CharSequence, Boolean>() {
+        oldPhoneText.map(new Func1<CharSequence, Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -269,9 +269,9 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 // The old-phone field holds text like "+86 13800000000", so everything up to the
                 // first space is dropped before validation. With no space, indexOf gives -1 and
                 // the whole string is checked.
-                return PhoneValidator.isValid(phoneStr.substring(phoneStr.indexOf(" ") + 1));
+                return ValidationUtils.isValidMobile(phoneStr.substring(phoneStr.indexOf(" ") + 1));
             }
-        }).c(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -284,7 +284,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 mOldCaptchaBtn.setEnabled(enabled);
             }
         });
-        Observable.a(oldPhoneText, oldMsgText, new Func2<CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(oldPhoneText, oldMsgText, new Func2<CharSequence, CharSequence, Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -299,9 +299,9 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 SdkLogger.log("J", "phoneNum=" + phoneNum + ",smsCode=" + (TextUtils.isEmpty(smsCode) ? "" : "***") + ",phoneStr=" + phoneStr);
                 // Commit on step 0 needs a non-empty phone, a non-empty code, and a valid number
                 // after the "+code " prefix is removed.
-                return !(TextUtils.isEmpty(phoneNum) || TextUtils.isEmpty(smsCode)) && PhoneValidator.isValid(phoneStr);
+                return !(TextUtils.isEmpty(phoneNum) || TextUtils.isEmpty(smsCode)) && ValidationUtils.isValidMobile(phoneStr);
             }
-        }).c(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -315,7 +315,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
             }
         });
 
-        RxView.a(mOldCaptchaBtn).c(new Action1<Void>() {
+        RxView.clicks(mOldCaptchaBtn).subscribe(new Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -330,16 +330,16 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
             }
         });
         //===============================验证目标手机相关事件===================================================
-        final Observable<CharSequence> newPhoneText = RxTextView.a(mNewPhoneEdit).i();
-        final Observable<CharSequence> newMsgText = RxTextView.a(mNewMsgEdit);
-        final Observable<Boolean> newPhoneEnabled = RxView.b(mNewPhoneEdit);
-        final Observable<Boolean> newMsgEnabled = RxView.b(mNewMsgEdit);
+        final Observable<CharSequence> newPhoneText = RxTextView.textChanges(mNewPhoneEdit).distinctUntilChanged();
+        final Observable<CharSequence> newMsgText = RxTextView.textChanges(mNewMsgEdit);
+        final Observable<Boolean> newPhoneEnabled = RxView.focusChanges(mNewPhoneEdit);
+        final Observable<Boolean> newMsgEnabled = RxView.focusChanges(mNewMsgEdit);
         CombineUtils.bindClearVisibility(mNewClearOne, newPhoneText, newPhoneEnabled);
         CombineUtils.bindClearVisibility(mNewClearTwo, newMsgText, newMsgEnabled);
         CombineUtils.bindClearAction(mNewClearOne, mNewPhoneEdit);
         CombineUtils.bindClearAction(mNewClearTwo, mNewMsgEdit);
 
-        RxView.a(mHeadCode).c(new Action1<Void>() {
+        RxView.clicks(mHeadCode).subscribe(new Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -353,7 +353,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
         });
 
         //校验手机号
-        newPhoneText.c(new Func1<CharSequence, Boolean>() {
+        newPhoneText.map(new Func1<CharSequence, Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -364,9 +364,9 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 // The new-number captcha is enabled only for a valid number while the button shows
                 // the idle "get code" label. During a countdown the label differs, so a text
                 // change cannot re-enable it early.
-                return PhoneValidator.isValid(phoneNum.toString()) && TextUtils.equals(mNewCaptchaBtn.getText(), getString(R.string.biz_retrieve_code));
+                return ValidationUtils.isValidMobile(phoneNum.toString()) && TextUtils.equals(mNewCaptchaBtn.getText(), getString(R.string.biz_retrieve_code));
             }
-        }).c(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -379,7 +379,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
             }
         });
 
-        newMsgText.c(new Func1<CharSequence, Boolean>() {
+        newMsgText.map(new Func1<CharSequence, Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -391,7 +391,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
                 // checked by the captcha rule.
                 return !TextUtils.isEmpty(smsCode);
             }
-        }).c(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -404,7 +404,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
             }
         });
 
-        RxView.a(mNewCaptchaBtn).c(new Action1<Void>() {
+        RxView.clicks(mNewCaptchaBtn).subscribe(new Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -419,7 +419,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
             }
         });
 
-        RxView.a(mCommitBtn).c(new Action1<Void>() {
+        RxView.clicks(mCommitBtn).subscribe(new Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -494,7 +494,7 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
             mCodeArrow.setImageResource(R.drawable.biz_ic_arrow_up);
             final ListView listView = mCountryListPopup.getListView();
             if (listView != null) {
-                RxAdapterView.a(listView).c(new Action1<Integer>() {
+                RxAdapterView.itemClicks(listView).subscribe(new Action1<Integer>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -649,9 +649,9 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "094e25e2767b844fc1b5a3562a95f45f", 4611686018427387904L, new Class[0], Observable.class)) {
             return (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "094e25e2767b844fc1b5a3562a95f45f", new Class[0], Observable.class);
         }
-        // With no resume dialog shown yet, Observable.c() is returned so callers never get null.
+        // With no resume dialog shown yet, Observable.empty() is returned so callers never get null.
         if (mBindResumeDialog == null) {
-            return Observable.c();
+            return Observable.empty();
         }
 
         return mBindResumeDialog.getBindObservable();
@@ -702,9 +702,9 @@ public class CustomRebindPhoneActivity extends BaseActivity implements BindPhone
         } else {
             ToastUtils.show(this, getString(R.string.bind_success));
         }
-        // The account manager screen is opened in both cases, and this activity is not finished
-        // here.
-        startActivity(new Intent(this, AccountManagerActivity.class));
+        // The account manager screen is opened anew in both cases; the screens above it, this
+        // one included, are closed so the stack does not grow.
+        startActivity(new Intent(this, AccountManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

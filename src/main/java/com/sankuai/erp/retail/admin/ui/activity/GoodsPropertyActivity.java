@@ -31,7 +31,7 @@ public class GoodsPropertyActivity extends BaseActivity {
      * @param view 被点击的视图
      */
     public final void onClassifyClicked(final View view) {
-        Router.build(RnRouteFactory.GOODS_CLASSIFY_ROUTE).go(this);
+        Router.build(RnRouteFactory.categoryManageUrl).go(this);
     }
 
     /**
@@ -40,6 +40,6 @@ public class GoodsPropertyActivity extends BaseActivity {
      * @param view 被点击的视图
      */
     public final void onUnitClicked(final View view) {
-        Router.build(RnRouteFactory.GOODS_UNIT_ROUTE).go(this);
+        Router.build(RnRouteFactory.unitManageUrl).go(this);
     }
 }

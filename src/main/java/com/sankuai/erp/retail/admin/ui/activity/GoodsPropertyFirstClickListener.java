@@ -23,7 +23,7 @@ public final class GoodsPropertyFirstClickListener implements View.OnClickListen
                     "e286dd3f01bd86ea91aed5ff658a2a07", new Class[]{View.class}, Void.TYPE);
         } else {
             // The clicked view is forwarded to the first view handler.
-            this.activity._lambda$initView$0$GoodsPropertyActivity(view);
+            this.activity.onClassifyClicked(view);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class GoodsPropertySecondClickListener implements View.OnClickListe
                     "f3b54468107da5dbbcc13e4448c9c553", new Class[]{View.class}, Void.TYPE);
         } else {
             // The clicked view is forwarded to the second view handler.
-            this.activity._lambda$initView$1$GoodsPropertyActivity(view);
+            this.activity.onUnitClicked(view);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class SecurityCenterClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "7f2a30213cae14e105221384586cb29a", 4611686018427387906L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "7f2a30213cae14e105221384586cb29a", new Class[]{View.class}, Void.TYPE);
         } else {
-            this.activity._lambda$initView$0$SecurityCenterActivity(view);
+            this.activity.onUnregisterClick(view);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -43,8 +44,13 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.retail_setting_activity);
         setTitle(getString(R.string.retail_setting));
         initView();
-        // Registration happens only here and is paired with unregisterReceiver in onDestroy.
-        registerReceiver(logoutReceiver, new IntentFilter("passport.action.logout"));
+        // Registration happens only here and is paired with unregisterReceiver in onDestroy. The
+        // logout broadcast comes from this app only, so the receiver is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(logoutReceiver, new IntentFilter("passport.action.logout"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(logoutReceiver, new IntentFilter("passport.action.logout"));
+        }
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class SettingClickListenerFour implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity._lambda$initView$3$SettingActivity(view);
+        activity.onLogoutClick(view);
     }
 
     public SettingClickListenerFour(SettingActivity activity) {

@@ -10,7 +10,7 @@ public final class SettingClickListenerOne implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity._lambda$initView$0$SettingActivity(view);
+        activity.onAccountManagerClick(view);
     }
 
     public SettingClickListenerOne(SettingActivity activity) {

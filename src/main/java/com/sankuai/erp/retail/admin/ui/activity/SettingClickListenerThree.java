@@ -10,7 +10,7 @@ public final class SettingClickListenerThree implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity._lambda$initView$2$SettingActivity(view);
+        activity.onPermissionManagerClick(view);
     }
 
     public SettingClickListenerThree(SettingActivity activity) {

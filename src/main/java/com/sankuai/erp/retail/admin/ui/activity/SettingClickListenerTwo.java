@@ -10,7 +10,7 @@ public final class SettingClickListenerTwo implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity._lambda$initView$1$SettingActivity(view);
+        activity.onAboutClick(view);
     }
 
     public SettingClickListenerTwo(SettingActivity activity) {

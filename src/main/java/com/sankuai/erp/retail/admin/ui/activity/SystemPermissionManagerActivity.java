@@ -119,7 +119,7 @@ public class SystemPermissionManagerActivity extends BaseActivity implements Vie
             openCameraPermission.setTextColor(getResources().getColor(R.color.mmp_blue));
         }
         //  2.存储权限
-        if (!PermissionUtils.isPermissionDenied(this, PermissionUtils.storagePermissions)) {
+        if (!PermissionUtils.anyPermissionDenied(this, PermissionUtils.storagePermissions)) {
             openStoragePermission.setText("已开启");
             openStoragePermission.setTextColor(getResources().getColor(R.color.biz_black3));
         } else {
@@ -127,7 +127,7 @@ public class SystemPermissionManagerActivity extends BaseActivity implements Vie
             openStoragePermission.setTextColor(getResources().getColor(R.color.mmp_blue));
         }
         //  3.地理位置权限
-        if (!PermissionUtils.isPermissionDenied(this, PermissionUtils.locationPermissions)) {
+        if (!PermissionUtils.anyPermissionDenied(this, PermissionUtils.locationPermissions)) {
             openLocationPermission.setText("已开启");
             openLocationPermission.setTextColor(getResources().getColor(R.color.biz_black3));
         } else {
@@ -167,7 +167,7 @@ public class SystemPermissionManagerActivity extends BaseActivity implements Vie
                 }
                 break;
             case R.id.open_storage_permission_layout:
-                if (!PermissionUtils.isPermissionDenied(this, PermissionUtils.storagePermissions)) {
+                if (!PermissionUtils.anyPermissionDenied(this, PermissionUtils.storagePermissions)) {
                     PermissionUtils.openAppSettings(this);
                 } else {
                     checkPermissionIfNeed(getString(R.string.storage_permission_tip),
@@ -175,7 +175,7 @@ public class SystemPermissionManagerActivity extends BaseActivity implements Vie
                 }
                 break;
             case R.id.open_location_permission_layout:
-                if (!PermissionUtils.isPermissionDenied(this, PermissionUtils.locationPermissions)) {
+                if (!PermissionUtils.anyPermissionDenied(this, PermissionUtils.locationPermissions)) {
                     PermissionUtils.openAppSettings(this);
                 } else {
                     checkPermissionIfNeed(getString(R.string.location_permission_tip),

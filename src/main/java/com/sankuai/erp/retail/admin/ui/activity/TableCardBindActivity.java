@@ -146,7 +146,7 @@ public class TableCardBindActivity extends MvpActivity<BindContract.View2,
                             add(getString(R.string.retail_save_image));
                         }
                     })
-                    .setOnItemClickListener(new TableCardBindItemListener(this))
+                    .setListener(new TableCardBindItemListener(this))
                     .build()
                     .show();
         } else {

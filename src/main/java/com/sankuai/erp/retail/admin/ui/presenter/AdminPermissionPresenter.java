@@ -29,13 +29,17 @@ public class AdminPermissionPresenter {
 
     public void checkAdminPermission(){
         new LifecycleRequest<>(retailApi.getAccountAdminInfo())
-                .callback(new LifecycleRequest.ResultCallback<AccountAdminInfo>() {
+                .setCallback(new LifecycleRequest.ResultCallback<AccountAdminInfo>() {
                     @Override
                     public void onSuccess(AccountAdminInfo result) {
+                        // The screen may have cleared the callback while the request ran.
+                        if (callback == null) {
+                            return;
+                        }
                         // The admin flag is the digest of the doubled digest of "true_<poiId>"
                         String serverAdmin = result.getAdminFlag();
                         String localAdmin = DigestEncoder.encode("true" + "_" + AccountManager2.getInstance().getPoiId());
-                        if (serverAdmin.equals(DigestEncoder.encode(localAdmin + localAdmin))) {
+                        if (DigestEncoder.encode(localAdmin + localAdmin).equals(serverAdmin)) {
                             callback.getPermissionResult(true);
                         }else{
                             callback.getPermissionResult(false);
@@ -43,14 +47,20 @@ public class AdminPermissionPresenter {
                     }
 
                     @Override
-                    public void onBusinessError(Throwable throwable, int code, String message) {
+                    public void onErrorCode(Throwable throwable, int code, String message) {
                         PrintLogger.error("EPassportSDK", throwable);
+                        if (callback == null) {
+                            return;
+                        }
                         Toast.makeText(callback.getContext(), "\u6821\u9a8c\u7ba1\u7406\u5458\u8eab\u4efd\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5/code==" + code + "/message==" + message, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         PrintLogger.error("EPassportSDK", throwable);
+                        if (callback == null) {
+                            return;
+                        }
                         Toast.makeText(callback.getContext(), "\u6821\u9a8c\u7ba1\u7406\u5458\u8eab\u4efd\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_LONG).show();
                     }
                 }).execute();
