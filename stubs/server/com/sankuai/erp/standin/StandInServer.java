@@ -82,7 +82,8 @@ public final class StandInServer {
         JsonElement answer(StandInServer server, Request request);
     }
 
-    private final HttpServer http;
+    /** Package-visible so an area can serve raw downloads under a context of its own. */
+    final HttpServer http;
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The store: the data file's content, changed by the writes. */
     public final JsonObject store;
@@ -103,9 +104,10 @@ public final class StandInServer {
         // each area's routes
         SignInEndpoints.register(server);
         BaseEndpoints.register(server);
+        RnEndpoints.register(server);
+        DevEndpoints.register(server);
         StaffEndpoints.register(server);
         ScreensEndpoints.register(server);
-        DevEndpoints.register(server);
 
         server.http.start();
         return server;

@@ -11,11 +11,11 @@ import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
- * Asks whether a phone bound to another account should be bound here anyway (argument
- * "content": the server's question); {@link #getBindObservable()} emits when the user agrees.
+ * Asks whether to move a phone that is bound to another account (argument "content": the server's
+ * question); confirming emits on {@link #getBindObservable()}.
  */
 public class BindResumeDialog extends DialogFragment {
-    private final PublishSubject<Void> bindConfirmed = PublishSubject.create();
+    private final PublishSubject<Void> confirmed = PublishSubject.create();
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -23,11 +23,12 @@ public class BindResumeDialog extends DialogFragment {
                 .setTitle(R.string.epassport_bind_confirm_title)
                 .setMessage(getArguments() == null ? null : getArguments().getString("content"))
                 .setNegativeButton(R.string.epassport_cancel, null)
-                .setPositiveButton(R.string.epassport_bind_force, (dialog, which) -> bindConfirmed.onNext(null))
+                .setPositiveButton(R.string.epassport_bind_force, (dialog, which) -> confirmed.onNext(null))
                 .create();
     }
 
+    /** Emits once, when the user confirms. */
     public Observable<Void> getBindObservable() {
-        return bindConfirmed.take(1);
+        return confirmed.take(1);
     }
 }

@@ -1,6 +1,7 @@
 package com.meituan.epassport.theme;
 
 import com.meituan.epassport.R;
+import com.meituan.epassport.constants.CountryCodes;
 
 /**
  * The theme the host installed, read by the SDK's screens; before install (or for what the theme
@@ -45,9 +46,9 @@ public final class ThemeResources {
         return theme == null ? 0 : theme.getBackIcon();
     }
 
-    /** The phone forms offer the country-code list. */
+    /** Whether a country code can be picked: more than one is offered. */
     public static boolean isInterCodeEnabled() {
-        return true;
+        return CountryCodes.countryCodeList.size() > 1;
     }
 
     /** The mark of the chosen item in a list. */

@@ -9,8 +9,7 @@ import rx.Observable;
 import rx.functions.Func2;
 
 /**
- * Builds the observables of the SDK's requests, and joins the forms' clear buttons to their
- * fields.
+ * Builds the observables of the SDK's requests.
  */
 public final class CombineUtils {
     private CombineUtils() {
@@ -29,14 +28,14 @@ public final class CombineUtils {
         return Observable.defer(() -> factory.call("", ""));
     }
 
-    /** The clear button shows while its field has focus and holds text. */
-    public static void bindClearVisibility(View clear, Observable<CharSequence> text, Observable<Boolean> focus) {
-        Observable.combineLatest(text, focus, (value, focused) -> focused && value.length() > 0)
+    /** Shows the clear mark of a field while the field has focus and holds text. */
+    public static void bindClearVisibility(final View clear, Observable<CharSequence> texts, Observable<Boolean> focus) {
+        Observable.combineLatest(texts, focus, (text, focused) -> focused && text.length() > 0)
                 .subscribe(visible -> clear.setVisibility(visible ? View.VISIBLE : View.INVISIBLE));
     }
 
-    /** Pressing the clear button empties its field. */
-    public static void bindClearAction(View clear, EditText field) {
-        RxView.clicks(clear).subscribe(click -> field.setText(""));
+    /** Touching the clear mark empties the field. */
+    public static void bindClearAction(View clear, final EditText input) {
+        RxView.clicks(clear).subscribe(click -> input.setText(""));
     }
 }

@@ -1,5 +1,7 @@
 package com.sankuai.erp.retail.admin;
 
+import android.content.pm.ApplicationInfo;
+
 import com.google.gson.JsonObject;
 import com.sankuai.erp.base.service.common.ErpConfig;
 import com.sankuai.erp.component.appinit.api.o;
@@ -39,14 +41,15 @@ public class TestRetailApplication extends RetailApplication {
                 throw new IllegalStateException(e);
             }
         }
+        getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         pointHostsAtServer();
         super.onCreate();
-        com.meituan.epassport.SignInHost.install(this, SERVER.url());
+        com.meituan.epassport.SignInHost.install(this);
         com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
     }
 
     /**
-     * The app's own environment setting: in an internal (debuggable) build the stored host name
+     * The app's own environment setting: this is an internal (debuggable) build, where the stored host name
      * SwimLane selects the swim lane, whose hosts map every host key to the stand-in server.
      */
     private void pointHostsAtServer() {

@@ -26,7 +26,7 @@ import com.meituan.epassport.base.BaseActivity;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.dialog.BindResumeDialog;
-import com.meituan.epassport.core.basis.SimpleDialogFragment;
+import com.meituan.epassport.dialog.SimpleDialogFragment;
 import com.meituan.epassport.modules.bindphone.contract.BindPhoneContract;
 import com.meituan.epassport.modules.bindphone.contract.BindPhoneView;
 import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter2;
