@@ -71,7 +71,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7fcba7d3beaa22abe8d8c01800ff9ab7", new Class[0], Void.TYPE);
             return;
         }
-        // The task name is the same one removeTask uses in onDestroyView, so both must change
+        // The task name is the same one removeMeter uses in onDestroyView, so both must change
         // together.
         loadTimer = PerformanceTaskManager.getInstance().getOrCreateMeter("rn.loadtime");
     }

@@ -178,7 +178,6 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
 
         LayoutInflater.from(context).inflate(R.layout.reactnative_qrcamera_view, this, true);
         scannerView = (ZXingView) findViewById(R.id.qrv_scanner);
-        scannerView.init();
 
         // 注册生命周期监听器
         AppUtils.registerCallback(reactContext.getCurrentActivity(), lifecycleListener);
@@ -300,8 +299,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
         }
         switch (msg.what) {
             case MSG_LOAD_CAMERA:
-                scannerView.openCamera();
-                scannerView.getCameraPreview().startPreview();
+                scannerView.startScanning();
                 break;
         }
         // Returning false also lets the Handler run its own handleMessage for this message.

@@ -14,6 +14,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.sankuai.erp.component.vision.code.core.BarcodeType;
 import com.sankuai.erp.component.vision.code.core.QRCodeView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
@@ -44,8 +45,23 @@ public class ZXingView extends QRCodeView {
         if (hints != null) {
             all.putAll(hints);
         }
-        all.put(DecodeHintType.POSSIBLE_FORMATS, type == BarcodeType.ONE_DIMENSION ? ONE_DIMENSION_FORMATS : TWO_DIMENSION_FORMATS);
+        all.put(DecodeHintType.POSSIBLE_FORMATS, formats(type));
         reader.setHints(all);
+    }
+
+    private static List<BarcodeFormat> formats(BarcodeType type) {
+        switch (type) {
+            case ONE_DIMENSION:
+                return ONE_DIMENSION_FORMATS;
+            case ALL:
+                List<BarcodeFormat> both = new ArrayList<>(ONE_DIMENSION_FORMATS);
+                both.addAll(TWO_DIMENSION_FORMATS);
+                return both;
+            case HIGH_FREQUENCY:
+                return Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.UPC_A, BarcodeFormat.EAN_13, BarcodeFormat.CODE_128);
+            default:
+                return TWO_DIMENSION_FORMATS;
+        }
     }
 
     @Override
