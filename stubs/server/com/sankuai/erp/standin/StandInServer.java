@@ -108,6 +108,7 @@ public final class StandInServer {
         DevEndpoints.register(server);
         StaffEndpoints.register(server);
         ComponentsEndpoints.register(server);
+        ScreensEndpoints.register(server);
 
         server.http.start();
         return server;

@@ -21,6 +21,7 @@ import com.sankuai.erp.base.service.ui.BaseActivity;
 import com.sankuai.erp.component.router.annotation.Route;
 import com.sankuai.erp.component.router.api.Router;
 import com.sankuai.erp.retail.admin.R;
+import com.sankuai.erp.retail.admin.business.ServerUrls;
 import com.sankuai.erp.retail.admin.business.provider.permission.AccountPermissionManager;
 import com.sankuai.erp.retail.admin.business.provider.permission.PermissionChangeListener;
 import com.sankuai.erp.retail.admin.ui.presenter.AdminPermissionPresenter;
@@ -144,7 +145,7 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
     }
 
 
-    private void checkShowAdmin() {
+    void checkShowAdmin() {
         //管理员展示
         if (AccountPermissionManager.getInstance().isSuperAdmin()) {
             mChangePhoneLl.setVisibility(View.VISIBLE);
