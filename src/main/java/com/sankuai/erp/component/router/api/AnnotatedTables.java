@@ -20,6 +20,7 @@ final class AnnotatedTables implements RouteTable {
             "com.sankuai.erp.retail.admin.ui.activity.MainActivity",
             "com.sankuai.erp.retail.admin.ui.activity.LoginLoadingActivity",
             "com.sankuai.erp.retail.admin.ui.activity.SettingActivity",
+            "com.sankuai.erp.retail.admin.ui.activity.AboutActivity",
             "com.sankuai.erp.retail.admin.ui.activity.AccountManagerActivity",
             "com.sankuai.erp.retail.admin.ui.activity.SecurityCenterActivity",
             "com.sankuai.erp.retail.admin.ui.activity.SystemPermissionManagerActivity",

@@ -22,7 +22,7 @@ public final class PassportPoiStore {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public PassportPoiStore newStore() {
+        public PassportPoiStore create() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9313b56743ee20346d4e5ab3e4588c75", 4611686018427387904L, new Class[0], PassportPoiStore.class)) {
                 return (PassportPoiStore) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9313b56743ee20346d4e5ab3e4588c75", new Class[0], PassportPoiStore.class);
             }

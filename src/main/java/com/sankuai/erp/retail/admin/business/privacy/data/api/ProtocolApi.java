@@ -7,7 +7,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Retrofit service for the privacy protocol endpoints; each call returns an Rx stream that does
@@ -21,11 +21,11 @@ public interface ProtocolApi {
      * @param protocolType 协议
      */
     @GET("api/v1/protocols/exist")
-    public d<RetailExistProtocol> protocolExist(@Query("type") int protocolType);
+    public Observable<RetailExistProtocol> protocolExist(@Query("type") int protocolType);
 
     /**
      * 协议签署
      */
     @POST("api/v1/protocols")
-    public d<Boolean> signProtocol(@Body ProtocolSignBean bean);
+    public Observable<Boolean> signProtocol(@Body ProtocolSignBean bean);
 }

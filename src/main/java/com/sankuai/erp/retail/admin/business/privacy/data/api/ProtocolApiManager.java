@@ -23,7 +23,7 @@ public final class ProtocolApiManager {
         } else {
             instance = new SingletonHolder<ProtocolApiManager>() {
                 @Override
-                public ProtocolApiManager createInstance() {
+                public ProtocolApiManager create() {
 
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1061c68c4e39f86d4d70223f617c5eb3", 4611686018427387904L,
                             new Class[0], ProtocolApiManager.class)) {
