@@ -107,6 +107,8 @@ public final class StandInServer {
         RnEndpoints.register(server);
         DevEndpoints.register(server);
         StaffEndpoints.register(server);
+        ComponentsEndpoints.register(server);
+        ScreensEndpoints.register(server);
 
         server.http.start();
         return server;

@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.google.gson.JsonObject;
 import com.sankuai.erp.base.service.common.ErpConfig;
+import com.sankuai.erp.base.service.lifecycle.LifecycleManager;
 import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.component.appinit.api.o;
 import com.sankuai.erp.standin.StandInServer;
@@ -16,8 +17,8 @@ import java.util.List;
  * The host's part of the app's start under Robolectric, which creates this class in place of
  * {@link RetailApplication}: it starts the stand-in server once per sandbox and points the app's
  * own environment setting at it before the app starts. Each test gets a new application in the
- * same class loader, so the leak watcher installed by the previous one, its top activity and the
- * steps the start-up manager ran for it are forgotten first.
+ * same class loader, so the leak watcher installed by the previous one, the steps the start-up
+ * manager ran for it and its activities are forgotten first.
  */
 public class TestRetailApplication extends RetailApplication {
     public static final StandInServer SERVER;
@@ -35,21 +36,27 @@ public class TestRetailApplication extends RetailApplication {
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
-        AppUtils.setTopActivityRef(null);
-        for (String list : new String[]{"steps", "items"}) {
-            try {
-                Field field = o.class.getDeclaredField(list);
-                field.setAccessible(true);
-                ((List<?>) field.get(o.a())).clear();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            ((List<?>) field(o.class, "steps").get(o.a())).clear();
+            ((List<?>) field(o.class, "items").get(o.a())).clear();
+            // the previous test's activities, which AppUtils would keep as the top one
+            field(AppUtils.class, "topActivityRef").set(null, null);
+            field(AppUtils.class, "activityCallbacks").set(null, null);
+            field(LifecycleManager.class, "startedActivities").set(LifecycleManager.getInstance(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         pointHostsAtServer();
         super.onCreate();
-        com.meituan.epassport.SignInHost.install(this);
+        com.meituan.epassport.SignInHost.install(SERVER.url());
         com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**
