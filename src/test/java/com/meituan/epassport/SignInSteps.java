@@ -56,7 +56,7 @@ public final class SignInSteps {
     }
 
     /** Signs in on the sign-in screen and answers the stored token. */
-    static String signIn(String tenant, String login, String password) throws InterruptedException {
+    public static String signIn(String tenant, String login, String password) throws InterruptedException {
         EPassportLoginActivity activity = accountLogin(tenant, login, password);
         await(activity::isFinishing);
         return EPassportSDK.getInstance().getToken(activity.getApplicationContext());

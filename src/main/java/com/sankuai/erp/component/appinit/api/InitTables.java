@@ -1,5 +1,6 @@
 package com.sankuai.erp.component.appinit.api;
 
+import com.sankuai.erp.base.service.developer.init.DeveloperInit;
 import com.sankuai.erp.base.service.init.ActivityLifeCycleInit;
 import com.sankuai.erp.base.service.init.BaseConfigInit;
 import com.sankuai.erp.base.service.init.ErpNetworkInit;
@@ -8,6 +9,7 @@ import com.sankuai.erp.base.service.init.LocatorInit;
 import com.sankuai.erp.base.service.init.LoganInit;
 import com.sankuai.erp.base.service.init.MetricsInit;
 import com.sankuai.erp.base.service.init.passport.PassportInit;
+import com.sankuai.erp.base.service.update.init.UpdateInit;
 import com.sankuai.erp.component.appinit.common.ChildInitTable;
 
 import java.util.Arrays;
@@ -24,6 +26,6 @@ final class InitTables {
     static List<ChildInitTable> all() {
         return Arrays.asList(
                 new ChildInitTable("base", ActivityLifeCycleInit.class, BaseConfigInit.class, MetricsInit.class, LoganInit.class, HolmesSdkInit.class, ErpNetworkInit.class,
-                        LocatorInit.class, PassportInit.class));
+                        LocatorInit.class, DeveloperInit.class, UpdateInit.class, PassportInit.class));
     }
 }

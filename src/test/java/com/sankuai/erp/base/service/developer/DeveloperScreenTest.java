@@ -1,10 +1,12 @@
 package com.sankuai.erp.base.service.developer;
 
+import static com.meituan.epassport.SignInSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.components.erp.biz.activity.LoginActivity;
+import com.components.erp.lib.base.AccountManager2;
+import com.meituan.epassport.SignInSteps;
+import com.sankuai.erp.base.service.common.DebugSettings;
 import com.sankuai.erp.base.service.common.ErpConfig;
 import com.sankuai.erp.base.service.developer.activity.DeveloperActivity;
 import com.sankuai.erp.base.service.developer.swimlane.SwimLaneDialog;
@@ -28,26 +34,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The developer screen in the test environment (internal build, swim lane on the stand-in
- * server): its options, the environment dialog and the swim-lane dialog fed by the devtools
- * server.
+ * server): the sign-in screen's hidden entry, its options, the environment dialog and the
+ * swim-lane dialog fed by the devtools server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class DeveloperScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The rows of a list as their first texts, and the row views by that text. */
-    private static List<View> rows(RecyclerView list, List<String> texts) {
-        List<View> rows = new ArrayList<>();
+    /** The first text of each row of a list. */
+    private static List<String> texts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
             texts.add(firstText(list.getChildAt(i)));
         }
-        return rows;
+        return texts;
     }
 
     private static String firstText(View view) {
@@ -63,44 +70,54 @@ public class DeveloperScreenTest {
         return null;
     }
 
+    /** Taps a row's click target, the row layout's one child. */
     private static void click(RecyclerView list, String text) {
-        List<String> texts = new ArrayList<>();
-        ((ViewGroup) rows(list, texts).get(texts.indexOf(text))).getChildAt(0).performClick();
+        ((ViewGroup) list.getChildAt(texts(list).indexOf(text))).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView envList() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-
-        return dialog.findViewById(R.id.env_list);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.env_list);
     }
 
-    private DeveloperActivity open() {
-        AccountStandIn.install(RuntimeEnvironment.getApplication());
+    /** The screen as a signed-in developer opens it. */
+    private static RecyclerView signedInScreen() throws InterruptedException {
+        SignInSteps.signIn("100001", "admin", "Retail2024");
         DeveloperActivity screen = Robolectric.buildActivity(DeveloperActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return screen.findViewById(R.id.option_list);
     }
 
     @Test
-    public void screenListsOptionsAndEnvironmentSwitchHoldsForTheNextStart() {
-        DeveloperActivity screen = open();
-        RecyclerView options = screen.findViewById(R.id.option_list);
-        List<String> titles = new ArrayList<>();
-        rows(options, titles);
+    public void fiveTapsOnSignInScreenOpenTheOptionsAndTurnDebugOn() {
+        AccountManager2.getInstance().login();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int tap = 0; tap < 5; tap++) {
+            login.findViewById(R.id.root_activity_login).performClick();
+        }
+        assertEquals(DeveloperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(DebugSettings.isDebug());
+        assertTrue(login.isFinishing());
+
+        DeveloperActivity screen = Robolectric.buildActivity(DeveloperActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("环境切换", "使用长链接", "横竖屏切换", "开启monkey测试模式", "构造无效的登录Token", "apkhash",
                 "uuid", "unionId", "Channel/Sub", "CI 构建号/构建时间", "Push Token", "检查Config参数", "KNB debug", "KNB测试页",
-                "MTProtect测试", "测试热修复", "robust开发者模式"), titles);
+                "MTProtect测试", "测试热修复", "robust开发者模式"), texts(screen.findViewById(R.id.option_list)));
+    }
 
-        click(options, "环境切换");
-        List<String> hosts = new ArrayList<>();
-        rows(envList(), hosts);
-        assertEquals(HostConfig.getHostNames(), hosts);
+    @Test
+    public void environmentSwitchHoldsFromTheNextStart() throws Exception {
+        click(signedInScreen(), "环境切换");
+        assertEquals(HostConfig.getHostNames(), texts(envList()));
         click(envList(), "Test");
-        // Saved for the next start; the logout's broadcast reached the receiver that ends the app.
+        // Saved for the next start; the logout (after its one-second notice) reaches the receiver
+        // that ends the app.
         assertEquals("SwimLane", HostConfig.getHost());
-        assertTrue(AccountStandIn.CALLS.contains("logoutAndNotify"));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> shadowOf(app).getRegisteredReceivers().stream()
                 .noneMatch(receiver -> receiver.intentFilter.hasAction("passport.action.logout")));
         HostConfig.initHost();
         assertEquals("Test", HostConfig.getHost());
@@ -109,14 +126,12 @@ public class DeveloperScreenTest {
 
     @Test
     public void pickingASwimLaneStoresItsHosts() throws Exception {
-        click(open().findViewById(R.id.option_list), "环境切换");
+        click(signedInScreen(), "环境切换");
         click(envList(), "SwimLane");
-        Dialog lanes = MainLooper.await(() -> ShadowDialog.getLatestDialog() instanceof SwimLaneDialog ? ShadowDialog.getLatestDialog() : null);
-        List<String> shown = new ArrayList<>();
-        rows(lanes.findViewById(R.id.env_list), shown);
-        assertEquals(List.of("stock-check  zhangwei", "goods-label  liuyang"), shown);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SwimLaneDialog);
+        assertEquals(List.of("stock-check  zhangwei", "goods-label  liuyang"), texts(envList()));
 
-        click(lanes.findViewById(R.id.env_list), "goods-label  liuyang");
+        click(envList(), "goods-label  liuyang");
         assertEquals("SwimLane", HostConfig.getHost());
         assertEquals("goods-label  liuyang", SwimlaneManager.getCurrentSwimlane());
         assertEquals(TestRetailApplication.SERVER.url() + "/goods-label", SwimlaneManager.getSwimlaneHost("API_DOMAIN_TEST"));
@@ -127,9 +142,10 @@ public class DeveloperScreenTest {
         String platform = ErpConfig.appScope;
         ErpConfig.appScope = "pos_admin";
         try {
-            click(open().findViewById(R.id.option_list), "环境切换");
+            click(signedInScreen(), "环境切换");
             click(envList(), "SwimLane");
-            assertEquals("获取失败：无泳道配置信息", MainLooper.await(ShadowToast::getTextOfLatestToast));
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("获取失败：无泳道配置信息", ShadowToast.getTextOfLatestToast());
         } finally {
             ErpConfig.appScope = platform;
         }

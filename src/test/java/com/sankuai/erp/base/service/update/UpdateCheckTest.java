@@ -1,5 +1,6 @@
 package com.sankuai.erp.base.service.update;
 
+import static com.meituan.epassport.SignInSteps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.components.erp.biz.activity.LoginActivity;
+import com.components.erp.lib.base.AccountManager2;
 import com.sankuai.erp.base.service.common.BaseConfig;
-import com.sankuai.erp.base.service.developer.AccountStandIn;
-import com.sankuai.erp.base.service.developer.MainLooper;
 import com.sankuai.erp.base.service.update.activity.UpdateActivity;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * The daily update check against the stand-in update server, whose newest release is 3 (optional)
@@ -43,20 +46,23 @@ public class UpdateCheckTest {
         instance.setAccessible(true);
         instance.set(null, new UpdateManager());
         app = RuntimeEnvironment.getApplication();
-        AccountStandIn.install(app);
     }
 
     /**
-     * Runs the daily check and one more check after it: the update service answers in order, so
-     * when the second answer is in, the daily check has done all it does.
+     * Waits for one more check after the ones asked: the update service answers in order, so
+     * when this answer is in, the earlier checks have done all they do.
      */
+    private Intent afterChecks() throws InterruptedException {
+        boolean[] answered = {false};
+        UpdateManager.getInstance().requestUpdateCheck(info -> answered[0] = true);
+        await(() -> answered[0]);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     private Intent dailyCheck(int installedVersion) throws InterruptedException {
         BaseConfig.versionCode = installedVersion;
         UpdateManager.getInstance().checkDailyUpdate();
-        boolean[] answered = {false};
-        UpdateManager.getInstance().requestUpdateCheck(info -> answered[0] = true);
-        MainLooper.await(() -> answered[0] ? answered : null);
-        return shadowOf(app).getNextStartedActivity();
+        return afterChecks();
     }
 
     private static String text(UpdateActivity screen, int id) {
@@ -64,8 +70,13 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void forcedUpdateLeavesNoWayBackAndDownloadsThenInstalls() throws Exception {
-        Intent shown = dailyCheck(1);
+    public void signInScreenFindsForcedUpdateThatLeavesNoWayBackAndInstalls() throws Exception {
+        BaseConfig.versionCode = 1;
+        AccountManager2.getInstance().login();
+        Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent shown = afterChecks();
+        assertEquals(UpdateActivity.class.getName(), shown.getComponent().getClassName());
         assertTrue(shown.getBooleanExtra("forceUpdate", false));
         UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, shown).setup().get();
         assertEquals("新增库存盘点；商品列表支持按条码搜索", text(screen, R.id.tv_change_log));
@@ -75,10 +86,10 @@ public class UpdateCheckTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.findViewById(R.id.start_update).performClick();
-        assertEquals("立即安装", MainLooper.await(() -> text(screen, R.id.start_update).equals("立即安装") ? "立即安装" : null));
+        await(() -> text(screen, R.id.start_update).equals("立即安装"));
         assertEquals("100%", text(screen, R.id.tv_update_progress));
         screen.findViewById(R.id.start_update).performClick();
-        Intent install = MainLooper.await(() -> shadowOf(app).getNextStartedActivity());
+        Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 

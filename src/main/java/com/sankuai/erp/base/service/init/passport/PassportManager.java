@@ -25,7 +25,8 @@ public final class PassportManager {
 
         @Override
         public String getPoiId() {
-            return AccountManager2.getInstance().getPoiId();
+            User user = EPassportSDK.getInstance().getUser(AppUtils.getApplication());
+            return user == null ? null : AccountManager2.getInstance().getPoiId();
         }
     };
 
