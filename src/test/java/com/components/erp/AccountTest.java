@@ -59,7 +59,7 @@ public class AccountTest {
 
     @Test
     public void signingOutForgetsTheSession() throws Exception {
-        signIn("100002", "owner", "Owner2024");
+        signIn("100004", "keeper", "Keeper2024");
         await(account::hasToken);
 
         account.logout2();
@@ -70,7 +70,7 @@ public class AccountTest {
 
     @Test
     public void anAccountWithoutAStoreIsHeldAtTheBindTipUntilItBindsOne() throws Exception {
-        signIn("100002", "owner", "Owner2024");
+        signIn("100004", "keeper", "Keeper2024");
         await(() -> broadcast("passport.action.login.success"));
         assertFalse(account.hasBindPoi());
 

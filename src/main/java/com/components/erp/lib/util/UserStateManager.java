@@ -3,8 +3,8 @@ package com.components.erp.lib.util;
 import com.meituan.epassport.modules.login.model.User;
 
 /**
- * The account a flow works for before it is the signed-in one (a delivery merchant's new
- * account): its token goes with the settle requests in place of the signed-in account's.
+ * An account whose token the settle requests carry in place of the signed-in account's; while
+ * none is set, the signed-in account's token goes.
  */
 public final class UserStateManager {
     public static User userInfo;

@@ -13,8 +13,8 @@ import java.util.List;
  * The host's part of the app's start under Robolectric, which creates this class in place of
  * {@link RetailApplication}: it starts the stand-in server once per sandbox and points the app's
  * own environment setting at it before the app starts. Each test gets a new application in the
- * same class loader, so the leak watcher installed by the previous one, the steps the start-up
- * manager ran for it and its activities are forgotten first.
+ * same class loader, so what the previous one left in static fields (the leak watcher, the steps
+ * the start-up manager ran, its activities and contexts) is forgotten first.
  */
 public class TestRetailApplication extends RetailApplication {
     public static final StandInServer SERVER;
@@ -39,20 +39,26 @@ public class TestRetailApplication extends RetailApplication {
                 throw new IllegalStateException(e);
             }
         }
-        // the previous test's activities, which the app's AppUtils would keep as the top one
-        for (String field : new String[]{"topActivityRef", "activityCallbacks"}) {
+        // the previous test's activities, which the app's AppUtils would keep as the top one, and
+        // its context, which the account component's per-account preferences would keep
+        forget(com.sankuai.erp.base.service.utils.AppUtils.class, "topActivityRef", "activityCallbacks");
+        forget(com.components.erp.lib.base.TenantStatusPrefs.class, "instance");
+        pointHostsAtServer();
+        super.onCreate();
+        com.meituan.epassport.SignInHost.install(SERVER.url());
+        com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
+    }
+
+    private static void forget(Class<?> owner, String... fields) {
+        for (String field : fields) {
             try {
-                Field holder = com.sankuai.erp.base.service.utils.AppUtils.class.getDeclaredField(field);
+                Field holder = owner.getDeclaredField(field);
                 holder.setAccessible(true);
                 holder.set(null, null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
-        pointHostsAtServer();
-        super.onCreate();
-        com.meituan.epassport.SignInHost.install(SERVER.url());
-        com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.components.erp.lib.settle.api;
 
 import com.components.erp.lib.base.AccountManager2;
+import com.components.erp.lib.net.EnvironmentUrls;
 import com.components.erp.lib.net.RetrofitFactory;
 
 /**
@@ -29,16 +30,18 @@ public final class SettleApiProvider {
         String baseUrl = "http://api.test.example/";
         String env = AccountManager2.getInstance().getConfig().getEnvName();
         if (environmentApi == null) {
-            // Strings are compared with ==, so only the identical String instance matches; any
-            // other value keeps the default test base URL.
-            if (env == "Test") {
+            // Any other environment keeps the default test base URL; a swim lane replaces the
+            // environment's hosts with its own.
+            if ("Test".equals(env)) {
                 baseUrl = "http://api.test.example/";
-            } else if (env == "Online") {
+            } else if ("Online".equals(env)) {
                 baseUrl = "https://api.online.example/bossapi/";
-            } else if (env == "Beta") {
+            } else if ("Beta".equals(env)) {
                 baseUrl = "http://api.beta.example/";
-            } else if (env == "Staging") {
+            } else if ("Staging".equals(env)) {
                 baseUrl = "http://api.staging.example/";
+            } else if ("SwimLane".equals(env)) {
+                baseUrl = EnvironmentUrls.getBaseUrl();
             }
             environmentApi = RetrofitFactory.createRetrofit(baseUrl).create(SettleApi.class);
         }

@@ -22,7 +22,7 @@ import com.components.erp.lib.settle.bean.SettlePoiResp;
 import com.components.erp.lib.settle.bean.ThirdParty;
 import com.components.erp.lib.util.DeviceFingerprint;
 import com.components.erp.lib.util.ToastUtils;
-import com.components.erp.lib.util.UserStateManager;
+import com.components.erp.lib.util.UserHolder;
 import com.components.erp.lib.waimai.bean.AccountInfo;
 import com.components.erp.lib.waimai.bean.ShopListItem;
 import com.components.erp.lib.waimai.fragment.CustomMobileSignUpFragment;
@@ -148,8 +148,8 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
 
     @Override
     protected void onVerifySuccess(User user) {
-        // UserStateManager.userInfo is assigned even when the token check below fails.
-        UserStateManager.userInfo = user;
+        // UserHolder.user is assigned even when the token check below fails.
+        UserHolder.user = user;
         // A user without an access token cannot bind. The flow logs the case and restarts login
         // instead.
         if (user != null && !TextUtils.isEmpty(user.getAccessToken())) {

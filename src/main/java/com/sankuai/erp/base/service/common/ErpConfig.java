@@ -36,7 +36,8 @@ public final class ErpConfig {
     public static int maxItems = 100;
     public static int apiVersion = 1;
     public static boolean enablePolicy;
-    public static boolean enablePrivacy;
+    /** Whether the sign-in screen's register link opens the register guide (new account or delivery merchant). */
+    public static boolean enablePrivacy = true;
     public static boolean disableSettle;
     /** Feature switches by name. */
     public static Map<String, Boolean> features = new HashMap<>();
