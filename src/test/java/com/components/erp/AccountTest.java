@@ -31,7 +31,7 @@ public class AccountTest {
     private final AccountManager2 account = AccountManager2.getInstance();
 
     /** Opens the app's sign-in screen the way the app asks for it and signs in there. */
-    static LoginActivity signIn(String tenant, String login, String password) throws InterruptedException {
+    public static LoginActivity signIn(String tenant, String login, String password) throws InterruptedException {
         AccountManager2.getInstance().login();
         Intent intent = started(LoginActivity.class);
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -15,16 +15,16 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * What the registration and binding tests do on the screens and read from the stand-in server.
  */
-final class Steps {
+public final class Steps {
     private Steps() {
     }
 
-    static JsonObject store(String area) {
+    public static JsonObject store(String area) {
         return TestRetailApplication.SERVER.store.getAsJsonObject(area);
     }
 
     /** The next activity the app started, which must be of the class. */
-    static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+    public static Intent started(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(screen.getName()));
@@ -32,12 +32,12 @@ final class Steps {
     }
 
     /** Starts the screen the app asked for, as the system would. */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Whether the app sent the broadcast (package-scoped) since the test began. */
-    static boolean broadcast(String action) {
+    public static boolean broadcast(String action) {
         for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (action.equals(intent.getAction())) {
                 return true;
