@@ -63,7 +63,7 @@ public class RegistrationTest {
     public void newMerchantSignsUpActivatesAndSettlesItsStore() throws Exception {
         account.login();
         LoginActivity login = open(LoginActivity.class, started(LoginActivity.class));
-        login.findViewById(R.id.register_link).performClick();
+        login.findViewById(R.id.register_warning_tv).performClick();
         RegisterGuideActivity guide = open(RegisterGuideActivity.class, started(RegisterGuideActivity.class));
         guide.findViewById(R.id.guide_register).performClick();
         RegisterActivity register = open(RegisterActivity.class, started(RegisterActivity.class));

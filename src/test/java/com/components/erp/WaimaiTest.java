@@ -38,7 +38,7 @@ public class WaimaiTest {
     @Test
     public void deliveryMerchantPicksAShopAndBindsIt() throws Exception {
         AccountManager2.getInstance().login();
-        open(LoginActivity.class, started(LoginActivity.class)).findViewById(R.id.register_link).performClick();
+        open(LoginActivity.class, started(LoginActivity.class)).findViewById(R.id.register_warning_tv).performClick();
         open(RegisterGuideActivity.class, started(RegisterGuideActivity.class)).findViewById(R.id.guide_waimai).performClick();
         WaiMaiRegisterActivity verify = open(WaiMaiRegisterActivity.class, started(WaiMaiRegisterActivity.class));
         type(verify, R.id.tenant, "300001");

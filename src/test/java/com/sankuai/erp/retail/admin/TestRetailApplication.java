@@ -44,8 +44,10 @@ public class TestRetailApplication extends RetailApplication {
             field(AppUtils.class, "topActivityRef").set(null, null);
             field(AppUtils.class, "activityCallbacks").set(null, null);
             field(LifecycleManager.class, "startedActivities").set(LifecycleManager.getInstance(), 0);
-            // the previous context, which the account component's per-account preferences would keep
+            // the previous context, which the account component's per-account preferences and the
+            // update service would keep
             field(TenantStatusPrefs.class, "instance").set(null, null);
+            field(com.meituan.android.uptodate.a.class, "instance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
