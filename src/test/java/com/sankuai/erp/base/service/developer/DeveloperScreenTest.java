@@ -144,7 +144,7 @@ public class DeveloperScreenTest {
         try {
             click(signedInScreen(), "环境切换");
             click(envList(), "SwimLane");
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取失败"));
             assertEquals("获取失败：无泳道配置信息", ShadowToast.getTextOfLatestToast());
         } finally {
             ErpConfig.appScope = platform;
