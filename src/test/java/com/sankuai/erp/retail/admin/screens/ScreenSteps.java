@@ -3,10 +3,12 @@ package com.sankuai.erp.retail.admin.screens;
 import static com.meituan.epassport.SignInSteps.await;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.components.erp.AccountTest;
 import com.components.erp.Steps;
 import com.sankuai.erp.component.router.api.Router;
+import com.sankuai.erp.retail.admin.business.ServerUrls;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,13 +20,19 @@ final class ScreenSteps {
     }
 
     /**
-     * Opens the screen the router starts for the URI. The route tables are loaded as the app's
-     * start (BusinessInit) loads them, until that step joins the build.
+     * Opens the screen the router starts for the URI. The hosts and route tables are loaded as the
+     * app's start (BusinessInit) loads them, until that step joins the build.
      */
     static <T extends Activity> T route(String uri, Class<T> screen) throws InterruptedException {
+        return Steps.open(screen, routed(uri, screen));
+    }
+
+    /** The intent the router starts the screen with. */
+    static Intent routed(String uri, Class<? extends Activity> screen) throws InterruptedException {
+        ServerUrls.loadEnvironment();
         Router.initialize(true);
         Router.build(uri).go(RuntimeEnvironment.getApplication());
-        return Steps.open(screen, Steps.started(screen));
+        return Steps.started(screen);
     }
 
     /** Signs in on the app's sign-in screen as the admin of tenant 100001 (store 200001). */
