@@ -29,10 +29,14 @@ final class ScreenSteps {
 
     /** The intent the router starts the screen with. */
     static Intent routed(String uri, Class<? extends Activity> screen) throws InterruptedException {
-        ServerUrls.loadEnvironment();
-        Router.initialize(true);
+        loadHostsAndRoutes();
         Router.build(uri).go(RuntimeEnvironment.getApplication());
         return Steps.started(screen);
+    }
+
+    static void loadHostsAndRoutes() {
+        ServerUrls.loadEnvironment();
+        Router.initialize(true);
     }
 
     /** Signs in on the app's sign-in screen as the admin of tenant 100001 (store 200001). */
