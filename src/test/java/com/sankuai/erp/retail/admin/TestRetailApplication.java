@@ -3,6 +3,7 @@ package com.sankuai.erp.retail.admin;
 import android.content.pm.ApplicationInfo;
 
 import com.google.gson.JsonObject;
+import com.components.erp.lib.base.TenantStatusPrefs;
 import com.sankuai.erp.base.service.common.ErpConfig;
 import com.sankuai.erp.base.service.lifecycle.LifecycleManager;
 import com.sankuai.erp.base.service.utils.AppUtils;
@@ -17,8 +18,8 @@ import java.util.List;
  * The host's part of the app's start under Robolectric, which creates this class in place of
  * {@link RetailApplication}: it starts the stand-in server once per sandbox and points the app's
  * own environment setting at it before the app starts. Each test gets a new application in the
- * same class loader, so the leak watcher installed by the previous one, the steps the start-up
- * manager ran for it and its activities are forgotten first.
+ * same class loader, so what the previous one left in static fields (the leak watcher, the steps
+ * the start-up manager ran, its activities and contexts) is forgotten first.
  */
 public class TestRetailApplication extends RetailApplication {
     public static final StandInServer SERVER;
@@ -43,6 +44,8 @@ public class TestRetailApplication extends RetailApplication {
             field(AppUtils.class, "topActivityRef").set(null, null);
             field(AppUtils.class, "activityCallbacks").set(null, null);
             field(LifecycleManager.class, "startedActivities").set(LifecycleManager.getInstance(), 0);
+            // the previous context, which the account component's per-account preferences would keep
+            field(TenantStatusPrefs.class, "instance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
