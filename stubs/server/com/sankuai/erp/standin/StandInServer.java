@@ -109,6 +109,7 @@ public final class StandInServer {
         StaffEndpoints.register(server);
         ComponentsEndpoints.register(server);
         ScreensEndpoints.register(server);
+        RetailEndpoints.register(server);
 
         server.http.start();
         return server;
