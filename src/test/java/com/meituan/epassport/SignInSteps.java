@@ -37,7 +37,7 @@ public final class SignInSteps {
     }
 
     /** The last code the server sent for the verify event to the mobile. */
-    static String code(String event, String mobile) throws InterruptedException {
+    public static String code(String event, String mobile) throws InterruptedException {
         await(() -> signin().getAsJsonObject("smsCodes").has(event + ":" + mobile));
         return signin().getAsJsonObject("smsCodes").get(event + ":" + mobile).getAsString();
     }

@@ -7,7 +7,9 @@ import android.content.Intent;
 
 import com.components.erp.AccountTest;
 import com.components.erp.Steps;
+import com.sankuai.erp.base.service.knb.activity.KNBActivity;
 import com.sankuai.erp.component.router.api.Router;
+import com.sankuai.erp.retail.admin.business.provider.permission.AccountPermissionManager;
 import com.sankuai.erp.retail.admin.business.ServerUrls;
 
 import org.robolectric.RuntimeEnvironment;
@@ -34,14 +36,24 @@ final class ScreenSteps {
         return Steps.started(screen);
     }
 
+    /** With the web page route of the app's own route table (BusinessRouteTable). */
     static void loadHostsAndRoutes() {
         ServerUrls.loadEnvironment();
         Router.initialize(true);
+        Router.handleRouteTable(routes -> routes.put("sjst://erp.common/web", KNBActivity.class));
     }
 
     /** Signs in on the app's sign-in screen as the admin of tenant 100001 (store 200001). */
     static void signInAsAdmin() throws InterruptedException {
-        AccountTest.signIn("100001", "admin", "Retail2024");
+        signIn("100001", "admin", "Retail2024");
+    }
+
+    /** Signs in and loads the account's role, as the app's loading screen does after a sign-in. */
+    static void signIn(String tenant, String login, String password) throws InterruptedException {
+        loadHostsAndRoutes();
+        AccountTest.signIn(tenant, login, password);
         await(() -> Steps.broadcast("passport.action.login.success"));
+        AccountPermissionManager.getInstance().refreshPermissions();
+        await(AccountPermissionManager.getInstance()::isSuperAdmin);
     }
 }

@@ -185,11 +185,7 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
             String partKey = AccountManager2.getInstance().getPartKey2();
             String bizAcctId = AccountManager2.getInstance().getBizAcctId2();
             String token = AccountManager2.getInstance().getToken2();
-            String apiRequest = AccountManager2.getInstance().getConfig().getEnvName();
-            String bindUrl = "http://retail-admin.test.example/changeBindPhoneProtcol.html?bizlogintoken=" + token + "&tenantNo=" + partKey + "&bizacctid=" + bizAcctId;
-            if ("Online".equals(apiRequest)) {
-                bindUrl = "https://retail-admin.example/changeBindPhoneProtcol.html?bizlogintoken=" + token + "&tenantNo=" + partKey + "&bizacctid=" + bizAcctId;
-            }
+            String bindUrl = ServerUrls.getWebHost() + "/changeBindPhoneProtcol.html?bizlogintoken=" + token + "&tenantNo=" + partKey + "&bizacctid=" + bizAcctId;
 
             Uri.Builder builder = Uri.parse("sjst://erp.common/web").buildUpon();
             builder.appendQueryParameter("url", bindUrl);
