@@ -89,11 +89,30 @@ public final class StandInServer {
     public final JsonObject store;
 
     private StandInServer() throws IOException {
-        try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
-            store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        store = seed();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+    }
+
+    private static JsonObject seed() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Puts the store back to the data file's content, forgetting every write.
+     */
+    public void reset() throws IOException {
+        JsonObject seed = seed();
+        synchronized (store) {
+            for (String key : new java.util.ArrayList<>(store.keySet())) {
+                store.remove(key);
+            }
+            for (String key : seed.keySet()) {
+                store.add(key, seed.get(key));
+            }
+        }
     }
 
     /**

@@ -38,6 +38,8 @@ public class TestRetailApplication extends RetailApplication {
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
         try {
+            // each test starts from the server's data file
+            SERVER.reset();
             ((List<?>) field(o.class, "steps").get(o.a())).clear();
             ((List<?>) field(o.class, "items").get(o.a())).clear();
             // the previous test's activities, which AppUtils would keep as the top one
@@ -48,7 +50,7 @@ public class TestRetailApplication extends RetailApplication {
             // update service would keep
             field(TenantStatusPrefs.class, "instance").set(null, null);
             field(com.meituan.android.uptodate.a.class, "instance").set(null, null);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
