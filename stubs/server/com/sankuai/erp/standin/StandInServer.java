@@ -107,6 +107,7 @@ public final class StandInServer {
         StaffEndpoints.register(server);
         DevEndpoints.register(server);
         RnEndpoints.register(server);
+        RetailEndpoints.register(server);
 
         server.http.start();
         return server;
