@@ -104,9 +104,9 @@ public final class StandInServer {
         // each area's routes
         SignInEndpoints.register(server);
         BaseEndpoints.register(server);
-        StaffEndpoints.register(server);
-        DevEndpoints.register(server);
         RnEndpoints.register(server);
+        DevEndpoints.register(server);
+        StaffEndpoints.register(server);
         RetailEndpoints.register(server);
 
         server.http.start();
