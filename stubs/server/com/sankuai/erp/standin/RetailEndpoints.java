@@ -27,7 +27,7 @@ final class RetailEndpoints {
         route(server, "/api/v1/ab", (account, request) -> ok(new JsonPrimitive(text(tenant(server, account), "abStrategy"))));
         route(server, "/api/v2/staffs/role", (account, request) -> role(server, account));
         route(server, "/api/v1/staffs/permissions", (account, request) -> permissions(server, account));
-        route(server, "/api/v1/pois/state", (account, request) -> ok(tenant(server, account).get("poi")));
+        route(server, "/api/v1/pois/state", (account, request) -> poiState(server, account));
         route(server, "/api/v1/tenants/get-brand", (account, request) -> ok(tenant(server, account).get("brand")));
         route(server, "/api/v1/navigations/stock-index", (account, request) -> ok(retail(server).getAsJsonObject("navigations").get("stock")));
         route(server, "/api/v1/navigations/report-index", (account, request) -> ok(retail(server).getAsJsonObject("navigations").get("report")));
@@ -69,19 +69,30 @@ final class RetailEndpoints {
         return null;
     }
 
-    /** The account's tenant; a tenant the store does not know has no store yet. */
+    /** The account's tenant: its brand, figures and purchases; a tenant the store does not know has none. */
     private static JsonObject tenant(StandInServer server, JsonObject account) {
         JsonObject tenants = retail(server).getAsJsonObject("tenants");
         String partKey = account.get("partKey").getAsString();
-        if (!tenants.has(partKey)) {
-            JsonObject poi = new JsonObject();
-            poi.addProperty("bindPoi", false);
-            poi.addProperty("tenantId", partKey);
-            JsonObject tenant = new JsonObject();
-            tenant.add("poi", poi);
-            return tenant;
+        return tenants.has(partKey) ? tenants.getAsJsonObject(partKey) : new JsonObject();
+    }
+
+    /**
+     * The tenant's store as the registration part of the store keeps it (binding a store puts it
+     * there), with the logo kept here.
+     */
+    private static JsonElement poiState(StandInServer server, JsonObject account) {
+        String partKey = account.get("partKey").getAsString();
+        JsonObject tenant = server.store.getAsJsonObject("components").getAsJsonObject("tenants").getAsJsonObject(partKey);
+        JsonObject poi = tenant == null ? null : tenant.getAsJsonObject("poi");
+        JsonObject state = new JsonObject();
+        state.addProperty("bindPoi", poi != null);
+        state.addProperty("tenantId", partKey);
+        if (poi != null) {
+            state.add("poiId", poi.get("poiId"));
+            state.add("name", poi.get("name"));
+            state.addProperty("logo", text(tenant(server, account), "logo"));
         }
-        return tenants.getAsJsonObject(partKey);
+        return ok(state);
     }
 
     private static JsonObject staff(StandInServer server, JsonObject account) {

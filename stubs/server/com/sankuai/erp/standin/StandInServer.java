@@ -108,6 +108,7 @@ public final class StandInServer {
         DevEndpoints.register(server);
         StaffEndpoints.register(server);
         RetailEndpoints.register(server);
+        ComponentsEndpoints.register(server);
 
         server.http.start();
         return server;

@@ -4,7 +4,6 @@ import android.content.pm.ApplicationInfo;
 
 import com.google.gson.JsonObject;
 import com.sankuai.erp.base.service.common.ErpConfig;
-import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.component.appinit.api.o;
 import com.sankuai.erp.standin.StandInServer;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
@@ -16,8 +15,8 @@ import java.util.List;
  * The host's part of the app's start under Robolectric, which creates this class in place of
  * {@link RetailApplication}: it starts the stand-in server once per sandbox and points the app's
  * own environment setting at it before the app starts. Each test gets a new application in the
- * same class loader, so the leak watcher installed by the previous one, its top activity and the
- * steps the start-up manager ran for it are forgotten first.
+ * same class loader, so the leak watcher installed by the previous one, the steps the start-up
+ * manager ran for it and its activities are forgotten first.
  */
 public class TestRetailApplication extends RetailApplication {
     public static final StandInServer SERVER;
@@ -35,7 +34,6 @@ public class TestRetailApplication extends RetailApplication {
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
-        AppUtils.setTopActivityRef(null);
         for (String list : new String[]{"steps", "items"}) {
             try {
                 Field field = o.class.getDeclaredField(list);
@@ -45,10 +43,28 @@ public class TestRetailApplication extends RetailApplication {
                 throw new IllegalStateException(e);
             }
         }
+        // the previous test's activities, which the app's AppUtils would keep as the top one
+        for (String field : new String[]{"topActivityRef", "activityCallbacks"}) {
+            try {
+                Field holder = com.sankuai.erp.base.service.utils.AppUtils.class.getDeclaredField(field);
+                holder.setAccessible(true);
+                holder.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // the previous test's started activities, which would keep the app in the foreground
+        try {
+            Field started = com.sankuai.erp.base.service.lifecycle.LifecycleManager.class.getDeclaredField("startedActivities");
+            started.setAccessible(true);
+            started.setInt(com.sankuai.erp.base.service.lifecycle.LifecycleManager.getInstance(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         pointHostsAtServer();
         super.onCreate();
-        com.meituan.epassport.SignInHost.install(this);
+        com.meituan.epassport.SignInHost.install(SERVER.url());
         com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
     }
 
