@@ -3,7 +3,10 @@ package com.sankuai.erp.retail.admin;
 import android.content.pm.ApplicationInfo;
 
 import com.google.gson.JsonObject;
+import com.components.erp.lib.base.TenantStatusPrefs;
 import com.sankuai.erp.base.service.common.ErpConfig;
+import com.sankuai.erp.base.service.lifecycle.LifecycleManager;
+import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.component.appinit.api.o;
 import com.sankuai.erp.standin.StandInServer;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
@@ -15,8 +18,8 @@ import java.util.List;
  * The host's part of the app's start under Robolectric, which creates this class in place of
  * {@link RetailApplication}: it starts the stand-in server once per sandbox and points the app's
  * own environment setting at it before the app starts. Each test gets a new application in the
- * same class loader, so the leak watcher installed by the previous one, the steps the start-up
- * manager ran for it and its activities are forgotten first.
+ * same class loader, so what the previous one left in static fields (the leak watcher, the steps
+ * the start-up manager ran, its activities and contexts) is forgotten first.
  */
 public class TestRetailApplication extends RetailApplication {
     public static final StandInServer SERVER;
@@ -34,30 +37,17 @@ public class TestRetailApplication extends RetailApplication {
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
-        for (String list : new String[]{"steps", "items"}) {
-            try {
-                Field field = o.class.getDeclaredField(list);
-                field.setAccessible(true);
-                ((List<?>) field.get(o.a())).clear();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        // the previous test's activities, which the app's AppUtils would keep as the top one
-        for (String field : new String[]{"topActivityRef", "activityCallbacks"}) {
-            try {
-                Field holder = com.sankuai.erp.base.service.utils.AppUtils.class.getDeclaredField(field);
-                holder.setAccessible(true);
-                holder.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        // the previous test's started activities, which would keep the app in the foreground
         try {
-            Field started = com.sankuai.erp.base.service.lifecycle.LifecycleManager.class.getDeclaredField("startedActivities");
-            started.setAccessible(true);
-            started.setInt(com.sankuai.erp.base.service.lifecycle.LifecycleManager.getInstance(), 0);
+            ((List<?>) field(o.class, "steps").get(o.a())).clear();
+            ((List<?>) field(o.class, "items").get(o.a())).clear();
+            // the previous test's activities, which AppUtils would keep as the top one
+            field(AppUtils.class, "topActivityRef").set(null, null);
+            field(AppUtils.class, "activityCallbacks").set(null, null);
+            field(LifecycleManager.class, "startedActivities").set(LifecycleManager.getInstance(), 0);
+            // the previous context, which the account component's per-account preferences and the
+            // update service would keep
+            field(TenantStatusPrefs.class, "instance").set(null, null);
+            field(com.meituan.android.uptodate.a.class, "instance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -66,6 +56,12 @@ public class TestRetailApplication extends RetailApplication {
         super.onCreate();
         com.meituan.epassport.SignInHost.install(SERVER.url());
         com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**
