@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.meituan.epassport.libcore.modules.login.EPassportLoginActivity;
 import com.meituan.erp.staffsdk.module.launch.StaffLaunchActivity;
 import com.meituan.erp.staffsdk.widget.StaffEditText;
+import com.sankuai.erp.base.service.knb.activity.KNBActivity;
 import com.sankuai.erp.component.router.api.Router;
 import com.sankuai.erp.retail.admin.TestRetailApplication;
 
@@ -116,6 +117,8 @@ public class StaffTest {
         type(add, R.id.staff_phone, phone);
         // The rank page's pick comes back through the launch route.
         add.findViewById(R.id.staff_rank).findViewById(R.id.staff_rank_tv).performClick();
+        // the app opens the rank page in its web container
+        assertEquals(KNBActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, follow(add, rankPick));
         return add;
     }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.components.erp.lib.passport.activity.BindTipActivity;
 import com.sankuai.erp.base.service.utils.AppUtils;
 import com.meituan.epassport.EPassportSDK;
+import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.utils.LoginInfoStore;
 
 /**
@@ -53,19 +54,21 @@ public abstract class BaseAccountManager implements AccountService {
 
     @Override
     public String getBizAcctId2() {
-
-        // getUser is called without a null check, so this must only run while a user is logged in.
-        return String.valueOf(EPassportSDK.getInstance().getUser(AppUtils.getContext()).getBizAcctId());
+        // Signed out, there is no user: the account's files are then the signed-out ones.
+        User user = EPassportSDK.getInstance().getUser(AppUtils.getContext());
+        return user == null ? null : String.valueOf(user.getBizAcctId());
     }
 
     @Override
     public String getPartKey2() {
-        return EPassportSDK.getInstance().getUser(AppUtils.getContext()).getPartKey();
+        User user = EPassportSDK.getInstance().getUser(AppUtils.getContext());
+        return user == null ? null : user.getPartKey();
     }
 
     @Override
     public String getLogin2() {
-        return EPassportSDK.getInstance().getUser(AppUtils.getContext()).getLogin();
+        User user = EPassportSDK.getInstance().getUser(AppUtils.getContext());
+        return user == null ? null : user.getLogin();
     }
 
     @Override

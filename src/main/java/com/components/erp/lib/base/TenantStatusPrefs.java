@@ -79,8 +79,7 @@ public final class TenantStatusPrefs {
      */
     private void refreshPrefsName() {
         // Example: environment "test", part key "p" and account id "5" give the file
-        // "TenanttestStatusp5". This needs a logged-in user, because getBizAcctId2 reads it from
-        // the SDK.
+        // "TenanttestStatusp5". Signed out, both account parts are null.
         prefsName = "TenantStatus" + EnvironmentUrls.getEnvironmentName() + AccountManager2.getInstance().getPartKey2()
                 + AccountManager2.getInstance().getBizAcctId2();
     }

@@ -8,6 +8,7 @@ import com.sankuai.erp.base.service.common.ErpConfig;
 import com.sankuai.erp.base.service.lifecycle.LifecycleManager;
 import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.component.appinit.api.o;
+import com.sankuai.erp.component.router.api.Router;
 import com.sankuai.erp.standin.StandInServer;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
@@ -51,11 +52,11 @@ public class TestRetailApplication extends RetailApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the previous start's global route interceptors (the sign-in gate each start adds)
+        Router.getGlobalInterceptors().clear();
         getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         pointHostsAtServer();
         super.onCreate();
-        com.meituan.epassport.SignInHost.install(SERVER.url());
-        com.meituan.erp.staffsdk.StaffHost.install(this, SERVER.url());
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {

@@ -11,6 +11,7 @@ import com.sankuai.erp.base.service.init.MetricsInit;
 import com.sankuai.erp.base.service.init.passport.PassportInit;
 import com.sankuai.erp.base.service.update.init.UpdateInit;
 import com.sankuai.erp.component.appinit.common.ChildInitTable;
+import com.sankuai.erp.retail.admin.business.init.BusinessInit;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +27,7 @@ final class InitTables {
     static List<ChildInitTable> all() {
         return Arrays.asList(
                 new ChildInitTable("base", ActivityLifeCycleInit.class, BaseConfigInit.class, MetricsInit.class, LoganInit.class, HolmesSdkInit.class, ErpNetworkInit.class,
-                        LocatorInit.class, DeveloperInit.class, UpdateInit.class, PassportInit.class));
+                        LocatorInit.class, DeveloperInit.class, UpdateInit.class, PassportInit.class),
+                new ChildInitTable("retail", BusinessInit.class));
     }
 }

@@ -25,6 +25,8 @@ import com.sankuai.erp.base.service.net.HostConfig;
 import com.sankuai.erp.base.service.swimlane.SwimlaneManager;
 import com.sankuai.erp.retail.admin.TestRetailApplication;
 
+import com.sankuai.erp.retail.admin.business.passport.receiver.LoginReceiver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,7 +120,8 @@ public class DeveloperScreenTest {
         assertEquals("SwimLane", HostConfig.getHost());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> shadowOf(app).getRegisteredReceivers().stream()
-                .noneMatch(receiver -> receiver.intentFilter.hasAction("passport.action.logout")));
+                .noneMatch(receiver -> receiver.intentFilter.hasAction("passport.action.logout")
+                        && !(receiver.broadcastReceiver instanceof LoginReceiver)));
         HostConfig.initHost();
         assertEquals("Test", HostConfig.getHost());
         assertNull(SwimlaneManager.getSwimlaneHost("DEVTOOLS_DOMAIN"));

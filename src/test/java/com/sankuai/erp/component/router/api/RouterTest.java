@@ -62,6 +62,8 @@ public class RouterTest {
 
     @Before
     public void setUp() {
+        // the router alone: without the sign-in gate the app's start adds
+        Router.getGlobalInterceptors().clear();
         Router.initialize(true);
         Router.handleRouteTable(routes -> routes.put(PAGE, Page.class));
         Router.INTERCEPTOR_TYPES.put("TestGate", Gate.class);

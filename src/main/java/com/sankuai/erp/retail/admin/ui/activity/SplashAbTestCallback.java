@@ -10,7 +10,7 @@ public final class SplashAbTestCallback implements AbTestManager.AbTestCallback 
 
     @Override
     public void onResult(boolean result) {
-        activity._lambda$jumpToMain$4$SplashActivity(result);
+        activity.onAbTestResult(result);
     }
 
     public SplashAbTestCallback(SplashActivity activity) {

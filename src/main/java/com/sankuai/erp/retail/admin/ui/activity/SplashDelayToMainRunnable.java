@@ -22,7 +22,7 @@ public final class SplashDelayToMainRunnable implements Runnable {
         } else {
             // Runs on whatever thread posts this runnable; the patch check above must stay first
             // so a loaded patch replaces this call entirely.
-            this.activity._lambda$delayToMain$5$SplashActivity();
+            this.activity.onDelayedToMain();
         }
     }
 }

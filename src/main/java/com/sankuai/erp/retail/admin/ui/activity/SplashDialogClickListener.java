@@ -11,6 +11,6 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SplashActivity._lambda$showPermissionDeniedDialog$1$SplashActivity(dialog, which);
+        SplashActivity.onPermissionDialogNegative(dialog, which);
     }
 }

@@ -24,7 +24,7 @@ public final class SplashNavigationCallback implements NavigationManager.ResultC
                     "a0382edc2020eb27c9cffe1049446fb5", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // Forwards the navigation result unchanged to the activity when no patch is active.
-            this.activity._lambda$null$3$SplashActivity(result);
+            this.activity.onNavigationResultDelay(result);
         }
     }
 }

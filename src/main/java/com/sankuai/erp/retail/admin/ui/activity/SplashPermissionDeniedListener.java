@@ -11,7 +11,7 @@ public final class SplashPermissionDeniedListener implements DialogInterface.OnC
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity._lambda$showPermissionDeniedDialog$0$SplashActivity(dialog, which);
+        activity.onPermissionDialogPositive(dialog, which);
     }
 
     public SplashPermissionDeniedListener(SplashActivity activity) {

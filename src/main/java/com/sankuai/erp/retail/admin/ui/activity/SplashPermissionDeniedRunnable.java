@@ -9,7 +9,7 @@ public final class SplashPermissionDeniedRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity._lambda$onPermissionsDenied$2$SplashActivity();
+        activity.onRequestPermissionsAgain();
     }
 
     public SplashPermissionDeniedRunnable(SplashActivity activity) {
