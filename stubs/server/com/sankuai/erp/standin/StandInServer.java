@@ -126,6 +126,7 @@ public final class StandInServer {
         RnEndpoints.register(server);
         DevEndpoints.register(server);
         StaffEndpoints.register(server);
+        RetailEndpoints.register(server);
         ComponentsEndpoints.register(server);
         ScreensEndpoints.register(server);
         RetailEndpoints.register(server);

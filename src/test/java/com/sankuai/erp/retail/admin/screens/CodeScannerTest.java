@@ -23,6 +23,8 @@ import com.sankuai.erp.retail.admin.R;
 import com.sankuai.erp.retail.admin.ui.activity.CodeScannerActivity;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,7 @@ public class CodeScannerTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScreenSteps.signInAsAdmin();
         ScreenSteps.loadHostsAndRoutes();
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(KnbJumpReceiver.ACTION_JUMP)
@@ -59,7 +62,8 @@ public class CodeScannerTest {
         camera.onPreviewFrame(barcode("6901234567892"));
 
         assertTrue(scanner.isFinishing());
-        assertEquals("publish {\"action\":\"barcode\",\"data\":\"6901234567892\"}", ShadowLog.getLogsForTag("KNB").get(0).msg);
+        List<ShadowLog.LogItem> published = ShadowLog.getLogsForTag("KNB");
+        assertEquals("publish {\"action\":\"barcode\",\"data\":\"6901234567892\"}", published.get(published.size() - 1).msg);
     }
 
     private static Bitmap barcode(String ean13) throws Exception {

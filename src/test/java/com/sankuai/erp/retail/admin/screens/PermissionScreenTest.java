@@ -25,6 +25,7 @@ public class PermissionScreenTest {
 
     @Test
     public void eachPermissionShowsWhetherItIsOn() throws Exception {
+        ScreenSteps.signInAsAdmin();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<SystemPermissionManagerActivity> page = Robolectric.buildActivity(SystemPermissionManagerActivity.class,
