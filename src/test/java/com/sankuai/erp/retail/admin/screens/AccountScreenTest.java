@@ -20,6 +20,7 @@ import com.sankuai.erp.retail.admin.TestRetailApplication;
 import com.sankuai.erp.retail.admin.ui.activity.AccountManagerActivity;
 import com.sankuai.erp.retail.admin.ui.activity.CustomRebindPhoneActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
+
+    /** The server is shared with the other tests, which sign in by the admin's first phone. */
+    @After
+    public void firstPhone() {
+        Steps.store("signin").getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("mobile", "13800000001");
+    }
 
     @Test
     public void theAdminRebindsThePhoneWithTheCodesTheServerSent() throws Exception {
