@@ -3,6 +3,7 @@ package com.sankuai.erp.retail.admin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -25,13 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command of the README: the host's part only. Robolectric creates the application from
  * the manifest; this launches the launcher activity, the one named by -Dactivity=, or the one the
  * app's router starts for -Droute= (a retailadmin://erp.retail/... URI), idles the
- * main looper (following a launcher that hands on to another screen), prints the visible texts of
- * its window and saves a picture of it under target/screens/. -Dextras=key=value&... gives the
+ * main looper (following a launcher or splash that hands on to another screen), prints the visible
+ * texts of each screen's window and saves a picture of it under target/screens/. -Dextras=key=value&... gives the
  * launched activity string extras.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,9 @@ public class StartExample {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("statisticInitInfo")) {
             System.out.println("init steps: " + item.msg);
         }
+        // The user allows the permissions the app asks for.
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = System.getProperty("activity");
         String route = System.getProperty("route");
         Intent intent;
@@ -77,12 +82,20 @@ public class StartExample {
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        // A screen that hands on to another and closes at once (a launcher) is followed.
+        show(activity);
+        // A screen that hands on to another and closes (a launcher at once, the splash after its
+        // few seconds) is followed, each screen shown.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         for (Intent next; activity.isFinishing() && (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
             ShadowLooper.idleMainLooper();
+            show(activity);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         }
+    }
+
+    private static void show(Activity activity) throws Exception {
         System.out.println("activity: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);

@@ -12,9 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -22,7 +22,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.epassport.EPassportSDK;
 import com.components.erp.biz.activity.LoginActivity;
-import com.sankuai.erp.component.router.api.RouteInterceptor;
 import com.sankuai.erp.component.router.api.Router;
 import com.sankuai.erp.retail.admin.R;
 import com.sankuai.erp.retail.admin.TestRetailApplication;
@@ -40,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -69,6 +71,31 @@ public class MainPathTest {
     }
 
     @Test
+    public void deniedLocationIsLeftOutAndTheStartGoesOn() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the user's answer to the permission prompt
+        splash.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void damagedPackageStopsAtTheSplash() throws Exception {
+        File apk = File.createTempFile("damaged", ".apk");
+        Files.write(apk.toPath(), "MZ\0\0".getBytes(StandardCharsets.US_ASCII));
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        // short of the exit the app then schedules, which would end this process
+        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+
+        assertEquals("安装包校验失败，请重新下载安装", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void signingInLoadsTheStoreAndOpensTheMainScreenWithItsTabs() throws Exception {
         MainActivity main = signInToMain("admin", "Retail2024");
 
@@ -79,13 +106,13 @@ public class MainPathTest {
         assertTrue(goods, goods.startsWith(TestRetailApplication.SERVER.url() + "/commodity.html?"));
         assertTrue(goods, goods.contains("poiId=200001") && goods.contains("pos_brand=retail"));
 
-        List<String> report = show(main, R.id.tab_report, "report");
+        List<String> report = show(main, R.id.tab_report, "report", "销售报表");
         assertTrue(report.toString(), report.containsAll(List.of("经营报表", "销售报表", "商品报表", "进货报表", "库存报表")));
 
-        List<String> stock = show(main, R.id.tab_stock, "stock");
+        List<String> stock = show(main, R.id.tab_stock, "stock", "¥1900.50");
         assertTrue(stock.toString(), stock.containsAll(List.of("进货单", "库存盘点", "¥2050.50", "¥150.00", "¥1900.50", "1286", "¥86500", "¥128075")));
 
-        List<String> me = show(main, R.id.tab_mine, "me");
+        List<String> me = show(main, R.id.tab_mine, "me", "设置");
         assertTrue(me.toString(), me.containsAll(List.of("望京旗舰店", "商户号：100001", "您还未绑定收款银行卡，去绑定", "员工管理", "商品属性")));
 
         app.sendBroadcast(new Intent("passport.action.login.success").setPackage(app.getPackageName()));
@@ -93,8 +120,9 @@ public class MainPathTest {
         assertEquals("one store check however often the user signs in", 1, Router.getGlobalInterceptors().stream()
                 .filter(BindPoiInterceptor.class::isInstance).count());
 
+        // a later cold start with the saved token: A/B strategy, navigation, then the main screen
         shadowOf(app).clearNextStartedActivities();
-        SplashActivity coldStart = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         next(MainActivity.class);
     }
 
@@ -108,9 +136,9 @@ public class MainPathTest {
             MainActivity main = signInToMain("admin", "Retail2024");
 
             assertEquals(View.GONE, main.findViewById(R.id.tab_stock).getVisibility());
-            List<String> report = show(main, R.id.tab_report, "report");
+            List<String> report = show(main, R.id.tab_report, "report", "销售报表");
             assertTrue(report.toString(), report.contains("销售报表") && !report.contains("商品报表") && !report.contains("进销存报表"));
-            List<String> me = show(main, R.id.tab_mine, "me");
+            List<String> me = show(main, R.id.tab_mine, "me", "设置");
             assertFalse(me.toString(), me.contains("员工管理") || me.contains("收款账户"));
         } finally {
             admin.add("roleType", role);
@@ -157,7 +185,7 @@ public class MainPathTest {
     }
 
     private static MainActivity signInToMain(String login, String password) throws Exception {
-        LoginLoadingActivity loading = signInToLoading(login, password);
+        signInToLoading(login, password);
         MainActivity main = next(MainActivity.class);
         ShadowLooper.idleMainLooper();
         return main;
@@ -167,12 +195,10 @@ public class MainPathTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Opens a tab and answers the texts it shows once its figures have arrived. */
-    private static List<String> show(MainActivity main, int tab, String tag) throws Exception {
+    /** Opens a tab and answers the texts it shows once the one it always shows has arrived. */
+    private static List<String> show(MainActivity main, int tab, String tag, String shown) throws Exception {
         main.findViewById(tab).performClick();
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        await(() -> tab(main, tag) != null && tab(main, tag).getView() != null && texts(tab(main, tag).getView()).contains(shown));
         return texts(tab(main, tag).getView());
     }
 }

@@ -61,12 +61,12 @@ final class RetailSteps {
 
     /**
      * Waits until the app starts a screen of the type, from anywhere, and opens it; screens it
-     * starts meanwhile (the daily update check's) are passed over.
+     * starts meanwhile (the daily update check's, the system's) are passed over.
      */
     static <T extends Activity> T next(Class<T> type) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && started[0].getComponent() != null
                 && started[0].getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
