@@ -58,6 +58,7 @@ public class TestRetailApplication extends RetailApplication {
         Router.getGlobalInterceptors().clear();
         getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         pointHostsAtServer();
+        com.sankuai.erp.base.rn.RnHost.install(SERVER.url());
         super.onCreate();
     }
 
