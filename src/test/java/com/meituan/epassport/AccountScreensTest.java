@@ -15,7 +15,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -254,7 +256,13 @@ public class AccountScreensTest {
         type(activity, R.id.tenant, "100002");
         type(activity, R.id.username, "owner");
         type(activity, R.id.password, "Owner2024");
-        activity.findViewById(R.id.login_btn).performClick();
+        View button = activity.findViewById(R.id.login_btn);
+        Rect shown = new Rect();
+        Rect form = new Rect();
+        activity.findViewById(R.id.password).getGlobalVisibleRect(form);
+        assertTrue("the button shows whole under the form", button.getGlobalVisibleRect(shown)
+                && shown.height() == button.getHeight() && shown.top >= form.bottom);
+        button.performClick();
         await(() -> !EPassportSDK.getInstance().getAllUsers(app).isEmpty());
 
         assertEquals("owner", EPassportSDK.getInstance().getAllUsers(app).get(0).getLogin());

@@ -1,5 +1,7 @@
 package com.sankuai.erp.retail.admin.business;
 
+import com.sankuai.erp.widget.recyclerviewadapter.BR;
+
 /**
  * This module registers no layouts, so both getDataBinder methods and getLayoutId always return
  * null or 0.

@@ -132,6 +132,9 @@ public final class ServerUrls {
         // This lookup runs in both branches; the swimlane case relies on the "SwimLane" entry in
         // mssHosts.
         mssHost = mssHosts.get(host);
+        // the agreement and privacy pages (About, the sign-up screen) are on the web host
+        ErpConfig.policyUrl = webHost + "/protocol.html";
+        ErpConfig.privacyUrl = webHost + "/privacy.html";
     }
 
     public static String getApiHost() {

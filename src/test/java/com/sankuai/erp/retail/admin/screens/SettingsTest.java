@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.components.erp.Steps;
 import com.components.erp.biz.activity.LoginActivity;
+import com.sankuai.erp.base.service.knb.activity.KNBActivity;
 import com.sankuai.erp.retail.admin.R;
+import com.sankuai.erp.retail.admin.TestRetailApplication;
 import com.sankuai.erp.retail.admin.ui.activity.AboutActivity;
 import com.sankuai.erp.retail.admin.ui.activity.SettingActivity;
 
@@ -26,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class SettingsTest {
 
     @Test
-    public void aboutShowsTheVersionAndTheNewestReleaseOnTheUpdateServer() throws Exception {
+    public void aboutShowsTheVersionTheNewestReleaseAndThePrivacyPage() throws Exception {
         ScreenSteps.signInAsAdmin();
         SettingActivity settings = ScreenSteps.route("retailadmin://erp.retail/setting", SettingActivity.class);
         settings.findViewById(R.id.retail_about).performClick();
@@ -36,6 +38,10 @@ public class SettingsTest {
         TextView update = about.findViewById(R.id.retail_about_update_state);
         await(() -> update.getText().length() > 0);
         assertEquals("发现新版本 1.2.0", update.getText().toString());
+
+        about.findViewById(R.id.retail_about_privacy_policy).performClick();
+        String page = Steps.started(KNBActivity.class).getStringExtra("url");
+        assertTrue(page, page.startsWith(TestRetailApplication.SERVER.url() + "/privacy.html?"));
     }
 
     @Test
