@@ -24,6 +24,9 @@ import com.components.erp.biz.activity.RegisterSuccessActivity;
 import com.components.erp.biz.activity.SelectCategoryActivity;
 import com.components.erp.lib.base.AccountManager2;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sankuai.erp.retail.admin.ui.activity.LoginLoadingActivity;
+import com.sankuai.erp.retail.admin.ui.activity.MainActivity;
 import com.sankuai.erp.settle.biz.R;
 
 import org.junit.Test;
@@ -93,7 +96,10 @@ public class RegistrationTest {
 
         success.findViewById(R.id.btn_next).performClick();
         assertTrue(broadcast("passport.action.account.bound"));
-        assertTrue(broadcast("passport.action.login.success"));
+        open(LoginLoadingActivity.class, started(LoginLoadingActivity.class));
+        Steps.mainShowsStore(open(MainActivity.class, started(MainActivity.class)), "鲜丰便利");
+        assertTrue("the agreement accepted at sign-up is signed", store("screens").getAsJsonObject("signedProtocols")
+                .getAsJsonArray(account.getBizAcctId2()).contains(new JsonPrimitive("YS-2026-03")));
     }
 
     @Test

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sankuai.erp.retail.admin.TestRetailApplication;
+import com.sankuai.erp.retail.admin.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,13 @@ public final class Steps {
     /** Starts the screen the app asked for, as the system would. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the main screen's "me" tab and waits until it shows the store's name. */
+    public static void mainShowsStore(MainActivity main, String name) throws InterruptedException {
+        main.findViewById(com.sankuai.erp.retail.admin.R.id.tab_mine).performClick();
+        await(() -> main.findViewById(com.sankuai.erp.retail.admin.R.id.retail_my_title) != null && name.equals(
+                ((TextView) main.findViewById(com.sankuai.erp.retail.admin.R.id.retail_my_title)).getText().toString()));
     }
 
     /** Whether the app sent the broadcast (package-scoped) since the test began. */

@@ -1,6 +1,5 @@
 package com.components.erp;
 
-import static com.components.erp.Steps.broadcast;
 import static com.components.erp.Steps.open;
 import static com.components.erp.Steps.started;
 import static com.components.erp.Steps.store;
@@ -21,12 +20,22 @@ import com.components.erp.lib.waimai.activity.WaiMaiRegisterActivity;
 import com.components.erp.lib.waimai.activity.WaimaiBindActivity;
 import com.components.erp.lib.waimai.activity.WaimaiBindCompleteActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sankuai.erp.retail.admin.ui.activity.LoginLoadingActivity;
+import com.sankuai.erp.retail.admin.ui.activity.MainActivity;
 import com.sankuai.erp.settle.lib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.zip.GZIPInputStream;
 
 /**
  * A delivery merchant verifies its delivery account, picks one of its shops, signs a new account
@@ -73,11 +82,23 @@ public class WaimaiTest {
         assertTrue(AccountManager2.getInstance().hasBindPoi());
         JsonObject poi = store("components").getAsJsonObject("tenants").getAsJsonObject(tenantNo).getAsJsonObject("poi");
         assertEquals("wm-3001", poi.get("openId").getAsString());
-        assertTrue("the device fingerprint goes with the claim", poi.get("fingerPrint").getAsString().startsWith("dfp-"));
+        String fingerprint = poi.get("fingerPrint").getAsString();
+        assertTrue("the device fingerprint goes with the claim", fingerprint.startsWith("dfp_1.4.0.0_"));
+        JsonObject facts = JsonParser.parseReader(new InputStreamReader(new GZIPInputStream(new ByteArrayInputStream(
+                Base64.getDecoder().decode(fingerprint.substring("dfp_1.4.0.0_".length())))), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), facts.get("packageName").getAsString());
+        assertEquals(AccountManager2.getInstance().getConfig().getUuid(), facts.get("df_uuid").getAsString());
         assertEquals(1, store("components").getAsJsonObject("waimaiShops").getAsJsonArray("wm_zhang")
                 .get(0).getAsJsonObject().get("claimStatus").getAsInt());
 
         complete.findViewById(R.id.confirmButton).performClick();
-        assertTrue(broadcast("passport.action.login.success"));
+        open(LoginLoadingActivity.class, started(LoginLoadingActivity.class));
+        Steps.mainShowsStore(open(MainActivity.class, started(MainActivity.class)), "张记鲜果（望京店）");
+
+        // a later sign-in with what the complete screen showed
+        AccountManager2.getInstance().logout2();
+        AccountTest.signIn(tenantNo, "13655550001", "Zhang2024");
+        open(LoginLoadingActivity.class, started(LoginLoadingActivity.class));
+        Steps.mainShowsStore(open(MainActivity.class, started(MainActivity.class)), "张记鲜果（望京店）");
     }
 }

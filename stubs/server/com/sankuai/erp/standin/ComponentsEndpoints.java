@@ -169,6 +169,7 @@ final class ComponentsEndpoints {
             poi.add("openId", shop.get("id"));
         }
         tenant.add("poi", poi);
+        RetailEndpoints.settled(server, account);
         JsonObject settled = new JsonObject();
         settled.addProperty("tenantId", tenantNo);
         settled.addProperty("poiId", poi.get("poiId").getAsString());
@@ -181,7 +182,7 @@ final class ComponentsEndpoints {
     }
 
     static JsonElement newestProtocol(StandInServer server, StandInServer.Request request) {
-        JsonElement protocol = components(server).getAsJsonObject("protocols").get(String.valueOf(request.param("type")));
+        JsonElement protocol = ScreensEndpoints.newestProtocol(server, String.valueOf(request.param("type")));
         return protocol == null ? answer(NOT_FOUND, null, "协议不存在") : answer(OK, protocol, null);
     }
 

@@ -95,6 +95,19 @@ final class RetailEndpoints {
         return ok(state);
     }
 
+    /**
+     * A settle made the account's tenant a store: the account becomes its owner (a super admin,
+     * also the store's admin) and a tenant new here starts with the brand and empty figures.
+     */
+    static void settled(StandInServer server, JsonObject account) {
+        retail(server).getAsJsonObject("staff").add(account.get("bizAcctId").getAsString(), retail(server).get("settledOwner").deepCopy());
+        server.store.getAsJsonObject("screens").getAsJsonArray("admins").add(account.get("bizAcctId"));
+        JsonObject tenants = retail(server).getAsJsonObject("tenants");
+        if (!tenants.has(account.get("partKey").getAsString())) {
+            tenants.add(account.get("partKey").getAsString(), retail(server).get("settledTenant").deepCopy());
+        }
+    }
+
     private static JsonObject staff(StandInServer server, JsonObject account) {
         return retail(server).getAsJsonObject("staff").getAsJsonObject(account.get("bizAcctId").getAsString());
     }

@@ -71,17 +71,29 @@ final class ScreensEndpoints {
         if (id == null) {
             return notSignedIn();
         }
-        JsonObject protocol = screens(server).getAsJsonObject("protocols").getAsJsonObject(request.param("type"));
+        JsonObject protocol = newestProtocol(server, request.param("type"));
         if (protocol == null) {
             return answer(404, "协议不存在", null);
         }
         JsonObject result = new JsonObject();
         result.addProperty("exist", signatures(server, id).contains(protocol.get("protocolNo")));
+        result.add("protocol", protocol);
+        return answer(200, "", result);
+    }
+
+    /**
+     * The newest protocol of the type (its number and page), or null; the one record of that type,
+     * which sign-up shows and the privacy check asks about.
+     */
+    static JsonObject newestProtocol(StandInServer server, String type) {
+        JsonObject protocol = screens(server).getAsJsonObject("protocols").getAsJsonObject(type);
+        if (protocol == null) {
+            return null;
+        }
         JsonObject shown = new JsonObject();
         shown.add("protocolNo", protocol.get("protocolNo"));
         shown.addProperty("url", protocol.get("url").getAsString().replace("{server}", server.url()));
-        result.add("protocol", shown);
-        return answer(200, "", result);
+        return shown;
     }
 
     /** Signs a known protocol for the account; signing again changes nothing. */

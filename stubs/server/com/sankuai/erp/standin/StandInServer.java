@@ -129,7 +129,6 @@ public final class StandInServer {
         RetailEndpoints.register(server);
         ComponentsEndpoints.register(server);
         ScreensEndpoints.register(server);
-        RetailEndpoints.register(server);
 
         server.http.start();
         return server;
