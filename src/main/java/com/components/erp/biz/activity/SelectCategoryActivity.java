@@ -55,9 +55,9 @@ public class SelectCategoryActivity extends BaseActivity
         // The clicked item is cast to Serializable, so the adapter's items must be serializable or
         // this throws.
         intent.putExtra(INTENT_RESULT_KEY, (Serializable) mAdapter.getItem(position));
-        // The pick comes back with RESULT_CANCELED, so a caller that checks for RESULT_OK will not
-        // treat it as a selection.
-        setResult(RESULT_CANCELED, intent);
+        // The pick comes back with RESULT_OK, so a caller that checks for RESULT_OK treats it as a
+        // selection.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
