@@ -26,9 +26,8 @@ public final class ToastUtils {
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The cast requires the message to be a String; another CharSequence type throws
-                // ClassCastException here.
-                com.meituan.epassport.utils.ToastUtils.show(AppUtils.getContext(), (String) message);
+                // The message is converted to a String for the toast.
+                com.meituan.epassport.utils.ToastUtils.show(AppUtils.getContext(), message.toString());
             }
         });
 
@@ -44,7 +43,7 @@ public final class ToastUtils {
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.meituan.epassport.utils.ToastUtils.show(AppUtils.getContext(), (String) message);
+                com.meituan.epassport.utils.ToastUtils.show(AppUtils.getContext(), message.toString());
             }
         });
 
