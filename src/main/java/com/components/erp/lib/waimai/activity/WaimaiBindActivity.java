@@ -136,7 +136,9 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
 
 
         mCustomMobileSignUpFragment = CustomMobileSignUpFragment.newInstance(getResources().getString(R.string.passport_waimai_bind_submit));
-        mCustomMobileSignUpFragment.setPhone(mItem.phone);
+        if (mItem != null) {
+            mCustomMobileSignUpFragment.setPhone(mItem.phone);
+        }
         getSupportFragmentManager().beginTransaction().
                 add(R.id.view_verify, mCustomMobileSignUpFragment).
                 commitAllowingStateLoss();
@@ -188,7 +190,9 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
                 req.adAreaName = mWaimaiBindViewModel.areaName.get().trim();
                 req.address = mWaimaiBindViewModel.address.get().trim();
                 req.thirdParty = new ThirdParty();
-                req.thirdParty.openId = mItem.id;
+                if (mItem != null) {
+                    req.thirdParty.openId = mItem.id;
+                }
                 req.thirdParty.eLoginToken = mToken;
                 req.thirdParty.openType = 2;
                 req.adAreaId = mAdAreaId;
