@@ -22,14 +22,17 @@ public class MMKVStorage implements CipsStorage, Resettable {
 
     // lazily opened; cleared again by reset() when the map gets evicted
     private MMKV mmkv() {
-        if (mmkv == null) {
+        MMKV m = mmkv;
+        if (m == null) {
             synchronized (this) {
-                if (mmkv == null) {
-                    mmkv = StorageManager.getInstance().getMMKV(configKey, mode, this);
+                m = mmkv;
+                if (m == null) {
+                    m = StorageManager.getInstance().getMMKV(configKey, mode, this);
+                    mmkv = m;
                 }
             }
         }
-        return mmkv;
+        return m;
     }
 
     private boolean isValidKey(String key) {
@@ -112,6 +115,7 @@ public class MMKVStorage implements CipsStorage, Resettable {
             return false;
         }
         final String objectKey = objectKey(key);
+        final String objectPath = mmkv().getString(objectKey);
         // Removes the plain value with no callback, then the object entry whose callback deletes
         // the file.
         mmkv().remove(key, (MMKV.ICallBack) null);
@@ -119,8 +123,8 @@ public class MMKVStorage implements CipsStorage, Resettable {
             @Override
             public void callback(boolean success) {
                 if (success) {
-                    // Looks up the path through mmkv(), which reopens the map if it was reset.
-                    FileUtils2.delete(MMKVStorage.this.mmkv().getString(objectKey));
+                    // Deletes the file at the path read before the entry was removed.
+                    FileUtils2.delete(objectPath);
                 }
             }
         });
