@@ -94,10 +94,16 @@ public class StorageManager implements AppEnvironment.EnvironmentListener, AppSt
                     @Override
                     public void callback(boolean status) {
                         registry.notifyListeners();
-                        FileUtils2.delete(PathUtils.mmkvFile(key));
-                        FileUtils2.delete(PathUtils.mmkvMetaFile(key));
-                        FileUtils2.delete(PathUtils.mmkvLockFile(key));
-                        FileUtils2.delete(PathUtils.mmkvCrcFile(key));
+                        synchronized (StorageManager.this) {
+                            // A map reopened for this key meanwhile keeps its files.
+                            if (memoryCache.get(key) != null) {
+                                return;
+                            }
+                            FileUtils2.delete(PathUtils.mmkvFile(key));
+                            FileUtils2.delete(PathUtils.mmkvMetaFile(key));
+                            FileUtils2.delete(PathUtils.mmkvLockFile(key));
+                            FileUtils2.delete(PathUtils.mmkvCrcFile(key));
+                        }
                     }
                 });
             }
