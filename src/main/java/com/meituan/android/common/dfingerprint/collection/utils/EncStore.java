@@ -49,7 +49,7 @@ public class EncStore extends BaseFileStore {
 
     /**
      * Stores the id as Base64. With a cipher it encrypts "md5@id" so getDfp can check it;
-     * otherwise it stores the plain bytes.
+     * otherwise it stores the plain "md5@id" bytes.
      */
     public boolean saveDfp(final String str, final long mts) {
         if (null == mContext || null == str || str.isEmpty()) {
@@ -58,14 +58,14 @@ public class EncStore extends BaseFileStore {
         if (mts <= 0) {
             return false;
         }
-        byte[] bytes = str.getBytes();
+        String hash = StringUtils.md5(str);
+        // An empty hash means md5 failed; the id is not saved at all.
+        if (hash.isEmpty()) {
+            return false;
+        }
+        byte[] bytes = (hash + "@" + str).getBytes();
         if(null != manager.getCyhper()){
-            String hash = StringUtils.md5(str);
-            // An empty hash means md5 failed; the id is not saved at all.
-            if (hash.isEmpty()) {
-                return false;
-            }
-            bytes = manager.getCyhper().encrypt((hash + "@" + str).getBytes());
+            bytes = manager.getCyhper().encrypt(bytes);
         }
         if (bytes.length == 0) {
             return false;
@@ -84,8 +84,7 @@ public class EncStore extends BaseFileStore {
         if(null == content){
             return null;
         }
-        // Without a cipher the data is plain bytes with no "@" and no hash, so getDfp clears it
-        // and returns null.
+        // Without a cipher the data is the plain "md5@id" bytes.
         byte[] data = Base64.decode(content, Base64.DEFAULT);
         if(null == data){
             return null;
