@@ -163,7 +163,12 @@ public class SystemProperWorker  {
             return StringUtils.change(Build.SERIAL);
         } else {
             if (Permissions.isPermissionGranted(Manifest.permission.READ_PHONE_STATE, mContext)) {
-                return StringUtils.change(Build.getSerial());
+                try {
+                    return StringUtils.change(Build.getSerial());
+                } catch (SecurityException e) {
+                    DFPLog.error(e);
+                    return "unknown";
+                }
             } else {
                 return "unknown";
             }
