@@ -54,9 +54,9 @@ public class EngineProxy {
         MegrezLogUtils.d(TAG + "do start action");
 
         isStarted = Engine.getInstance().start(latitude, longitude, altitude, heading, cep, speed);
-        // Floor recognition starts only for GpsDriveRequestWrapper requests, and is started even
-        // when Engine.start returned false.
-        if(GpsDriveRequestWrapper.class.equals(fromRequestWrapperType)){
+        // Floor recognition starts only for GpsDriveRequestWrapper requests, and only when
+        // Engine.start returned true.
+        if(isStarted && GpsDriveRequestWrapper.class.equals(fromRequestWrapperType)){
             FloorRecogEngine.getInstance().startAtEnterBuilding();
         }
         return isStarted;
