@@ -60,8 +60,7 @@ public final class ThemedUiConfig extends UiConfig.DefaultUiConfig {
             this.snackBarText = baseConfig.getSnackBarText();
             // Theme attributes are applied after the title and snack bar text are copied. In base
             // style, a yodaSnackBar attribute therefore overwrites the text from the config; if
-            // that attribute is absent, the text becomes whatever getString returns for a missing
-            // attribute.
+            // that attribute is absent, the text from the config is kept.
             applyTheme(context, config.getStyleResId());
         }
     }
@@ -137,7 +136,10 @@ public final class ThemedUiConfig extends UiConfig.DefaultUiConfig {
         this.cursorColor = attributes.getColor(R.styleable.YodaBase_yodaCursorColor, -1);
 
         this.slideDialogTitle = attributes.getString(R.styleable.YodaBase_yodaSlideDialogTitle);
-        this.snackBarText = attributes.getString(R.styleable.YodaBase_yodaSnackBar);
+        String themedSnackBarText = attributes.getString(R.styleable.YodaBase_yodaSnackBar);
+        if (themedSnackBarText != null) {
+            this.snackBarText = themedSnackBarText;
+        }
 
         this.containerBackgroundSpec = readDrawableSpec(attributes, R.styleable.YodaBase_yodaContainerBackgroundDrawable);
 
