@@ -85,12 +85,14 @@ public class ChangePasswordPresenter {
     }
 
     /**
-     * Unsubscribes before dismissing loading; calling this after detachView leaves view null when
-     * dismissLoading runs.
+     * Unsubscribes before dismissing loading; loading is only dismissed while a view is still
+     * set, so this may also be called after detachView.
      */
     public void destroy() {
         this.subscriptions.unsubscribe();
-        this.view.dismissLoading();
+        if (this.view != null) {
+            this.view.dismissLoading();
+        }
     }
 
     public void detachView() {
