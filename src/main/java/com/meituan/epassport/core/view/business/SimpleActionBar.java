@@ -32,6 +32,11 @@ public class SimpleActionBar extends AppCompatTextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (leftListener != null && event.getAction() == MotionEvent.ACTION_DOWN
+                && event.getX() <= getTotalPaddingLeft()) {
+            super.onTouchEvent(event);
+            return true;
+        }
         if (leftListener != null && event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() <= getTotalPaddingLeft()) {
             leftListener.onClick(this);
