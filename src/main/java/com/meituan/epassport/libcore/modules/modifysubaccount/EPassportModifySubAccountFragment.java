@@ -53,8 +53,8 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
     private String subAccountId;
     private PopupListWindow popupWindow;
     /**
-     * This holds the country code sent on submit. A country picked in the popup overwrites it, but
-     * loading the account info only changes the label, not this field.
+     * This holds the country code sent on submit. A country picked in the popup overwrites it, and
+     * so does a listed country code from the loaded account info.
      */
     private int internationalCode = CountryCodes.defaultInterCode;
 
@@ -302,6 +302,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
                 // throw and fall into the catch.
                 if (popupItem.getValue() == code) {
                     internationalCodeText.setText(popupItem.getTitle());
+                    internationalCode = code;
                     break;
                 }
             }
