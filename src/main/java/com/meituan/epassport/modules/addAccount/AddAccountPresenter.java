@@ -158,7 +158,10 @@ public class AddAccountPresenter implements ObservableTask.ObservableSource<BizA
     }
 
     final void showAddFailure() {
+        view.showProgress(false);
         ToastUtils.show(context, "账号添加失败，请稍后再试.");
+        CallbackManager.getInstance().getAddAccountCallback().onFailure((FragmentActivity) context,
+                new IllegalStateException("save user failed"));
     }
 
     @Override
@@ -177,7 +180,7 @@ public class AddAccountPresenter implements ObservableTask.ObservableSource<BizA
 
     /**
      * context must be a FragmentActivity, or the cast throws ClassCastException. The callback
-     * receives the user even if saving it failed.
+     * receives the user only when saving it succeeded.
      */
     public void onUserLoaded(BizApiResponse<User> response) {
         view.showProgress(false);
