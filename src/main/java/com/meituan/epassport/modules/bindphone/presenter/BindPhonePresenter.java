@@ -60,7 +60,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
         view.smsAlreadySend();
         view.setBtnEnabled(false);
 
-        Observable.interval(2L, 1L, TimeUnit.SECONDS).map(new Func1<Long, Integer>() {
+        Subscription countdown = Observable.interval(2L, 1L, TimeUnit.SECONDS).map(new Func1<Long, Integer>() {
             @Override
             public Integer call(Long aLong) {
                 // Tick n maps to 60 - n, so ticks 0 to 60 show 60 down to 0.
@@ -78,6 +78,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                 view.countdown(integer);
             }
         });
+        this.subscriptions.add(countdown);
     }
 
     @Override
@@ -194,11 +195,13 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                             public Observable<BizApiResponse<PhoneResult>> call(String code, String vToken) {
 
                                 // The captcha retry skips verification and binds directly, using
-                                // only the mobile and intercode from bindParams.
+                                // the mobile and intercode from bindParams and the captcha answer.
                                 Map<String, String> params = new HashMap<>();
                                 params.put("forcebind", "0");
                                 params.put("mobile", bindParams.get("mobile"));
                                 params.put("intercode", bindParams.get("intercode"));
+                                params.put("captcha_v_token", vToken);
+                                params.put("captcha_code", code);
 
                                 return EPassportApiClient.getInstance().bindMobile(params)
                                         .compose(NetworkSchedulers.responseTransformer())
@@ -309,6 +312,8 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                     @Override
                     public Observable<BizApiResponse<PhoneResult>> call(String code, String vToken) {
 
+                        bindParams.put("captcha_v_token", vToken);
+                        bindParams.put("captcha_code", code);
                         return EPassportApiClient
                                 .getInstance()
                                 .verifySmsCode(bindParams)
