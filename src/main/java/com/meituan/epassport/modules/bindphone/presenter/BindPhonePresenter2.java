@@ -285,7 +285,11 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                                         params.put("forcebind", "0");
                                         params.put("mobile", verifyParams.get("mobile"));
                                         params.put("intercode", verifyParams.get("intercode"));
-                                        return EPassportApiClient.getInstance().bindMobile(params);
+                                        params.put("captcha_v_token", captchaVToken);
+                                        params.put("captcha_code", captchaCode);
+                                        return EPassportApiClient.getInstance().bindMobile(params)
+                                                .compose(NetworkSchedulers.responseTransformer())
+                                                .subscribeOn(schedulers.io());
                                     }
                                 });
                     }
@@ -359,6 +363,8 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                     new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                         @Override
                         public Observable<BizApiResponse<PhoneResult>> call(String captcha, String token) {
+                            verifyParams.put("captcha_v_token", token);
+                            verifyParams.put("captcha_code", captcha);
                             return EPassportApiClient.getInstance().verifySmsCode(verifyParams)
                                     .flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                                         @Override
