@@ -80,6 +80,6 @@ public class AccountInfoPresenter {
 
 
     public void onDestroy() {
-
+        subscriptions.clear();
     }
 }
