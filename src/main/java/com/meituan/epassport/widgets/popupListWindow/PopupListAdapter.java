@@ -37,9 +37,8 @@ public class PopupListAdapter<T> extends BaseAdapter {
     }
 
     public void setItems(List<PopupItem<T>> items) {
-        // The list is replaced only when both lists are non-null and differ in size; a same-size
-        // list is ignored, so changed titles or selection with equal count are not shown.
-        if (items != null && this.items != null && items.size() != this.items.size()) {
+        // The list is replaced whenever a non-null list is given; a null list is ignored.
+        if (items != null) {
             this.items = items;
             notifyDataSetChanged();
         }
