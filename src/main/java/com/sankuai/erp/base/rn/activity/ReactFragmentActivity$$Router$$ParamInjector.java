@@ -22,9 +22,12 @@ public class ReactFragmentActivity$$Router$$ParamInjector implements ParamInject
 
         if (!PatchProxy.isSupport(new Object[]{target},this,changeQuickRedirect,false,"4ea7405e921975136d1b6e1d519dae44",4611686018427387904L,new Class[]{Object.class},Void.TYPE)){
             ReactFragmentActivity activity = (ReactFragmentActivity)target;
-            // getExtras() returns null when the intent carries no extras, so this assumes the
-            // router always supplies at least one.
+            // getExtras() returns null when the intent carries no extras; the fields then keep
+            // their current values.
             Bundle extras = activity.getIntent().getExtras();
+            if (extras == null) {
+                return;
+            }
             activity.module = extras.getString("module", activity.module);
             activity.backUrl = extras.getString("backUrl", activity.backUrl);
         }else {
