@@ -78,8 +78,13 @@ public class ReactFragmentActivity extends BaseActivity implements DefaultHardwa
         arg.putString("module", module);
         arg.putString("backUrl", backUrl);
 
-        // The fragment is created on every onCreate, including after recreation, and added with
+        // The fragment restored after recreation is reused; otherwise it is created and added with
         // state loss allowed so a late commit does not throw.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rn_common_content);
+        if (restored instanceof ReactHolderFragment) {
+            mFragment = (ReactHolderFragment) restored;
+            return;
+        }
         mFragment = (ReactHolderFragment) Fragment.instantiate(this, ReactHolderFragment.class.getName(), arg);
         getSupportFragmentManager()
                 .beginTransaction()
