@@ -168,6 +168,7 @@ public class ReactFragment extends BaseFragment implements ReactLifecycle {
             if (reactContainer != null) {
                 reactContainer.loadApp();
                 JsErrorReporter.rnLogger.logNormal("rn_InitPageView");//初始页面View
+                return;
             }
         } else {
             //不支持的模块交给父容器处理
