@@ -138,8 +138,8 @@ public class ReactHolderFragment extends BaseFragment implements ReactHost {
 
     @Override
     public void goBack() {
-        // Only the knb page can consume back here; with no knb fragment nothing is closed.
-        if (knbFragment != null && !knbFragment.handleBackPressed()) {
+        // Only the knb page can consume back here; otherwise the parent handles it.
+        if (knbFragment == null || !knbFragment.handleBackPressed()) {
             super.goBack();
         }
     }
