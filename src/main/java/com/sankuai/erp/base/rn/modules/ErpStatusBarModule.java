@@ -60,9 +60,9 @@ public class ErpStatusBarModule extends StatusBarModule {
     static final void applyStatusBarStyle(final String statusBarStyle, final Activity activity) {
         // Any style other than "dark-content" is treated as light content.
         boolean isDark = TextUtils.equals(statusBarStyle, "dark-content");
-        StatusBarUtils.setStatusBarDarkMode(activity, !isDark);
-        // Dark content gets a black background and light content a white one.
-        int defaultColor = isDark ? Color.BLACK : Color.WHITE;
+        StatusBarUtils.setStatusBarDarkMode(activity, isDark);
+        // Dark content gets a white background and light content a black one.
+        int defaultColor = isDark ? Color.WHITE : Color.BLACK;
         StatusBarUtils.setStatusBarColor(activity, defaultColor);
     }
 
