@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.AbsSavedState;
 import android.widget.FrameLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -116,8 +117,8 @@ public abstract class MvpFrameLayout<V extends MvpView, P extends MvpPresenter<V
     }
 
     /**
-     * Super is deliberately not called, so the delegate alone decides what Parcelable is saved.
-     * Lint's missing-super check is suppressed for that reason.
+     * Super is called only to satisfy the framework's check; its result is discarded, so the
+     * delegate alone decides what Parcelable is saved. Lint's missing-super check is still suppressed.
      */
     @Override
     @SuppressLint({"MissingSuperCall"})
@@ -125,12 +126,13 @@ public abstract class MvpFrameLayout<V extends MvpView, P extends MvpPresenter<V
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0127bfcbfb36a5877b7782ec72b813e5", 4611686018427387904L, new Class[0], Parcelable.class)) {
             return (Parcelable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0127bfcbfb36a5877b7782ec72b813e5", new Class[0], Parcelable.class);
         }
+        super.onSaveInstanceState();
         return getMvpDelegate().saveState();
     }
 
     /**
      * This must stay paired with onSaveInstanceState. The parcelable comes from the delegate, so
-     * only the delegate may unpack it, and super is not called.
+     * only the delegate may unpack it, and super is given an empty state.
      */
     @Override
     @SuppressLint({"MissingSuperCall"})
@@ -140,6 +142,7 @@ public abstract class MvpFrameLayout<V extends MvpView, P extends MvpPresenter<V
         if (PatchProxy.isSupport(new Object[]{parcelable}, this, changeQuickRedirect, false, "ce7e02ccf3302908a60756ef67b4edcd", 4611686018427387904L, new Class[]{Parcelable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{parcelable}, this, changeQuickRedirect, false, "ce7e02ccf3302908a60756ef67b4edcd", new Class[]{Parcelable.class}, Void.TYPE);
         } else {
+            super.onRestoreInstanceState(AbsSavedState.EMPTY_STATE);
             getMvpDelegate().restoreState(parcelable);
         }
     }
