@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.AbsSavedState;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -115,8 +116,8 @@ public abstract class MvpLinearLayout<V extends MvpView, P extends MvpPresenter<
     }
 
     /**
-     * Super is skipped, so the saved Parcelable is entirely the delegate's. Lint's missing-super
-     * check is suppressed for that reason.
+     * Super's own state is dropped, so the saved Parcelable is entirely the delegate's. Lint's
+     * missing-super check is suppressed.
      */
     @Override
     @SuppressLint({"MissingSuperCall"})
@@ -124,6 +125,7 @@ public abstract class MvpLinearLayout<V extends MvpView, P extends MvpPresenter<
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a2c071b3b32e3d7a3e9a27ac675c2fb7", 4611686018427387904L, new Class[0], Parcelable.class)) {
             return (Parcelable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a2c071b3b32e3d7a3e9a27ac675c2fb7", new Class[0], Parcelable.class);
         }
+        super.onSaveInstanceState();
         return getMvpDelegate().saveState();
     }
 
@@ -137,6 +139,7 @@ public abstract class MvpLinearLayout<V extends MvpView, P extends MvpPresenter<
         if (PatchProxy.isSupport(new Object[]{parcelable}, this, changeQuickRedirect, false, "02abae4f8bff988d476528862a3795b4", 4611686018427387904L, new Class[]{Parcelable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{parcelable}, this, changeQuickRedirect, false, "02abae4f8bff988d476528862a3795b4", new Class[]{Parcelable.class}, Void.TYPE);
         } else {
+            super.onRestoreInstanceState(AbsSavedState.EMPTY_STATE);
             getMvpDelegate().restoreState(parcelable);
         }
     }
