@@ -86,7 +86,7 @@ public final class NetManager {
             public void onForeground() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d352f589f5bb82cc305a72d4ee0896ac", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d352f589f5bb82cc305a72d4ee0896ac", new Class[0], Void.TYPE);
-                } else if (NetworkEnvironment.isInitialized() && NetworkEnvironment.appId() == 10002) {
+                } else if (NetworkEnvironment.isInitialized()) {
                     NetworkEnvironment.setBackground(false);
                 }
             }
