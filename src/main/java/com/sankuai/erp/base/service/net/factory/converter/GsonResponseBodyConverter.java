@@ -174,7 +174,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                 JsonElement jsonData = jRootObj.get("data");
                 return gson.fromJson(jsonData, type);
             } else {
-                if (jRootObj.has("msg")) {
+                if (jRootObj.has("msg") && !jRootObj.get("msg").isJsonNull()) {
                     msg = jRootObj.get("msg").getAsString();
                 }
                 PrintLogger.warn("code=" + code + "  msg=" + msg);
