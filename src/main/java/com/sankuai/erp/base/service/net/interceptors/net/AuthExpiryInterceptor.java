@@ -32,14 +32,15 @@ public class AuthExpiryInterceptor implements Interceptor {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "a5177475b8ecd97e162a1ce2049a355b", 4611686018427387904L, new Class[]{Chain.class}, RawResponse.class)) {
             return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "a5177475b8ecd97e162a1ce2049a355b", new Class[]{Chain.class}, RawResponse.class);
         }
-        // The whole body is read into a String here, which consumes the original stream, so a
+        // The whole body is read into a byte array here, which consumes the original stream, so a
         // replacement body has to be built before the response can be passed on.
         final RawResponse rawReponse = chain.proceed(chain.request());
         final ResponseBody body = rawReponse.body();
-        String response = body.string();
+        byte[] bodyBytes = body.bytes();
+        String response = new String(bodyBytes, "UTF-8");
 
         //产生新的reponeBody，设置了body的内容
-        ByteArrayInputStream bis = new ByteArrayInputStream(response.getBytes());
+        ByteArrayInputStream bis = new ByteArrayInputStream(bodyBytes);
         // Length and content type are copied from the original body, and only the source is
         // swapped for the in-memory copy.
         final ResponseBody newBody = rawReponse.body().newBuilder()
