@@ -215,6 +215,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
 
     public void showError() {
         stateLayout.dismissDialog();
+        stateLayout.showError();
     }
 
     /**
