@@ -248,9 +248,8 @@ public final class AppUtils {
             PatchProxy.accessDispatch(new Object[]{activity, callback}, null, quickRedirect, true, "68e892455cd3f4467d3839205731a72a", new Class[]{Activity.class, ActivityCallback.class}, Void.TYPE);
             return;
         }
-        // With no map yet, or a null Activity, the registration is dropped and no callback will
-        // fire.
-        if (activityCallbacks == null || activity == null) {
+        // With a null Activity, the registration is dropped and no callback will fire.
+        if (activity == null) {
             return;
         }
         // Registration also makes sure the lifecycle listener is installed for this Activity's
