@@ -37,7 +37,7 @@ public final class BitmapUtils {
 
         Bitmap scaled;
         try {
-            scaled = Bitmap.createScaledBitmap(bitmap, (int) destWidth, (int) destMax, true);
+            scaled = Bitmap.createScaledBitmap(bitmap, (int) destWidth, (int) Math.min(destHeight, destMax), true);
         } catch (OutOfMemoryError outOfMemoryError) {
             scaled = bitmap;
         }
