@@ -13,6 +13,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -148,9 +149,8 @@ public class GlideImageLoader implements ImageDisplayer {
             requestBuilder.errorResId(options.getErrorResId());
         }
         if (options.getErrorDrawable() != null) {
-            // This branch passes the error resource id, not the drawable, so a drawable alone
-            // results in errorResId(0).
-            requestBuilder.errorResId(options.getErrorResId());
+            // This branch passes the error drawable to the request.
+            requestBuilder.apply(RequestOptions.errorOf(options.getErrorDrawable()));
         }
 
         // Circle crop only turns off the load animation here; no crop transformation is added by
