@@ -49,7 +49,10 @@ public class PrivacyActivity extends Activity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Once a load error occurs, mDisable stays true for this activity, so agree() can
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                // Once a main-frame load error occurs, mDisable stays true for this activity, so agree() can
                 // no longer sign even if a later load succeeds.
                 mDisable = true;
                 // The view update is posted to the main thread, while the flag itself is set
