@@ -2,7 +2,6 @@ package com.sankuai.erp.retail.admin.business.provider.permission.bean;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -64,12 +63,15 @@ public class AccountPermission {
 
     @Override
     public int hashCode() {
-        // Hashes the Gson JSON form of every serialized field, so a new Gson instance is built on
-        // each call.
+        // Hashes the same fields that equals compares: decorator type, operation and decorator
+        // value.
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0672685ae0d5d3ba89864613f003cc4a", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0672685ae0d5d3ba89864613f003cc4a", new Class[0], Integer.TYPE)).intValue();
         }
-        return new Gson().toJson(this).hashCode();
+        int result = decorateType;
+        result = 31 * result + (operation != null ? operation.hashCode() : 0);
+        result = 31 * result + (decorateValue != null ? decorateValue.hashCode() : 0);
+        return result;
     }
 
     @Override
