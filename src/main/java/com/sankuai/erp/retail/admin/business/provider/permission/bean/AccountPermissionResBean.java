@@ -1,6 +1,5 @@
 package com.sankuai.erp.retail.admin.business.provider.permission.bean;
 
-import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -48,11 +47,11 @@ public class AccountPermissionResBean {
 
     @Override
     public int hashCode() {
-        // Hashes the Gson JSON of the whole bean, including every element of the permission list.
+        // Hashes the role type and the permission list, the fields compared by equals.
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "73439dea259c7dc4f54d56e08fd32032", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "73439dea259c7dc4f54d56e08fd32032", new Class[0], Integer.TYPE)).intValue();
         }
-        return new Gson().toJson(this).hashCode();
+        return 31 * roleType + (permissions != null ? permissions.hashCode() : 0);
     }
 
     @Override
