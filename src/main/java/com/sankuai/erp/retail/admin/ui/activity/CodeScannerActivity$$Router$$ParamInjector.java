@@ -26,8 +26,11 @@ public class CodeScannerActivity$$Router$$ParamInjector implements ParamInjector
     }
     CodeScannerActivity realTarget = (CodeScannerActivity) target;
     Intent intent = realTarget.getIntent();
-    // getExtras() returns null when the intent has no extras, and the next line would then throw.
+    // getExtras() returns null when the intent has no extras; the fields then keep their values.
     Bundle bundle = intent.getExtras();
+    if (bundle == null) {
+      return;
+    }
     // A missing key keeps the field's current value, null by default, instead of overwriting it.
     realTarget.type = bundle.getString("type", realTarget.type);
     realTarget.title = bundle.getString("title", realTarget.title);
