@@ -279,6 +279,10 @@ public class LoginLoadingActivity extends BaseActivity {
         if (isFinishing() || isDestroyed()) {
             return;
         }
+        if (!statInfo) {
+            getBindInfoError(getString(R.string.service_login_fail));
+            return;
+        }
         IRouter router = Router.build("retailadmin://erp.retail/main");
         // The "data" extra shows that the protocol was passed in and signed in sign(), so the
         // privacy interceptor is skipped on the way to the main page.
