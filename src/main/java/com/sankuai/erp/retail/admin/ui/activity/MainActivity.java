@@ -290,8 +290,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         initView();
 
-        // The restored tag is read here, but the indicator is still set to the default tab in
-        // initDefaultTab.
+        // The restored tag is read here, and initDefaultTab selects its indicator.
         if (savedInstanceState != null) {
             mCurShowTag = savedInstanceState.getString(KEY_SAVE_TAG);
         }
@@ -436,7 +435,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
           "a39cc636be93cf8da62f9e9c1ae88292", new Class[]{boolean.class}, void.class);
       return;
     }
-        setIndicatorSelectByTag(defaultShowTabTag);
+        setIndicatorSelectByTag(TextUtils.isEmpty(mCurShowTag) ? defaultShowTabTag : mCurShowTag);
         if (isShowFragment) {
             showFragment(defaultShowTabTag, "", true);
         }
