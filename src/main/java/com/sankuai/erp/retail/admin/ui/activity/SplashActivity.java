@@ -230,7 +230,10 @@ public class SplashActivity extends BaseActivity {
         // Only the return from the app settings page is handled here. Permissions are checked
         // again, and startup either continues or the denied dialog is shown again.
         if (requestCode == REQUEST_SETTING_RESULT) {
-            if (hasPermissions(NEED_PERMISSION)) {
+            // 定位不关键，不参与检查
+            if (hasPermissions(new String[]{
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_PHONE_STATE})) {
                 jumpToMain();
             } else {
                 showPermissionDeniedDialog();
