@@ -6,6 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.utils.PrintLogger;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -38,11 +39,10 @@ public final class PriceUtils {
         if (PatchProxy.isSupport(new Object[]{new Long(j), new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "fbebdebd224e5f32f6db7a552415548e", 4611686018427387904L, new Class[]{Long.TYPE, Boolean.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Long(j), new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "fbebdebd224e5f32f6db7a552415548e", new Class[]{Long.TYPE, Boolean.TYPE}, String.class);
         } else if (z) {
-            // Multiplying by 0.01 is done in double, and formatDecimal then rounds down, so a
-            // product landing just below the exact value can lose a cent.
-            return trimTrailingZeros(formatDecimal(((double) j) * 0.01d, 2));
+            // The amount is scaled exactly by two decimal places, so no cent is lost.
+            return trimTrailingZeros(BigDecimal.valueOf(j, 2).toPlainString());
         } else {
-            return formatDecimal(((double) j) * 0.01d, 2);
+            return BigDecimal.valueOf(j, 2).toPlainString();
         }
     }
 
