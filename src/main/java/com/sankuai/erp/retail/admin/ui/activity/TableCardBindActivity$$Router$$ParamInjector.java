@@ -28,8 +28,11 @@ public class TableCardBindActivity$$Router$$ParamInjector implements ParamInject
             return;
         }
         TableCardBindActivity activity = (TableCardBindActivity) obj;
-        // Assumes the intent has extras; with none, the bundle is null and the next line throws.
+        // getExtras() returns null when the intent has no extras; the fields then keep their values.
         Bundle bundle = activity.getIntent().getExtras();
+        if (bundle == null) {
+            return;
+        }
         // A missing key keeps the field's current value instead of setting it to null.
         activity.tips = bundle.getString("tips", activity.tips);
         activity.qrcode = bundle.getString("qrcode", activity.qrcode);
