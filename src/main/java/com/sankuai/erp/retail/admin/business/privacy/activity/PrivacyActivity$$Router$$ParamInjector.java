@@ -9,7 +9,10 @@ public class PrivacyActivity$$Router$$ParamInjector implements ParamInjector {
         PrivacyActivity obj = (PrivacyActivity) target;
         Bundle extras = obj.getIntent().getExtras();
         // Missing keys keep the field's current value. getExtras() returns null when the intent
-        // has no extras, so this relies on the router always supplying them.
+        // has no extras; the fields then keep their values too.
+        if (extras == null) {
+            return;
+        }
         obj.protocolNo = extras.getString("protocolNo", obj.protocolNo);
         obj.privacyUrl = extras.getString("privacyUrl", obj.privacyUrl);
     }
