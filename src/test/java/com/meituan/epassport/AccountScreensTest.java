@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -123,6 +124,7 @@ public class AccountScreensTest {
         type(create, R.id.nickname_et, "小王");
         create.findViewById(R.id.register_btn).performClick();
         toast("员工创建成功");
+        account(login).addProperty("interCode", 65);
         Intent intent = new Intent(app, EPassportModifySubAccountActivity.class)
                 .putExtra(CountryCodes.subAccIdKey, account(login).get("bizAcctId").getAsString());
 
@@ -135,6 +137,22 @@ public class AccountScreensTest {
         Activity again = Robolectric.buildActivity(EPassportModifySubAccountActivity.class, intent).setup().get();
         await(() -> "王小二".equals(((TextView) again.findViewById(R.id.nickname_et)).getText().toString()));
         assertEquals(login, ((TextView) again.findViewById(R.id.login_et)).getText().toString());
+        assertEquals("the country code shown is the one kept", "65", account(login).get("interCode").getAsString());
+    }
+
+    @Test
+    public void backImageOnTheTitleBarClosesTheScreen() {
+        AddAccountActivity activity = open(AddAccountActivity.class);
+        View bar = activity.findViewById(R.id.action_bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(0, 0, action, at[0] + 2, at[1] + bar.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+
+        assertTrue(activity.isFinishing());
     }
 
     @Test

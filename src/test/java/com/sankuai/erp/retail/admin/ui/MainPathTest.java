@@ -29,6 +29,7 @@ import com.sankuai.erp.retail.admin.business.router.BindPoiInterceptor;
 import com.sankuai.erp.retail.admin.ui.activity.LoginLoadingActivity;
 import com.sankuai.erp.retail.admin.ui.activity.MainActivity;
 import com.sankuai.erp.retail.admin.ui.activity.SplashActivity;
+import com.sankuai.erp.retail.admin.ui.util.PriceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +125,11 @@ public class MainPathTest {
         shadowOf(app).clearNextStartedActivities();
         Robolectric.buildActivity(SplashActivity.class).setup();
         next(MainActivity.class);
+    }
+
+    @Test
+    public void stockAmountsBelowZeroKeepTheirCents() {
+        assertEquals("-0.57", PriceUtils.formatCents(-57, false));
     }
 
     @Test
