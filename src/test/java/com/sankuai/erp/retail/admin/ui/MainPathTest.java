@@ -113,7 +113,7 @@ public class MainPathTest {
         List<String> stock = show(main, R.id.tab_stock, "stock", "¥1900.50");
         assertTrue(stock.toString(), stock.containsAll(List.of("进货单", "库存盘点", "¥2050.50", "¥150.00", "¥1900.50", "1286", "¥86500", "¥128075")));
 
-        List<String> me = show(main, R.id.tab_mine, "me", "设置");
+        List<String> me = show(main, R.id.tab_mine, "me", "您还未绑定收款银行卡，去绑定");
         assertTrue(me.toString(), me.containsAll(List.of("望京旗舰店", "商户号：100001", "您还未绑定收款银行卡，去绑定", "员工管理", "商品属性")));
 
         app.sendBroadcast(new Intent("passport.action.login.success").setPackage(app.getPackageName()));
