@@ -33,8 +33,8 @@ public class RetailApplication extends ErpApplication {
             lockActivitiesToPortrait();
         }
 
-        UiUtils.screenWidth = R.mipmap.ic_launcher;
-        UiUtils.screenHeight = R.mipmap.notification_icon;
+        UiUtils.DEFAULT_VALUE_LARGE_ICON = R.mipmap.ic_launcher;
+        UiUtils.DEFAULT_VALUE_SMALL_ICON = R.mipmap.notification_icon;
     }
 
     /**

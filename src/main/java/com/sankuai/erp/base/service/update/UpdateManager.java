@@ -320,8 +320,8 @@ public final class UpdateManager {
             }
             notificationBuilder = new NotificationCompat.Builder(context, channelId);
             notificationBuilder
-                    .setLargeIcon(BitmapFactory.decodeResource(AppUtils.getResources(), UiUtils.screenWidth))
-                    .setSmallIcon(UiUtils.screenHeight);
+                    .setLargeIcon(BitmapFactory.decodeResource(AppUtils.getResources(), UiUtils.DEFAULT_VALUE_LARGE_ICON))
+                    .setSmallIcon(UiUtils.DEFAULT_VALUE_SMALL_ICON);
         }
         
         @Override

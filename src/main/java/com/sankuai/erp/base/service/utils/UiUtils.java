@@ -33,6 +33,14 @@ public final class UiUtils {
      * 屏幕高度
      */
     public static int screenHeight;
+    /**
+     * 通知大图标
+     */
+    public static int DEFAULT_VALUE_LARGE_ICON;
+    /**
+     * 通知小图标
+     */
+    public static int DEFAULT_VALUE_SMALL_ICON;
 
     /**
      * 缓存的屏幕尺寸数据
