@@ -11,10 +11,18 @@ public class StorageManager implements AppEnvironment.EnvironmentListener, AppSt
     private final EvictingCache memoryCache;
 
     /**
-     * Static bridge that lets the clearing task call the private clearGroups.
+     * Clears every map and file of the storage.
      */
-    static void access$2500(StorageManager manager, List list) {
-        manager.clearGroups(list);
+    static class ClearAllTask implements Runnable {
+        StorageManager manager;
+
+        @Override
+        public void run() {
+            // Unloads every config's maps before wiping both base directories.
+            manager.clearGroups(StorageConfig.all());
+            StorageManager.clearDirectory(new File(PathUtils.baseDir(true)));
+            StorageManager.clearDirectory(new File(PathUtils.baseDir(false)));
+        }
     }
 
     private StorageManager() {
