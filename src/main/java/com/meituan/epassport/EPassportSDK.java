@@ -35,6 +35,7 @@ import com.meituan.epassport.modules.login.model.LogoutResult;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.RefreshToken;
 import com.meituan.epassport.modules.login.model.User;
+import com.meituan.epassport.modules.password.VerifyEvents;
 import com.meituan.epassport.modules.password.view.FindPassWordActivity;
 import com.meituan.epassport.component.register.DefaultRegisterActivity;
 import com.meituan.epassport.network.BizApiCallback;
@@ -146,7 +147,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context) {
-        loginInterval(context, EPassportLoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, null);
+        loginInternal(context, EPassportLoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, null);
     }
 
     /**
@@ -156,7 +157,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context, ILoginCallback iLoginCallback) {
-        loginInterval(context, EPassportLoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, iLoginCallback);
+        loginInternal(context, EPassportLoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, iLoginCallback);
     }
 
     /**
@@ -166,7 +167,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context, int flags) {
-        loginInterval(context, EPassportLoginActivity.class, flags, null);
+        loginInternal(context, EPassportLoginActivity.class, flags, null);
     }
 
     /**
@@ -177,7 +178,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void login(Context context, int flags, ILoginCallback iLoginCallback) {
-        loginInterval(context, EPassportLoginActivity.class, flags, iLoginCallback);
+        loginInternal(context, EPassportLoginActivity.class, flags, iLoginCallback);
     }
 
     /**
@@ -189,7 +190,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void customLogin(Context context, Class<? extends FragmentActivity> cls, int flags, ILoginCallback iLoginCallback) {
-        loginInterval(context, cls, flags, iLoginCallback);
+        loginInternal(context, cls, flags, iLoginCallback);
     }
 
     /**
@@ -200,7 +201,7 @@ public class EPassportSDK {
      */
     @Deprecated
     public void customLogin(Context context, Class<? extends FragmentActivity> cls, int flags) {
-        loginInterval(context, cls, flags, null);
+        loginInternal(context, cls, flags, null);
     }
 
     /**
@@ -210,7 +211,7 @@ public class EPassportSDK {
      * @param iLoginCallback 回调接口
      */
     @Deprecated
-    private void loginInterval(Context context, Class<? extends Activity> cls, int flags, ILoginCallback iLoginCallback) {
+    private void loginInternal(Context context, Class<? extends Activity> cls, int flags, ILoginCallback iLoginCallback) {
         // A null callback leaves any callback registered earlier in place instead of clearing it.
         if (iLoginCallback != null) {
             AccountGlobal.INSTANCE.initLoginCallback(iLoginCallback);
@@ -235,7 +236,7 @@ public class EPassportSDK {
     private Intent createIntent(Context context, Class<? extends Activity> cls, int flags) {
         Intent intent = new Intent(context, cls);
         // The value -1 leaves the Intent's flags unchanged. Any other value replaces all flags,
-        // unlike loginInterval, which adds to them.
+        // unlike loginInternal, which adds to them.
         if (flags != -1) {
             intent.setFlags(flags);
         }
@@ -413,7 +414,7 @@ public class EPassportSDK {
      */
     public void forgetAccount(Context context) {
         Intent intent = new Intent(context, FindPassWordActivity.class);
-        intent.putExtra("launch_type", 1);
+        intent.putExtra("launch_type", VerifyEvents.SCENE_FORGET_ACCOUNT);
         context.startActivity(intent);
     }
 
@@ -435,7 +436,7 @@ public class EPassportSDK {
      */
     public void forgetAccAndPwd(Context context) {
         Intent intent = new Intent(context, FindPassWordActivity.class);
-        intent.putExtra("launch_type", 2);
+        intent.putExtra("launch_type", VerifyEvents.SCENE_FORGET_PASSWORD);
         context.startActivity(intent);
     }
 
@@ -468,7 +469,7 @@ public class EPassportSDK {
      */
     public void forgetTenant(Context context) {
         Intent intent = new Intent(context, FindPassWordActivity.class);
-        intent.putExtra("launch_type", 3);
+        intent.putExtra("launch_type", VerifyEvents.SCENE_FORGET_TENANT);
         // A FragmentActivity starts the page for a result with request code 1. Any other context
         // starts it plainly, so no result comes back to the caller.
         if (context instanceof FragmentActivity) {
@@ -484,7 +485,7 @@ public class EPassportSDK {
      * @param context 调用的context
      */
     public void v2ForgetAccountAndPassword(Context context) {
-        v2ForgetPassword(context,2);
+        v2ForgetPassword(context, VerifyEvents.SCENE_FORGET_PASSWORD);
     }
 
     /**
@@ -495,7 +496,7 @@ public class EPassportSDK {
      */
     public void v2ForgetAccountAndPassword(Context context, IForgotCallback iForgotCallback) {
         setForgotCallback(iForgotCallback);
-        v2ForgetPassword(context,2);
+        v2ForgetPassword(context, VerifyEvents.SCENE_FORGET_PASSWORD);
     }
 
     /**
@@ -504,7 +505,7 @@ public class EPassportSDK {
      * @param context 调用的context
      */
     public void v2ForgetAccount(Context context) {
-        v2ForgetPassword(context,1);
+        v2ForgetPassword(context, VerifyEvents.SCENE_FORGET_ACCOUNT);
     }
 
     /**
@@ -515,7 +516,7 @@ public class EPassportSDK {
      */
     public void v2ForgetAccount(Context context, IForgotCallback iForgotCallback) {
         setForgotCallback(iForgotCallback);
-        v2ForgetPassword(context,1);
+        v2ForgetPassword(context, VerifyEvents.SCENE_FORGET_ACCOUNT);
     }
 
     /**
@@ -524,7 +525,7 @@ public class EPassportSDK {
      * @param context 调用的context
      */
     public void v2ForgetTenant(Context context) {
-        v2ForgetPassword(context,3);
+        v2ForgetPassword(context, VerifyEvents.SCENE_FORGET_TENANT);
     }
 
     /**
@@ -535,7 +536,7 @@ public class EPassportSDK {
      */
     public void v2ForgetTenant(Context context, IForgotCallback iForgotCallback) {
         setForgotCallback(iForgotCallback);
-        v2ForgetPassword(context,3);
+        v2ForgetPassword(context, VerifyEvents.SCENE_FORGET_TENANT);
     }
 
     /**

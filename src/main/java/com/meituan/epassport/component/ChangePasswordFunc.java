@@ -20,7 +20,7 @@ public final class ChangePasswordFunc implements Func2 {
     }
 
     @Override
-    public Object call(Object obj, Object obj2) {
-        return ChangePasswordPresenter.requestChangePassword(this.params, (String) obj, (String) obj2);
+    public Object call(Object first, Object second) {
+        return ChangePasswordPresenter.requestChangePassword(this.params, (String) first, (String) second);
     }
 }

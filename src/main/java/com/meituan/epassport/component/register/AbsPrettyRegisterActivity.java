@@ -1,6 +1,5 @@
 package com.meituan.epassport.component.register;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
@@ -101,9 +100,9 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         this.registerParent = (ViewGroup) findViewById(R.id.mobile_container);
         this.registerCountryGroup = (ViewGroup) findViewById(R.id.inter_code_container);
         this.protocolHint = (TextView) findViewById(R.id.protocol_confirm);
-        int s = ThemeResources.getBackIcon();
-        if (s > 0) {
-            this.imageBack.setImageResource(s);
+        int backIcon = ThemeResources.getBackIcon();
+        if (backIcon > 0) {
+            this.imageBack.setImageResource(backIcon);
         }
         initPopupWindow();
         initProtocolHint();
@@ -143,8 +142,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         String code = this.smsCode.getText().toString();
         String pwd = this.password.getText().toString();
         String interCode = this.countryCode.getText().toString();
-        // Despite its name, isEmpty returns true when every value is filled in.
-        if (isEmpty(phone, code, pwd, interCode)) {
+        if (allFilled(phone, code, pwd, interCode)) {
             Tracker.trackClick("40629386", "c_ixt46yhz", "b_ldu4k6qk");
             this.signUpPresenter.signUp(interCode.substring(1), phone, code, pwd);
         }
@@ -164,9 +162,9 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
      * characters and keep its link text at those positions.
      */
     private void initProtocolHint() {
-        String string = getResources().getString(R.string.pretty_protocol_hint);
+        String hint = getResources().getString(R.string.pretty_protocol_hint);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(string);
+        spannableStringBuilder.append(hint);
         ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -242,8 +240,8 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
 
     private void initKeyboardAction() {
         KeyboardVisibilityWatcher keyboardManager = new KeyboardVisibilityWatcher();
-        keyboardManager.register((Activity) this);
-        keyboardManager.setOnVisibilityChangedListener((KeyboardVisibilityWatcher.OnVisibilityChangedListener) this);
+        keyboardManager.register(this);
+        keyboardManager.setOnVisibilityChangedListener(this);
     }
 
     protected SignUpContract.Presenter createPresenter() {
@@ -286,7 +284,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
     /**
      * Returns true only when every value is non-empty.
      */
-    private boolean isEmpty(String... values) {
+    private boolean allFilled(String... values) {
         for (String value : values) {
             // A null or zero-length value makes the check fail at once.
             if (value == null || TextUtils.isEmpty(value)) {
@@ -301,8 +299,8 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         ErrorHandler.handle(this, throwable);
     }
 
-    private String toNumber(String str) {
-        return CountryCodes.extractCountryCode(str);
+    private String toNumber(String title) {
+        return CountryCodes.extractCountryCode(title);
     }
 
     @Override

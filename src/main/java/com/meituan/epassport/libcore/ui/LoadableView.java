@@ -13,7 +13,7 @@ public interface LoadableView {
     void hideLoading();
 
     /**
-     * Implementations decide what is repeated; this interface only declares the hook.
+     * Cancels every pending request for good; called when the screen is destroyed.
      */
-    void retry();
+    void unsubscribe();
 }

@@ -57,9 +57,9 @@ public class ErrorTransform {
      * Writes the two codes into params, overwriting any earlier values under the same keys.
      * Callback may be null.
      */
-    static Void putResultCodes(Map<String, String> params, Action1<Map<String, String>> callback, String c0, String c1) {
-        params.put("request_code", c0);
-        params.put("response_code", c1);
+    static Void putResultCodes(Map<String, String> params, Action1<Map<String, String>> callback, String requestCode, String responseCode) {
+        params.put("request_code", requestCode);
+        params.put("response_code", responseCode);
         if (callback != null) {
             callback.call(params);
         }

@@ -24,7 +24,7 @@ public final class MapCallFunc implements Func2 {
     }
 
     @Override
-    public Object call(Object o0, Object o1) {
-        return ErrorTransform.putResultCodes(params, callback, (String) o0, (String) o1);
+    public Object call(Object requestCode, Object responseCode) {
+        return ErrorTransform.putResultCodes(params, callback, (String) requestCode, (String) responseCode);
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.meituan.epassport.R;
 import com.meituan.epassport.base.BaseFragment;
@@ -51,14 +50,14 @@ public class EPassportAccountLoginFragment extends BaseFragment {
      * on null.
      */
     public String getTenant() {
-        return ViewUtils.getText((TextView) tenantInput);
+        return ViewUtils.getText(tenantInput);
     }
 
     public String getUsername() {
-        return ViewUtils.getText((TextView) usernameInput);
+        return ViewUtils.getText(usernameInput);
     }
 
     public String getPassword() {
-        return ViewUtils.getText((TextView) passwordInput);
+        return ViewUtils.getText(passwordInput);
     }
 }

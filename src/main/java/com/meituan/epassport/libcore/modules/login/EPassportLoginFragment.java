@@ -189,7 +189,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.retry();
+        presenter.unsubscribe();
     }
 
     @Override

@@ -129,11 +129,11 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     }
 
     public String getPhone() {
-        return ViewUtils.getText((TextView) phoneInput);
+        return ViewUtils.getText(phoneInput);
     }
 
     public String getSmsCode() {
-        return ViewUtils.getText((TextView) smsCodeInput);
+        return ViewUtils.getText(smsCodeInput);
     }
 
     public void setListener(PageTitleListener listener) {

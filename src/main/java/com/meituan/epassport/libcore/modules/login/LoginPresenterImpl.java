@@ -234,7 +234,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void retry() {
+    public void unsubscribe() {
         // Cancels every pending request. The composite is not recreated, so later additions to it
         // are unsubscribed immediately.
         subscriptions.unsubscribe();

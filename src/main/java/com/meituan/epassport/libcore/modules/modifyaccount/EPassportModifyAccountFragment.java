@@ -112,7 +112,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
      */
     private void submit() {
         if (validateInput()) {
-            presenter.changeAccount2(ViewUtils.getText((TextView) userAccountInput));
+            presenter.changeAccount2(ViewUtils.getText(userAccountInput));
         }
     }
 
@@ -121,10 +121,10 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
      * message.
      */
     private boolean validateInput() {
-        if (TextUtils.isEmpty(ViewUtils.getText((TextView) userAccountInput))) {
+        if (TextUtils.isEmpty(ViewUtils.getText(userAccountInput))) {
             showToast(R.string.epassport_login_can_not_be_null);
             return false;
-        } else if (!ValidationUtils.isValidLogin(ViewUtils.getText((TextView) userAccountInput))) {
+        } else if (!ValidationUtils.isValidLogin(ViewUtils.getText(userAccountInput))) {
             showToast(R.string.epassport_username_rule);
             return false;
         }
@@ -186,7 +186,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         super.onDestroy();
         // Unsubscribes pending requests so no callback reaches this fragment after it is
         // destroyed.
-        presenter.retry();
+        presenter.unsubscribe();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
     }
 
     @Override
-    public void retry() {
+    public void unsubscribe() {
         // A composite subscription stays unsubscribed for good, so anything added afterwards is
         // cancelled immediately.
         subscriptions.unsubscribe();
@@ -70,7 +70,7 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
     }
 
     @Override
-    public void setLoading(boolean hidden) {
+    public void setLoading(boolean show) {
     }
 
 }

@@ -165,7 +165,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
     public void onDestroy() {
         super.onDestroy();
         // Cancels an in-flight request so its result never reaches a destroyed fragment.
-        presenter.retry();
+        presenter.unsubscribe();
     }
 
     @Override

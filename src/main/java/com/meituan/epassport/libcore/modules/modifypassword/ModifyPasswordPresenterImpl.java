@@ -50,7 +50,7 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter {
 
 
     @Override
-    public void retry() {
+    public void unsubscribe() {
         // After this the subscription is closed, so later requests are cancelled immediately.
         subscriptions.unsubscribe();
     }
@@ -60,6 +60,6 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter {
     }
 
     @Override
-    public void setLoading(boolean hidden) {
+    public void setLoading(boolean show) {
     }
 }

@@ -247,9 +247,9 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // presenter.retry() unsubscribes every pending request, so no callback reaches the view
+        // presenter.unsubscribe() cancels every pending request, so no callback reaches the view
         // after it is destroyed.
-        presenter.retry();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -265,19 +265,19 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
     }
 
     private String getPassword() {
-        return ViewUtils.getText((TextView) passwordInput);
+        return ViewUtils.getText(passwordInput);
     }
 
     private String getConfirmPassword() {
-        return ViewUtils.getText((TextView) confirmPasswordInput);
+        return ViewUtils.getText(confirmPasswordInput);
     }
 
     private String getMobile() {
-        return ViewUtils.getText((TextView) mobileInput);
+        return ViewUtils.getText(mobileInput);
     }
 
     private String getNickname() {
-        return ViewUtils.getText((TextView) nicknameInput);
+        return ViewUtils.getText(nicknameInput);
     }
 
     private int getInterCode() {

@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Every request is held in one CompositeSubscription. After retry() unsubscribes it, later add()
+ * Every request is held in one CompositeSubscription. Once unsubscribe() has run, later add()
  * calls unsubscribe immediately, so the presenter cannot be reused.
  */
 public class ModifySubAccountPresenterImpl implements ModifySubAccountPresenter {
@@ -161,7 +161,7 @@ public class ModifySubAccountPresenterImpl implements ModifySubAccountPresenter 
      * This cancels all requests for good and is called from the fragment's onDestroy.
      */
     @Override
-    public void retry() {
+    public void unsubscribe() {
         subscriptions.unsubscribe();
     }
 

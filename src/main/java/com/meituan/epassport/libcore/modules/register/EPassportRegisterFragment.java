@@ -169,7 +169,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.retry();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
      */
     private String getSmsCode() {
 
-        return ViewUtils.getText((TextView) smsCodeInput);
+        return ViewUtils.getText(smsCodeInput);
     }
 
 
@@ -324,7 +324,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
      */
     private String getPassword() {
 
-        return ViewUtils.getText((TextView) passwordInput);
+        return ViewUtils.getText(passwordInput);
     }
 
 
@@ -333,7 +333,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
      */
     private String getPhone() {
 
-        return ViewUtils.getText((TextView) phoneInput);
+        return ViewUtils.getText(phoneInput);
     }
 
     private void finishActivity() {

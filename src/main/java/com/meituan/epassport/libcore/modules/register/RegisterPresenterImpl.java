@@ -63,7 +63,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
     private Observable handleSmsError(final Map<String, String> params, Throwable throwable) {
         view.hideLoading();
-        return ErrorTransform.handleError(view.getFragmentActivity(), throwable, params, obj -> postSmsCode((Map<String, String>) obj));
+        return ErrorTransform.handleError(view.getFragmentActivity(), throwable, params, updatedParams -> postSmsCode(updatedParams));
     }
 
     private void onSmsCodeSuccess(BizApiResponse response) {
@@ -129,7 +129,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
     }
 
     @Override
-    public void retry() {
+    public void unsubscribe() {
         // Unsubscribing the composite ends every pending request, so no callback reaches a
         // destroyed view; the composite cannot take new ones afterwards.
         subscriptions.unsubscribe();

@@ -239,7 +239,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         // Drops in-flight sign-up subscriptions so no callback reaches a destroyed view.
-        presenter.retry();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -255,23 +255,23 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
     }
 
     private String getLoginText() {
-        return ViewUtils.getText((TextView) loginInput);
+        return ViewUtils.getText(loginInput);
     }
 
     private String getPasswordText() {
-        return ViewUtils.getText((TextView) passwordInput);
+        return ViewUtils.getText(passwordInput);
     }
 
     private String getConfirmPasswordText() {
-        return ViewUtils.getText((TextView) confirmPasswordInput);
+        return ViewUtils.getText(confirmPasswordInput);
     }
 
     private String getMobileText() {
-        return ViewUtils.getText((TextView) mobileInput);
+        return ViewUtils.getText(mobileInput);
     }
 
     private String getNicknameText() {
-        return ViewUtils.getText((TextView) nicknameInput);
+        return ViewUtils.getText(nicknameInput);
     }
 
     private int getCountryCode() {

@@ -76,7 +76,7 @@ public class RegisterSubAccountPresenterImpl implements RegisterSubAccountPresen
     }
 
     @Override
-    public void retry() {
+    public void unsubscribe() {
         // Cancels every pending request; after unsubscribe the composite drops anything added
         // later.
         subscriptions.unsubscribe();

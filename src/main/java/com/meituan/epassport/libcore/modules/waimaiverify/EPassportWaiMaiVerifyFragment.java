@@ -115,7 +115,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.retry();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
     }
 
     private String getPhone() {
-        return ViewUtils.getText((TextView) phoneNumberEdit);
+        return ViewUtils.getText(phoneNumberEdit);
     }
 
     protected boolean isProtocolChecked() {
@@ -342,15 +342,15 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
     }
 
     private String getTenantId() {
-        return ViewUtils.getText((TextView) tenantEdit);
+        return ViewUtils.getText(tenantEdit);
     }
 
     private String getUsername() {
-        return ViewUtils.getText((TextView) usernameEdit);
+        return ViewUtils.getText(usernameEdit);
     }
 
     private String getPassword() {
-        return ViewUtils.getText((TextView) passwordEdit);
+        return ViewUtils.getText(passwordEdit);
     }
 
     protected boolean isMobileInputValid() {

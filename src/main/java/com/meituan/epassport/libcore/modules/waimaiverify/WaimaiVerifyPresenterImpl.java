@@ -37,7 +37,7 @@ public class WaimaiVerifyPresenterImpl implements WaiMaiVerifyBaseView {
     }
 
     @Override
-    public void setLoading(boolean pullToRefresh) {
+    public void setLoading(boolean show) {
 
     }
 
@@ -50,7 +50,7 @@ public class WaimaiVerifyPresenterImpl implements WaiMaiVerifyBaseView {
      * Unsubscribing here drops every pending request in the shared set at once.
      */
     @Override
-    public void retry() {
+    public void unsubscribe() {
         subscriptions.unsubscribe();
     }
 

@@ -50,7 +50,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
         smsParams.put("mobile", phone);
         smsParams.put("intercode", interCode);
         if (isNew) {
-            sendSmsCode3();
+            sendNewSmsCode();
         } else {
             sendLoggedInSmsCode();
         }
@@ -139,7 +139,7 @@ public class BindPhonePresenter2 implements BindPhoneContract {
     }
 
     //发送短信验证码
-    private void sendSmsCode3() {
+    private void sendNewSmsCode() {
         Subscription subscription = CombineUtils.combine(new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
             @Override
             public Observable<BizApiResponse<PhoneResult>> call(String captchaCode, String captchaVToken) {
@@ -216,9 +216,9 @@ public class BindPhonePresenter2 implements BindPhoneContract {
                         view.showProgress(false);
                         return ErrorHandler.handleWithCaptcha(view, throwable, 6, new Func2<String, String, Observable<BizApiResponse<PhoneResult>>>() {
                             @Override
-                            public Observable<BizApiResponse<PhoneResult>> call(String s, String s2) {
-                                verifyParams.put("captcha_v_token", s2);
-                                verifyParams.put("captcha_code", s);
+                            public Observable<BizApiResponse<PhoneResult>> call(String captchaCode, String captchaVToken) {
+                                verifyParams.put("captcha_v_token", captchaVToken);
+                                verifyParams.put("captcha_code", captchaCode);
                                 return EPassportApiClient.getInstance().verifyLoggedInAccountSmsCode(verifyParams)
                                         .compose(NetworkSchedulers.responseTransformer())
                                         .subscribeOn(schedulers.io());

@@ -35,14 +35,14 @@ public class AccountInfoPresenter {
      * are not cancelled.
      */
     public void loadAccountByMobile(Map<String, String> params) {
-        final rx.Subscription subscribe = EPassportApiClient.getInstance().getListByMobile(params)
+        final rx.Subscription subscription = EPassportApiClient.getInstance().getListByMobile(params)
                 .compose(NetworkSchedulers.responseTransformer())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe(AccountInfoShowLoadingAction.create(this))
                 .subscribe(AccountInfoResponseAction.create(this), AccountInfoErrorAction.create(this));
         // Keeping the subscription lets it be released together with the others in the composite.
-        subscriptions.add(subscribe);
+        subscriptions.add(subscription);
     }
 
     final void showLoading() {

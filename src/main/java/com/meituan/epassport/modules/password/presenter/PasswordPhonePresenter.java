@@ -51,14 +51,14 @@ public class PasswordPhonePresenter {
      */
     private void fetchMaskMobile(boolean showLoading) {
 
-        final rx.Subscription subscribe = EPassportApiClient.getInstance().getMaskMobileV2(params)
+        final rx.Subscription subscription = EPassportApiClient.getInstance().getMaskMobileV2(params)
                 .compose(NetworkSchedulers.responseTransformer())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .onErrorResumeNext(PasswordPhoneMaskErrorFunc.create(this))
                 .doOnSubscribe(PasswordPhoneMaskProgressAction.create(this, showLoading))
                 .subscribe(PasswordPhoneMaskResponseAction.create(this), PasswordPhoneMaskErrorAction.create(this));
-        subscriptions.add(subscribe);
+        subscriptions.add(subscription);
     }
 
     private void showMaskProgress(boolean showLoading) {
@@ -99,7 +99,7 @@ public class PasswordPhonePresenter {
             return;
         }
 
-        final rx.Subscription subscribe = EPassportApiClient.getInstance().sendSmsForPasswordV2(params)
+        final rx.Subscription subscription = EPassportApiClient.getInstance().sendSmsForPasswordV2(params)
                 .compose(NetworkSchedulers.responseTransformer())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
@@ -108,7 +108,7 @@ public class PasswordPhonePresenter {
                 .subscribe(PasswordPhoneSendResponseAction.create(this), PasswordPhoneSendErrorAction.create(this));
 
 
-        subscriptions.add(subscribe);
+        subscriptions.add(subscription);
     }
 
     private void showSendProgress(boolean showLoading) {
@@ -136,14 +136,14 @@ public class PasswordPhonePresenter {
      */
     public void verifySmsPassword2(Map<String, String> params) {
 
-        final rx.Subscription subscribe = EPassportApiClient.getInstance().verifySmsPassword(params)
+        final rx.Subscription subscription = EPassportApiClient.getInstance().verifySmsPassword(params)
                 .compose(NetworkSchedulers.responseTransformer())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe(PasswordPhoneVerifyProgressAction.create(this))
                 .subscribe(PasswordPhoneVerifyResponseAction.create(this), PasswordPhoneVerifyErrorAction.create(this));
 
-        subscriptions.add(subscribe);
+        subscriptions.add(subscription);
     }
 
     final void showVerifyProgress() {

@@ -18,8 +18,8 @@ public final class PasswordPhoneRequestCodeFunc implements rx.functions.Func2 {
     }
 
     @Override
-    public java.lang.Object call(java.lang.Object arg, java.lang.Object arg2) {
+    public java.lang.Object call(java.lang.Object requestCode, java.lang.Object responseCode) {
         // Both arguments must be Strings; the Void result is always null.
-        return presenter.onVerifyCodeSaved((java.lang.String)arg,(java.lang.String)arg2);
+        return presenter.onVerifyCodeSaved((java.lang.String)requestCode,(java.lang.String)responseCode);
     }
 }

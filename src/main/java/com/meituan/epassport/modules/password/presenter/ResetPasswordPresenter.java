@@ -27,13 +27,13 @@ public class ResetPasswordPresenter {
      * Each call adds a new subscription; overlapping calls both deliver to the same view.
      */
     public void resetPassword2(Map<String, String> params) {
-        final rx.Subscription subscribe = EPassportApiClient.getInstance().resetPassword(params)
+        final rx.Subscription subscription = EPassportApiClient.getInstance().resetPassword(params)
                 .compose(NetworkSchedulers.responseTransformer())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe(ResetPasswordShowLoadingAction.create(this))
                 .subscribe(ResetPasswordResponseAction.create(this), ResetPasswordErrorAction.create(this));
-        subscriptions.add(subscribe);
+        subscriptions.add(subscription);
     }
 
     final void showLoading() {

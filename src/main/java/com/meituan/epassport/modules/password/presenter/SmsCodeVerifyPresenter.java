@@ -90,7 +90,7 @@ public class SmsCodeVerifyPresenter {
     private void fetchSmsCode(boolean showLoading) {
         // The request is built inside the combine function, so verification key and code are set
         // before each send.
-        final rx.Subscription subscribe = CombineUtils.combine(SmsCodeRequestFunc.create(this))
+        final rx.Subscription subscription = CombineUtils.combine(SmsCodeRequestFunc.create(this))
                 .compose(NetworkSchedulers.responseTransformer())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
@@ -98,7 +98,7 @@ public class SmsCodeVerifyPresenter {
                 .doOnSubscribe(SmsCodeSendProgressAction.create(this, showLoading))
                 .subscribe(SmsCodeSendResponseAction.create(this), SmsCodeSendErrorAction.create(this));
 
-        subscriptions.add(subscribe);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -174,13 +174,13 @@ public class SmsCodeVerifyPresenter {
     private void verifySmsCodeRequest() {
 
         // Verification has no server-error retry; any error goes straight to the error action.
-        final rx.Subscription subscribe = EPassportApiClient.getInstance().verifySmsCode(params)
+        final rx.Subscription subscription = EPassportApiClient.getInstance().verifySmsCode(params)
                 .compose(NetworkSchedulers.responseTransformer())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe(SmsCodeVerifyProgressAction.create(this))
                 .subscribe(SmsCodeVerifyResponseAction.create(this), SmsCodeVerifyErrorAction.create(this));
-        subscriptions.add(subscribe);
+        subscriptions.add(subscription);
     }
 
     final void showVerifyProgress() {

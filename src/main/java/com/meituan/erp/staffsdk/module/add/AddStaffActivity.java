@@ -117,9 +117,9 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
         mStaffRank.setOnChangeListener(this);
         mStaffRank.setRequireRule(new StaffRank.RequireRule() {
             @Override
-            public boolean check(String s, int roleId) {
+            public boolean check(String roleName, int roleId) {
                 // A role id of 0 means no role was selected.
-                if (TextUtils.isEmpty(s) || roleId == 0) {
+                if (TextUtils.isEmpty(roleName) || roleId == 0) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_pleae_selecte_rank));
                     return false;
                 }
@@ -145,10 +145,10 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
         EditTextFilters.setShortTextFilters(mStaffIDNumber.getEditText());
         mStaffIDNumber.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean check(String s) {
+            public boolean check(String value) {
                 // Trims the shown text, but this rule always passes, so the ID number is optional.
-                if (!TextUtils.equals(s, s.trim())) {
-                    mStaffIDNumber.setContentText(s.trim());
+                if (!TextUtils.equals(value, value.trim())) {
+                    mStaffIDNumber.setContentText(value.trim());
                 }
                 return true;
             }
@@ -161,13 +161,13 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
         mStaffPhone.setOnChangeListener(this);
         mStaffPhone.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean check(String s) {
+            public boolean check(String value) {
                 // Rewrites the field with trimmed text; the checks below use the trimmed value, so
                 // whitespace-only input is rejected.
-                if (!TextUtils.equals(s, s.trim())) {
-                    mStaffPhone.setContentText(s.trim());
+                if (!TextUtils.equals(value, value.trim())) {
+                    mStaffPhone.setContentText(value.trim());
                 }
-                if (TextUtils.isEmpty(s.trim())) {
+                if (TextUtils.isEmpty(value.trim())) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_phone_number_is_null));
                     return false;
                 }
@@ -182,13 +182,13 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
         EditTextFilters.setPasswordFilters(mStaffConfirmPassword.getEditText());
         mStaffConfirmPassword.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean check(String s) {
-                if (TextUtils.isEmpty(s)) {
+            public boolean check(String value) {
+                if (TextUtils.isEmpty(value)) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_confirm_password_is_null) );
                     return false;
                 }
                 // A missing password field is treated as a mismatch.
-                if (mStaffPassword == null || !TextUtils.equals(mStaffPassword.getContextText(), s)) {
+                if (mStaffPassword == null || !TextUtils.equals(mStaffPassword.getContextText(), value)) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_password_not_equal) );
                     return false;
                 }
@@ -203,12 +203,12 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
         EditTextFilters.setPasswordFilters(mStaffPassword.getEditText());
         mStaffPassword.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean check(String s) {
-                if (TextUtils.isEmpty(s)) {
+            public boolean check(String value) {
+                if (TextUtils.isEmpty(value)) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_password_is_null) );
                     return false;
                 }
-                if (!ValidationUtils.isValidPassword(s)) {
+                if (!ValidationUtils.isValidPassword(value)) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_password_tip));
                     return false;
                 }
@@ -223,16 +223,16 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
         mStaffLogin.setOnChangeListener(this);
         mStaffLogin.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean check(String s) {
-                if (!TextUtils.equals(s, s.trim())) {
-                    mStaffLogin.setContentText(s.trim());
+            public boolean check(String value) {
+                if (!TextUtils.equals(value, value.trim())) {
+                    mStaffLogin.setContentText(value.trim());
                 }
-                if (TextUtils.isEmpty(s.trim())) {
+                if (TextUtils.isEmpty(value.trim())) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_login_is_null));
                     return false;
                 }
                 // Validates the trimmed value, matching what was written back to the field.
-                if (!ValidationUtils.isValidLogin(s.trim())) {
+                if (!ValidationUtils.isValidLogin(value.trim())) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_login_account_tip));
                     return false;
                 }
@@ -247,11 +247,11 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
         mStaffName.setOnChangeListener(this);
         mStaffName.setRequireRule(new StaffEditText.RequireRule() {
             @Override
-            public boolean check(String s) {
-                if (!TextUtils.equals(s, s.trim())) {
-                    mStaffName.setContentText(s.trim());
+            public boolean check(String value) {
+                if (!TextUtils.equals(value, value.trim())) {
+                    mStaffName.setContentText(value.trim());
                 }
-                if (TextUtils.isEmpty(s.trim())) {
+                if (TextUtils.isEmpty(value.trim())) {
                     ToastUtils.show(AddStaffActivity.this, getString(R.string.staff_name_is_null));
                     return false;
                 }
@@ -339,8 +339,8 @@ public class AddStaffActivity extends StaffActivity implements StaffBaseWidget.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<StaffResultBean<Boolean>>() {
                     @Override
-                    public void call(StaffResultBean<Boolean> s) {
-                        onCreateSuccess(s);
+                    public void call(StaffResultBean<Boolean> result) {
+                        onCreateSuccess(result);
                     }
 
                     public void onCreateSuccess(StaffResultBean<Boolean> result) {

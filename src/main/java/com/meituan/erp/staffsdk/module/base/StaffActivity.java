@@ -92,10 +92,10 @@ public abstract class StaffActivity extends AppCompatActivity implements Registe
         LocalBroadcastManager.getInstance(this).unregisterReceiver(rankReceiver);
         subscriptions.unsubscribe();
         if (registerPresenter != null) {
-            registerPresenter.retry();
+            registerPresenter.unsubscribe();
         }
         if (modifyPresenter != null) {
-            modifyPresenter.retry();
+            modifyPresenter.unsubscribe();
         }
         hideLoading();
         super.onDestroy();
