@@ -62,22 +62,22 @@ public class GlideImageLoader implements ImageDisplayer {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7aad167107484d5daedd50f0c95fa76c", 4611686018427387904L, new Class[0], GlideRequestManager.class)) {
             return (GlideRequestManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7aad167107484d5daedd50f0c95fa76c", new Class[0], GlideRequestManager.class);
         }
-        Object object = options.getSource();
+        Object source = options.getSource();
         // FragmentActivity must be tested before Activity and every View or Activity before
         // Context, because each is a subtype of a later one and would otherwise be matched by the
         // wider overload.
-        if (object instanceof FragmentActivity) {
-            return ImageLoader.with((FragmentActivity) object);
-        } else if (object instanceof Activity) {
-            return ImageLoader.with((Activity) object);
-        } else if (object instanceof android.app.Fragment) {
-            return ImageLoader.with((android.app.Fragment) object);
-        } else if (object instanceof android.support.v4.app.Fragment) {
-            return ImageLoader.with((android.support.v4.app.Fragment) object);
-        } else if (object instanceof View) {
-            return ImageLoader.with((View) object);
-        } else if (object instanceof Context) {
-            return ImageLoader.with((Context) object);
+        if (source instanceof FragmentActivity) {
+            return ImageLoader.with((FragmentActivity) source);
+        } else if (source instanceof Activity) {
+            return ImageLoader.with((Activity) source);
+        } else if (source instanceof android.app.Fragment) {
+            return ImageLoader.with((android.app.Fragment) source);
+        } else if (source instanceof android.support.v4.app.Fragment) {
+            return ImageLoader.with((android.support.v4.app.Fragment) source);
+        } else if (source instanceof View) {
+            return ImageLoader.with((View) source);
+        } else if (source instanceof Context) {
+            return ImageLoader.with((Context) source);
         } else {
             // Reached when the source is null or of any other type; display catches and prints
             // this.

@@ -58,11 +58,11 @@ public class GlideRequestManager extends RequestManager {
     /**
      * Returns a request builder that loads the given model as a drawable.
      */
-    public GlideRequestBuilder<Drawable> load(Object bitmap) {
-        if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "eab208e3f500c12be6af8b614e3a23ca", 4611686018427387904L, new Class[]{Object.class}, GlideRequestBuilder.class)) {
-            return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "eab208e3f500c12be6af8b614e3a23ca", new Class[]{Object.class}, GlideRequestBuilder.class);
+    public GlideRequestBuilder<Drawable> load(Object model) {
+        if (PatchProxy.isSupport(new Object[]{model}, this, changeQuickRedirect, false, "eab208e3f500c12be6af8b614e3a23ca", 4611686018427387904L, new Class[]{Object.class}, GlideRequestBuilder.class)) {
+            return (GlideRequestBuilder) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, false, "eab208e3f500c12be6af8b614e3a23ca", new Class[]{Object.class}, GlideRequestBuilder.class);
         }
-        return (GlideRequestBuilder) super.load(bitmap);
+        return (GlideRequestBuilder) super.load(model);
     }
 
     /** Glide's typed overloads, so a path or a resource id also gives this manager's builder. */

@@ -193,7 +193,7 @@ public final class ReactBundleManager {
         loadBundle(context);
         String lastCrashVersion = PreferenceUtils2.getCommonPreferences().getString("rn-crash_version", "");
         boolean needCheckUpgrade =  false;
-        if (!TextUtils.equals(DeviceInfo.osVersion, lastCrashVersion)) {
+        if (!TextUtils.equals(DeviceInfo.bundleVersion, lastCrashVersion)) {
             needCheckUpgrade = true;
         }
         return needCheckUpgrade;
@@ -226,7 +226,7 @@ public final class ReactBundleManager {
         }
         // This is set before the hash check. If the check fails, loadBuiltinBundle overwrites it
         // with the base version.
-        DeviceInfo.osVersion = installedBundleInfo.getBundleVersion();
+        DeviceInfo.bundleVersion = installedBundleInfo.getBundleVersion();
 
         String md5;
         File bundleFile = new File(installedBundleInfo.getBundleLocation());
@@ -317,10 +317,10 @@ public final class ReactBundleManager {
         }
         // The version is reported from the stored base version rather than the meta, and is empty
         // if install never recorded one.
-        DeviceInfo.osVersion = PreferenceUtils2.getCommonPreferences().getString("rn-base_version", "");
-        JsErrorReporter.bundleVersionLogger.logNormal(DeviceInfo.osVersion + "(降级内置)");
+        DeviceInfo.bundleVersion = PreferenceUtils2.getCommonPreferences().getString("rn-base_version", "");
+        JsErrorReporter.bundleVersionLogger.logNormal(DeviceInfo.bundleVersion + "(降级内置)");
         if (Metrics.getEnvironment() != null) {
-            Metrics.getEnvironment().addExtra("rnVersion", DeviceInfo.osVersion);
+            Metrics.getEnvironment().addExtra("rnVersion", DeviceInfo.bundleVersion);
         }
         bundleLoader = JSBundleLoader.createFileLoader(bundlePath);
     }

@@ -104,7 +104,7 @@ public class ReactHolderFragment extends BaseFragment implements ReactHost {
         // stays empty.
         if (bundle == null && !TextUtils.isEmpty(backUrl)) {
             bundle = new Bundle();
-            bundle.putString("url", WebUrlHelper.resolveUrl(backUrl, (Map) null));
+            bundle.putString(KNBFragment.ARG_URL, WebUrlHelper.resolveUrl(backUrl, (Map) null));
         }
         if (bundle == null) {
             return;

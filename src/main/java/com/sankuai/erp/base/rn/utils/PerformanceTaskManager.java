@@ -62,8 +62,7 @@ public final class PerformanceTaskManager {
             return null;
         }
         synchronized (meters) {
-            SpeedMeter meter = meters.get(biz);
-            return meter;
+            return meters.get(biz);
         }
 
     }

@@ -13,8 +13,8 @@ public final class CameraPermissionTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Activity activity;
 
-    public CameraPermissionTask(Activity data) {
-        this.activity = data;
+    public CameraPermissionTask(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -22,8 +22,7 @@ public class QRCameraViewManager extends SimpleViewManager<QRCameraView> {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected static final String REACT_CLASS = "RCTQRCameraView";
     /**
-     * Command ids JS sends to receiveCommand; receiveCommand matches the literals 1 and 2, so
-     * changing these constants alone changes nothing.
+     * Command ids JS sends to receiveCommand.
      */
     private static final int START_SCAN = 1;
     private static final int STOP_SCAN = 2;
@@ -88,12 +87,12 @@ public class QRCameraViewManager extends SimpleViewManager<QRCameraView> {
                     new Class[]{QRCameraView.class, int.class, ReadableArray.class}, void.class);
             return;
         }
-        // Command ids other than 1 and 2 are ignored silently, and args is never read.
+        // Command ids other than START_SCAN and STOP_SCAN are ignored silently, and args is never read.
         switch (commandType) {
-            case 1:
+            case START_SCAN:
                 scanView.startCamera();
                 break;
-            case 2:
+            case STOP_SCAN:
                 scanView.stopCamera();
                 break;
         }
@@ -146,17 +145,17 @@ public class QRCameraViewManager extends SimpleViewManager<QRCameraView> {
         private EventDispatcher eventDispatcher;
         private QRCameraView view;
 
-        public ScanEventDelegate(QRCameraView view2, EventDispatcher eventDispatcher2) {
-            if (PatchProxy.isSupport(new Object[]{view2, eventDispatcher2}, this, changeQuickRedirect, false,
+        public ScanEventDelegate(QRCameraView view, EventDispatcher eventDispatcher) {
+            if (PatchProxy.isSupport(new Object[]{view, eventDispatcher}, this, changeQuickRedirect, false,
                     "cec4fcd785cbaff1c71248ac04f51ce7", 6917529027641081856L,
                     new Class[]{QRCameraView.class, EventDispatcher.class}, void.class)) {
-                PatchProxy.accessDispatch(new Object[]{view2, eventDispatcher2}, this, changeQuickRedirect, false,
+                PatchProxy.accessDispatch(new Object[]{view, eventDispatcher}, this, changeQuickRedirect, false,
                         "cec4fcd785cbaff1c71248ac04f51ce7", new Class[]{QRCameraView.class, EventDispatcher.class},
                         void.class);
                 return;
             }
-            this.view = view2;
-            this.eventDispatcher = eventDispatcher2;
+            this.view = view;
+            this.eventDispatcher = eventDispatcher;
         }
 
         @Override

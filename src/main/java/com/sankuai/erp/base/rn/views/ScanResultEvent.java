@@ -19,23 +19,23 @@ public class ScanResultEvent extends Event<ScanResultEvent> {
     private String errorMessage;
     private boolean permission;
 
-    public ScanResultEvent(int viewTag, String data2, boolean permission2, String errorMessage2) {
+    public ScanResultEvent(int viewTag, String data, boolean permission, String errorMessage) {
         // super must run first, so the view tag is set even when a patch replaces the rest of the
         // constructor.
         super(viewTag);
         // The boolean is boxed as a Byte (1 or 0) in the patch argument array, while its type
         // entry stays boolean.class.
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(viewTag), data2, Byte.valueOf(permission2 ? (byte) 1 : 0), errorMessage2}, this,
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(viewTag), data, Byte.valueOf(permission ? (byte) 1 : 0), errorMessage}, this,
                 changeQuickRedirect, false, "3e5386f40a71a6d6608f92b43def9045", 6917529027641081856L,
                 new Class[]{int.class, String.class, boolean.class, String.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(viewTag), data2, Byte.valueOf(permission2 ? (byte) 1 : 0), errorMessage2}, this,
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(viewTag), data, Byte.valueOf(permission ? (byte) 1 : 0), errorMessage}, this,
                     changeQuickRedirect, false, "3e5386f40a71a6d6608f92b43def9045",
                     new Class[]{int.class, String.class, boolean.class, String.class}, void.class);
             return;
         }
-        this.data = data2;
-        this.permission = permission2;
-        this.errorMessage = errorMessage2;
+        this.data = data;
+        this.permission = permission;
+        this.errorMessage = errorMessage;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class DeviceInfo {
     public static String signatureHash;
     public static String brand = android.os.Build.BRAND;
     /** The version of the installed page bundle. */
-    public static String osVersion;
+    public static String bundleVersion;
 
     private DeviceInfo() {
     }

@@ -43,9 +43,9 @@ public class DefaultHeaderProvider implements NetManager.HeaderProvider {
         headers.put("cityId", String.valueOf(LocationTracker.getInstance().getCityId()));
         // Channel, deviceUuid and poiId are only added when non-empty, so the server may see them
         // missing rather than blank.
-        String productId = BaseConfig.environment;
-        if (!TextUtils.isEmpty(productId)) {
-            headers.put("channel", productId);
+        String channel = BaseConfig.environment;
+        if (!TextUtils.isEmpty(channel)) {
+            headers.put("channel", channel);
         }
         String deviceUuid = DeviceInfo.imei;
         if (!TextUtils.isEmpty(deviceUuid)) {

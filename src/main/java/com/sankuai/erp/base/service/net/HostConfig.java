@@ -39,20 +39,20 @@ public final class HostConfig {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "73ad67f98274cc0c12ac2ec0180ad209", new Class[0], Void.TYPE);
             return;
         }
-        String h = DebugSettings.isInternalEnvironment() ? null : "Online";
+        String hostName = DebugSettings.isInternalEnvironment() ? null : "Online";
         SharedPreferences sp = AppUtils.getApplication().getSharedPreferences("ApiConfig", 0);
-        if (TextUtils.isEmpty(h)) {
+        if (TextUtils.isEmpty(hostName)) {
             // Falls back to ErpConfig.environmentName when no stored choice exists, and to
             // "Online" when both are empty.
-            h = sp.getString("host_name", ErpConfig.environmentName);
-            if (TextUtils.isEmpty(h)) {
-                h = "Online";
+            hostName = sp.getString("host_name", ErpConfig.environmentName);
+            if (TextUtils.isEmpty(hostName)) {
+                hostName = "Online";
             }
         }
         boolean invalidHostName = true;
         // Any name outside the known set, for example a stale stored value, is replaced by
         // "Online". The list must match getHostNames.
-        switch (h) {
+        switch (hostName) {
             case "Online":
             case "Staging":
             case "Test":
@@ -63,23 +63,23 @@ public final class HostConfig {
                 break;
         }
         if (invalidHostName) {
-            h = "Online";
+            hostName = "Online";
         }
-        host = h;
+        host = hostName;
     }
 
     /**
      * Persists the choice only. The in-memory host changes on the next initHost, not now.
      */
     @SuppressLint({"ApplySharedPref"})
-    public static void setHost(String host2) {
-        if (PatchProxy.isSupport(new Object[]{host2}, null, changeQuickRedirect, true, "edab7cf520a985fc7230932a460e4148", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{host2}, null, changeQuickRedirect, true, "edab7cf520a985fc7230932a460e4148", new Class[]{String.class}, Void.TYPE);
+    public static void setHost(String hostName) {
+        if (PatchProxy.isSupport(new Object[]{hostName}, null, changeQuickRedirect, true, "edab7cf520a985fc7230932a460e4148", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{hostName}, null, changeQuickRedirect, true, "edab7cf520a985fc7230932a460e4148", new Class[]{String.class}, Void.TYPE);
             return;
         }
         // commit() writes synchronously so the value is on disk before returning. No validation
         // happens here, so an invalid name is stored and only rejected by initHost.
-        AppUtils.getApplication().getSharedPreferences("ApiConfig", 0).edit().putString("host_name", host2).commit();
+        AppUtils.getApplication().getSharedPreferences("ApiConfig", 0).edit().putString("host_name", hostName).commit();
     }
 
     public static String getHost() {

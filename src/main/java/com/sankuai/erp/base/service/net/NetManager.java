@@ -26,9 +26,9 @@ public final class NetManager {
     private static HeaderProvider headerProvider;
 
     public interface HeaderProvider {
-        HashMap<String, String> getHeaders(String str);
+        HashMap<String, String> getHeaders(String url);
 
-        HashMap<String, String> getPoiHeaders(String str);
+        HashMap<String, String> getPoiHeaders(String url);
     }
 
     static {
@@ -49,11 +49,11 @@ public final class NetManager {
         return headerProvider;
     }
 
-    public static void setHeaderProvider(HeaderProvider headerProvider2) {
-        if (PatchProxy.isSupport(new Object[]{headerProvider2}, null, changeQuickRedirect, true, "e3703d51a49aecaeb53325ae38dc3fdd", 4611686018427387904L, new Class[]{HeaderProvider.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{headerProvider2}, null, changeQuickRedirect, true, "e3703d51a49aecaeb53325ae38dc3fdd", new Class[]{HeaderProvider.class}, Void.TYPE);
-        } else if (headerProvider2 != null) {
-            headerProvider = headerProvider2;
+    public static void setHeaderProvider(HeaderProvider provider) {
+        if (PatchProxy.isSupport(new Object[]{provider}, null, changeQuickRedirect, true, "e3703d51a49aecaeb53325ae38dc3fdd", 4611686018427387904L, new Class[]{HeaderProvider.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{provider}, null, changeQuickRedirect, true, "e3703d51a49aecaeb53325ae38dc3fdd", new Class[]{HeaderProvider.class}, Void.TYPE);
+        } else if (provider != null) {
+            headerProvider = provider;
         }
     }
 

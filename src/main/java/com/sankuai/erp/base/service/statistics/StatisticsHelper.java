@@ -209,11 +209,11 @@ public final class StatisticsHelper {
     /**
      * 获取pageKey
      *
-     * @param pageName 页面对象,如 activity、fragment
+     * @param page 页面对象,如 activity、fragment
      */
-    public static String getPageKey(Object pageName) {
+    public static String getPageKey(Object page) {
         // Every page key in this class comes from here, so events, page names and PVs for one
         // object agree only while they all use this method.
-        return (PatchProxy.isSupport(new Object[]{pageName}, null, patchRedirect, true, "596fb8cb714821460b2281ef35340fe5", 4611686018427387904L, new Class[]{Object.class}, String.class)) ? (String) PatchProxy.accessDispatch(new Object[]{pageName}, null, patchRedirect, true, "596fb8cb714821460b2281ef35340fe5", new Class[]{Object.class}, String.class) : AppUtil.generatePageInfoKey(pageName);
+        return (PatchProxy.isSupport(new Object[]{page}, null, patchRedirect, true, "596fb8cb714821460b2281ef35340fe5", 4611686018427387904L, new Class[]{Object.class}, String.class)) ? (String) PatchProxy.accessDispatch(new Object[]{page}, null, patchRedirect, true, "596fb8cb714821460b2281ef35340fe5", new Class[]{Object.class}, String.class) : AppUtil.generatePageInfoKey(page);
     }
 }

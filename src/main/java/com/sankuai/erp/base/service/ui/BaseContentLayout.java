@@ -98,7 +98,7 @@ public class BaseContentLayout extends LinearLayout {
         // Title bar and state view are only inflated here when config asks for them; otherwise
         // both stay null until first requested.
         setTitleBarVisibility(config.showTitleBar);
-        setState(config.iconRes);
+        setState(config.initialState);
     }
 
     @Override

@@ -209,8 +209,8 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         stateLayout.showEmpty();
     }
 
-    public void showMessage(String visible) {
-        stateLayout.showLoadingDialog(visible);
+    public void showMessage(String message) {
+        stateLayout.showLoadingDialog(message);
     }
 
     public void showError() {

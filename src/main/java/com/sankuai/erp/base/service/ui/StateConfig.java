@@ -5,17 +5,18 @@ import android.support.annotation.StringRes;
 import com.sankuai.erp.base.service.utils.AppUtils;
 
 /**
- * Mutable, chainable settings for the state layout's title bar, icon and empty, error and refresh
- * texts. The fields are public and can also be read directly.
+ * Mutable, chainable settings for the state layout's title bar, initial state and empty, error and
+ * refresh texts. The fields are public and can also be read directly.
  */
 public class StateConfig {
     public boolean showTitleBar;
     public CharSequence title;
     public boolean showBackButton;
     /**
-     * Defaults to 0 unless setIconRes is called.
+     * The state the layout shows first: 0 content, 1 error, 2 loading, 3 empty. Defaults to 0
+     * unless setInitialState is called.
      */
-    public int iconRes = 0;
+    public int initialState = 0;
     public CharSequence actionText;
     /**
      * Defaults to true; nothing in this class changes it.
@@ -59,8 +60,8 @@ public class StateConfig {
         return this;
     }
 
-    public StateConfig setIconRes(int iconRes) {
-        this.iconRes = iconRes;
+    public StateConfig setInitialState(int initialState) {
+        this.initialState = initialState;
         return this;
     }
 

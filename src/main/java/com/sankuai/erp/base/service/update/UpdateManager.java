@@ -272,9 +272,9 @@ public final class UpdateManager {
         /**
          * On progress.
          *
-         * @param minuteProgress the minuteProgress
+         * @param percent the percent
          */
-        void onProgress(int minuteProgress);
+        void onProgress(int percent);
     }
     
     private class NotificationProgressCallback implements c {
@@ -367,14 +367,14 @@ public final class UpdateManager {
             // If total is 0 this gives NaN or infinity and the percentage cast becomes 0 or
             // Integer.MAX_VALUE. For example, 512 of 2048 gives 25%. The int casts truncate sizes
             // above 2 GB.
-            double minuteProgress = (double) progress / total;
-            int i = (int) (minuteProgress * 100);
-            String s = String.valueOf(i) + "%";
-            notificationBuilder.setContentText("已下载 " + s).setProgress((int) total, (int) progress, false);
+            double fraction = (double) progress / total;
+            int percent = (int) (fraction * 100);
+            String percentText = String.valueOf(percent) + "%";
+            notificationBuilder.setContentText("已下载 " + percentText).setProgress((int) total, (int) progress, false);
             notificationManager.notify(notificationId, notificationBuilder.build());
             ProgressListener listener = listenerRef.get();
             if (listener != null) {
-                listener.onProgress(i);
+                listener.onProgress(percent);
             }
         }
         

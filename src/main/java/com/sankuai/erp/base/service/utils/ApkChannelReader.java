@@ -21,16 +21,15 @@ public final class ApkChannelReader {
         try {
             // The trailing underscore stops a marker type from matching a longer type that shares
             // its prefix.
-            String MARKET_PREFIX = "META-INF/" + markerType + "_";
+            String markerPrefix = "META-INF/" + markerType + "_";
             String apkPath = context.getApplicationInfo().sourceDir;
             zipFile = new ZipFile(apkPath);
             Enumeration<?> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = ((ZipEntry) entries.nextElement());
                 String entryName = entry.getName();
-                if (entryName.startsWith(MARKET_PREFIX)) {
-                    String clchannel = entryName.substring(MARKET_PREFIX.length());
-                    return clchannel;
+                if (entryName.startsWith(markerPrefix)) {
+                    return entryName.substring(markerPrefix.length());
                 }
             }
         } catch (IOException ioException) {

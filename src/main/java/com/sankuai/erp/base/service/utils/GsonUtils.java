@@ -71,19 +71,19 @@ public final class GsonUtils {
      * Serializes with the shared Gson; a null argument is handled by Gson itself rather than
      * checked here.
      */
-    public static String toJson(Object obj) {
-        return PatchProxy.isSupport(new Object[]{obj}, null, patchRedirect, true, "7769100cb797770ebd7e64454416618a", 4611686018427387904L, new Class[]{Object.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{obj}, null, patchRedirect, true, "7769100cb797770ebd7e64454416618a", new Class[]{Object.class}, String.class) : getInstance().getGson().toJson(obj);
+    public static String toJson(Object src) {
+        return PatchProxy.isSupport(new Object[]{src}, null, patchRedirect, true, "7769100cb797770ebd7e64454416618a", 4611686018427387904L, new Class[]{Object.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{src}, null, patchRedirect, true, "7769100cb797770ebd7e64454416618a", new Class[]{Object.class}, String.class) : getInstance().getGson().toJson(src);
     }
 
-    public static <T> T fromJson(String str, Class<T> cls) {
-        return PatchProxy.isSupport(new Object[]{str, cls}, null, patchRedirect, true, "252bb7345710adc336a550e1a2ea4a72", 4611686018427387904L, new Class[]{String.class, Class.class}, Object.class) ? (T) PatchProxy.accessDispatch(new Object[]{str, cls}, null, patchRedirect, true, "252bb7345710adc336a550e1a2ea4a72", new Class[]{String.class, Class.class}, Object.class) : getInstance().getGson().fromJson(str, cls);
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return PatchProxy.isSupport(new Object[]{json, cls}, null, patchRedirect, true, "252bb7345710adc336a550e1a2ea4a72", 4611686018427387904L, new Class[]{String.class, Class.class}, Object.class) ? (T) PatchProxy.accessDispatch(new Object[]{json, cls}, null, patchRedirect, true, "252bb7345710adc336a550e1a2ea4a72", new Class[]{String.class, Class.class}, Object.class) : getInstance().getGson().fromJson(json, cls);
     }
 
     /**
      * Use this overload for generic targets such as lists, where a Class would lose the element
      * type.
      */
-    public static <T> T fromJson(String str, Type type) {
-        return PatchProxy.isSupport(new Object[]{str, type}, null, patchRedirect, true, "18fd3221532590ddc97391782f2b856c", 4611686018427387904L, new Class[]{String.class, Type.class}, Object.class) ? (T) PatchProxy.accessDispatch(new Object[]{str, type}, null, patchRedirect, true, "18fd3221532590ddc97391782f2b856c", new Class[]{String.class, Type.class}, Object.class) : getInstance().getGson().<T>fromJson(str, type);
+    public static <T> T fromJson(String json, Type type) {
+        return PatchProxy.isSupport(new Object[]{json, type}, null, patchRedirect, true, "18fd3221532590ddc97391782f2b856c", 4611686018427387904L, new Class[]{String.class, Type.class}, Object.class) ? (T) PatchProxy.accessDispatch(new Object[]{json, type}, null, patchRedirect, true, "18fd3221532590ddc97391782f2b856c", new Class[]{String.class, Type.class}, Object.class) : getInstance().getGson().<T>fromJson(json, type);
     }
 }

@@ -12,8 +12,8 @@ public class PaymentHeaders extends HashMap<String, String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PaymentParams paymentParams;
 
-    public PaymentHeaders(PaymentParams paymentParams2) {
-        this.paymentParams = paymentParams2;
+    public PaymentHeaders(PaymentParams paymentParams) {
+        this.paymentParams = paymentParams;
         put("Cookie", "login_token=" + PaymentParams.getToken(this.paymentParams));
         // A null poiId or token becomes the text "null" and is not left out.
         put("poiId", String.valueOf(PaymentParams.getPoiId(this.paymentParams)));

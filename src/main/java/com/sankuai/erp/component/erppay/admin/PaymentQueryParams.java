@@ -13,9 +13,9 @@ public class PaymentQueryParams extends HashMap<String, String> {
     public final String appId;
     public final PaymentParams paymentParams;
 
-    public PaymentQueryParams(PaymentParams paymentParams2, String appId2) {
-        this.paymentParams = paymentParams2;
-        this.appId = appId2;
+    public PaymentQueryParams(PaymentParams paymentParams, String appId) {
+        this.paymentParams = paymentParams;
+        this.appId = appId;
         put("appId", this.appId);
         // The poiId is stored raw here, so a null stays null, unlike in PaymentHeaders.
         put("poiId", PaymentParams.getPoiId(this.paymentParams));

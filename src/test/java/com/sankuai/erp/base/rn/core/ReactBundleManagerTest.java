@@ -54,20 +54,20 @@ public class ReactBundleManagerTest {
 
         assertFalse(updated.exists());
         assertEquals("1.0.0", manager.getBundleInfo().getBundleVersion());
-        assertEquals("1.0.0", DeviceInfo.osVersion);
+        assertEquals("1.0.0", DeviceInfo.bundleVersion);
     }
 
     @Test
     public void hotUpdatedBundleIsUsedOnlyWhileItsContentMatchesItsHash() throws IOException {
         File updated = installUpdate("1.0.1");
         restart();
-        assertEquals("1.0.1", DeviceInfo.osVersion);
+        assertEquals("1.0.1", DeviceInfo.bundleVersion);
 
         try (FileWriter out = new FileWriter(updated, true)) {
             out.write("// changed on disk");
         }
         restart();
-        assertEquals("built-in bundle instead", "1.0.0", DeviceInfo.osVersion);
+        assertEquals("built-in bundle instead", "1.0.0", DeviceInfo.bundleVersion);
     }
 
     @Test

@@ -60,19 +60,19 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
             return (V) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5ce0662099a7ab5843244b2dd16893cf", new Class[0], MvpView.class);
         }
         if (this.defaultView == null) {
-            Class cls = null;
+            Class viewInterface = null;
             // The search starts at the runtime subclass and climbs past classes whose superclass
             // is not parameterized. Example: for LoginPresenter extends BasePresenter<LoginView>,
             // it picks LoginView. A raw subclass with no parameterized ancestor runs off the top
             // of the hierarchy. A type argument that is not a plain Class, such as a type
             // variable, fails the cast below.
-            Class cls2 = getClass();
+            Class currentClass = getClass();
             while (true) {
-                if (cls == null) {
-                    Type genericSuperclass = cls2.getGenericSuperclass();
+                if (viewInterface == null) {
+                    Type genericSuperclass = currentClass.getGenericSuperclass();
                     while (!(genericSuperclass instanceof ParameterizedType)) {
-                        cls2 = cls2.getSuperclass();
-                        genericSuperclass = cls2.getGenericSuperclass();
+                        currentClass = currentClass.getSuperclass();
+                        genericSuperclass = currentClass.getGenericSuperclass();
                     }
                     Type[] actualTypeArguments = ((ParameterizedType) genericSuperclass).getActualTypeArguments();
                     int i = 0;
@@ -80,22 +80,22 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
                         if (i >= actualTypeArguments.length) {
                             break;
                         }
-                        Class cls3 = (Class) actualTypeArguments[i];
-                        if (!cls3.isInterface() || !MvpView.class.isAssignableFrom(cls3)) {
+                        Class typeArgument = (Class) actualTypeArguments[i];
+                        if (!typeArgument.isInterface() || !MvpView.class.isAssignableFrom(typeArgument)) {
                             i++;
                         } else {
-                            cls = cls3;
+                            viewInterface = typeArgument;
                             break;
                         }
                     }
                     // A parameterized level with no matching argument moves the search one class
                     // further up.
-                    cls2 = cls2.getSuperclass();
+                    currentClass = currentClass.getSuperclass();
                 } else {
                     break;
                 }
             }
-            this.defaultView = (V) StubProxyFactory.createStub(cls);
+            this.defaultView = (V) StubProxyFactory.createStub(viewInterface);
         }
         return this.defaultView;
     }

@@ -43,11 +43,11 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
     }
 
     /**
-     * Despite the name, this returns the delegate and builds it on first use. Every lifecycle hook
-     * calls it, so whichever hook fires first (normally onAttach) creates it. After that, the same
-     * instance is reused for the fragment's life.
+     * Returns the delegate and builds it on first use. Every lifecycle hook calls it, so whichever
+     * hook fires first (normally onAttach) creates it. After that, the same instance is reused for
+     * the fragment's life.
      */
-    public MvpFragmentDelegate<V, P> initStateLayout() {
+    public MvpFragmentDelegate<V, P> getMvpDelegate() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bd5c5b84065c967d7fce574fdb5f5e98", 4611686018427387904L, new Class[0], MvpFragmentDelegate.class)) {
             return (MvpFragmentDelegate) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bd5c5b84065c967d7fce574fdb5f5e98", new Class[0], MvpFragmentDelegate.class);
         }
@@ -92,7 +92,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
         // already in the new state. Swapping the order would let the delegate act on a view or
         // state the framework has not set up yet.
         super.onViewCreated(view, bundle);
-        initStateLayout().onViewCreated(view, bundle);
+        getMvpDelegate().onViewCreated(view, bundle);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onDestroyView();
-        initStateLayout().onDestroyView();
+        getMvpDelegate().onDestroyView();
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onCreate(bundle);
-        initStateLayout().onCreate(bundle);
+        getMvpDelegate().onCreate(bundle);
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onDestroy();
-        initStateLayout().onDestroy();
+        getMvpDelegate().onDestroy();
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onPause();
-        initStateLayout().onPause();
+        getMvpDelegate().onPause();
     }
 
     @Override
@@ -146,7 +146,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onResume();
-        initStateLayout().onResume();
+        getMvpDelegate().onResume();
     }
 
     @Override
@@ -156,7 +156,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onStart();
-        initStateLayout().onStart();
+        getMvpDelegate().onStart();
     }
 
     @Override
@@ -166,7 +166,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onStop();
-        initStateLayout().onStop();
+        getMvpDelegate().onStop();
     }
 
     @Override
@@ -176,7 +176,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onActivityCreated(bundle);
-        initStateLayout().onActivityCreated(bundle);
+        getMvpDelegate().onActivityCreated(bundle);
     }
 
     /**
@@ -189,7 +189,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onAttach(activity);
-        initStateLayout().onAttach(activity);
+        getMvpDelegate().onAttach(activity);
     }
 
     @Override
@@ -199,7 +199,7 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onDetach();
-        initStateLayout().onDetach();
+        getMvpDelegate().onDetach();
     }
 
     /**
@@ -213,6 +213,6 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
             return;
         }
         super.onSaveInstanceState(bundle);
-        initStateLayout().onSaveInstanceState(bundle);
+        getMvpDelegate().onSaveInstanceState(bundle);
     }
 }

@@ -66,10 +66,10 @@ public abstract class MvpFrameLayout<V extends MvpView, P extends MvpPresenter<V
         }
     }
 
-    public MvpFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, changeQuickRedirect, false, "e5bde28e654a4a66ac91a3a75eff008c", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, changeQuickRedirect, false, "e5bde28e654a4a66ac91a3a75eff008c", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+    public MvpFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, changeQuickRedirect, false, "e5bde28e654a4a66ac91a3a75eff008c", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, changeQuickRedirect, false, "e5bde28e654a4a66ac91a3a75eff008c", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         }
     }
 

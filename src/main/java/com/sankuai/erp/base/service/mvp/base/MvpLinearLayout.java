@@ -65,10 +65,10 @@ public abstract class MvpLinearLayout<V extends MvpView, P extends MvpPresenter<
         }
     }
 
-    public MvpLinearLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, changeQuickRedirect, false, "900cbbffde3b8d3626cc496c9c165406", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, changeQuickRedirect, false, "900cbbffde3b8d3626cc496c9c165406", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+    public MvpLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, changeQuickRedirect, false, "900cbbffde3b8d3626cc496c9c165406", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, changeQuickRedirect, false, "900cbbffde3b8d3626cc496c9c165406", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         }
     }
 

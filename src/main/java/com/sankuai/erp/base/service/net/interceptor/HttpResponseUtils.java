@@ -152,16 +152,15 @@ public final class HttpResponseUtils {
     }
 
     /**
-     * Maps the scheme to a numeric value: 8 for https, 0 otherwise.
+     * Maps the scheme to the monitor's tunnel value: 8 for https, 0 otherwise (including null).
      *
      * @param scheme http or https
-     * @return value for the scheme
+     * @return tunnel value for the scheme
      */
-    public static int getSchemeDefaultPort(String scheme) {
+    public static int getSchemeTunnel(String scheme) {
         if ("http".equalsIgnoreCase(scheme)) {
             return 0;
         } else if ("https".equalsIgnoreCase(scheme)) {
-            // These are not port numbers: any scheme other than https, including null, yields 0.
             return 8;
         }
         return 0;
@@ -184,10 +183,10 @@ public final class HttpResponseUtils {
         }
     }
 
-    private static String gunzipToString(byte[] encryptedDataBytes) throws IOException {
+    private static String gunzipToString(byte[] gzippedBytes) throws IOException {
         GZIPInputStream gInputStream = null;
         try {
-            gInputStream = new GZIPInputStream(new ByteArrayInputStream(encryptedDataBytes));
+            gInputStream = new GZIPInputStream(new ByteArrayInputStream(gzippedBytes));
             final StringWriter writer = new StringWriter();
             // The character count is discarded; an IOException while reading surfaces as a
             // RuntimeException caught by decodeBody.

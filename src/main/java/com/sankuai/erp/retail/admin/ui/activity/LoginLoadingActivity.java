@@ -63,7 +63,7 @@ public class LoginLoadingActivity extends BaseActivity {
             return (StateConfig) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1f954199fa2fb9e3fba9d7a45ef4da46", new Class[0], StateConfig.class);
         }
         // Hides the title bar, since this screen only shows loading while the requests run.
-        return super.getBaseContentParams().setShowTitleBar(false).setIconRes(2);
+        return super.getBaseContentParams().setShowTitleBar(false).setInitialState(2);
     }
 
     /**

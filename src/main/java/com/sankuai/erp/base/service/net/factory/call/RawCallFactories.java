@@ -5,8 +5,8 @@ import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NVNetworkCallFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 /**
- * Picks one of two lazily built RawCall.Factory instances depending on whether the caller reports
- * a network error.
+ * Picks one of two lazily built RawCall.Factory instances depending on whether the caller wants
+ * the NV network service.
  */
 public final class RawCallFactories {
 
@@ -30,8 +30,8 @@ public final class RawCallFactories {
      * False gives the factory over the intercepted client; true gives the one backed by the
      * network service.
      */
-    public static RawCall.Factory getFactory(boolean neterror) {
-        if (!neterror) {
+    public static RawCall.Factory getFactory(boolean useNvNetwork) {
+        if (!useNvNetwork) {
             return rawFactory.get();
         }
         return nvFactory.get();

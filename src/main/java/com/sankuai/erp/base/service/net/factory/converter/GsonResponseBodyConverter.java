@@ -62,8 +62,8 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         if (rawTypeClass != null) {
             try {
                 Method method = rawTypeClass.getDeclaredMethod("convertData", JsonElement.class);
-                Object obj = rawTypeClass.newInstance();
-                return (T) method.invoke(obj, root);
+                Object converter = rawTypeClass.newInstance();
+                return (T) method.invoke(converter, root);
             } catch (Exception e) {
                 IOException exception = new IOException("ConvertData invoke exception");
                 exception.initCause(e);

@@ -76,16 +76,16 @@ public class ResponseDecodeInterceptor implements Interceptor2 {
         // code is then replaced by the result code parsed from the body. The charset defaults to
         // UTF-8 unless the response Content-Type names one.
         if (2 == (errorCode / 10) && contentType == 1) {
-            MediaType contentType2 = null;
-            String responseContentType = (String) nvNetworkResponse.headers().get("Content-Type");
+            MediaType responseMediaType = null;
+            String responseContentType = nvNetworkResponse.headers().get("Content-Type");
             if (!TextUtils.isEmpty(responseContentType)) {
-                contentType2 = MediaType.parse(responseContentType);
+                responseMediaType = MediaType.parse(responseContentType);
             }
             Charset responseCharset = Charset.forName("UTF-8");
-            if (null != contentType2) {
-                responseCharset = contentType2.charset(responseCharset);
+            if (null != responseMediaType) {
+                responseCharset = responseMediaType.charset(responseCharset);
             }
-            String responseBodyStr = HttpResponseUtils.decodeBody(responseBody, responseCharset, (String) nvNetworkResponse.headers().get("Content-Encoding"));
+            String responseBodyStr = HttpResponseUtils.decodeBody(responseBody, responseCharset, nvNetworkResponse.headers().get("Content-Encoding"));
             errorCode = HttpResponseUtils.parseResultCode(responseBodyStr);
         }
         // The response is rebuilt so callers see the possibly replaced code.

@@ -38,7 +38,7 @@ public class ErrorMonitorInterceptor implements Interceptor {
         Request request = chain.request();
 
         String url = request.url().getHost() + request.url().getPath();
-        int scheme = HttpResponseUtils.getSchemeDefaultPort(request.url().getProtocol());
+        int tunnel = HttpResponseUtils.getSchemeTunnel(request.url().getProtocol());
 
         long startTime = System.currentTimeMillis();
         int requestBytes = (int) ((request.body() == null ? 0 : request.body().contentLength())
@@ -52,14 +52,14 @@ public class ErrorMonitorInterceptor implements Interceptor {
             StringWriter writer = new StringWriter();
             e.printStackTrace(new PrintWriter(writer));
             int errorCode = ErrorCodeUtils.getExceptionCode(e);
-            monitor.pv(0, url, 0, scheme, errorCode, requestBytes, 0, (int) (System.currentTimeMillis() - startTime));
+            monitor.pv(0, url, 0, tunnel, errorCode, requestBytes, 0, (int) (System.currentTimeMillis() - startTime));
             throw e;
         }
         int loadTime = (int) (System.currentTimeMillis() - startTime);
         int errorCode = ErrorCodeUtils.getResponseCode(resp);
         // Only negative codes are reported; other responses are returned without upload.
         if (errorCode < 0) {
-            monitor.pv(0, url, 0, scheme, errorCode, requestBytes, 0, loadTime);
+            monitor.pv(0, url, 0, tunnel, errorCode, requestBytes, 0, loadTime);
             return resp;
         }
 

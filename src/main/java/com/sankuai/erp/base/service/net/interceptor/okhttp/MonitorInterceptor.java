@@ -37,7 +37,7 @@ public class MonitorInterceptor implements Interceptor {
     private Response interceptAndReport(final Chain chain) throws IOException {
         Request request = chain.request();
         String url = request.url().getHost() + request.url().getPath();
-        int scheme = HttpResponseUtils.getSchemeDefaultPort(request.url().getProtocol());
+        int tunnel = HttpResponseUtils.getSchemeTunnel(request.url().getProtocol());
         long startTime = System.currentTimeMillis();
         // Request size is body length plus header bytes plus URL bytes, cast to int; a body with
         // unknown length adds its own return value as is.
@@ -61,12 +61,12 @@ public class MonitorInterceptor implements Interceptor {
         // real code is passed as text.
         if (HttpResponseUtils.isExtendedErrorCode(errCode)) {
             if (2 == (errCode / 100) || errCode < -1000 || errCode > 600) {
-                monitor.pv4(0, url, 0, scheme, HttpResponseUtils.getNetworkErrorCode(), requestBytes, responseBytes, loadTime, null, String.valueOf(errCode));
+                monitor.pv4(0, url, 0, tunnel, HttpResponseUtils.getNetworkErrorCode(), requestBytes, responseBytes, loadTime, null, String.valueOf(errCode));
             } else {
-                monitor.pv(0, url, 0, scheme, errCode, requestBytes, responseBytes, loadTime);
+                monitor.pv(0, url, 0, tunnel, errCode, requestBytes, responseBytes, loadTime);
             }
         } else {
-            monitor.pv(0, url, 0, scheme, errCode, requestBytes, responseBytes, loadTime);
+            monitor.pv(0, url, 0, tunnel, errCode, requestBytes, responseBytes, loadTime);
         }
 
         if (responseByte == null) {
