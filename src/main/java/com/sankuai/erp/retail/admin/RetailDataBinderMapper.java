@@ -1,5 +1,7 @@
 package com.sankuai.erp.retail.admin;
 
+import com.sankuai.erp.widget.recyclerviewadapter.BR;
+
 /**
  * Maps this module's layout resource IDs to binding classes and BR ids to property names.
  */
@@ -87,19 +89,19 @@ public class RetailDataBinderMapper extends android.databinding.DataBinderMapper
 
   private static class InnerBrLookup {
     /**
-     * Keys are the BR ids 0 to 7, each mapped to its property name.
+     * Keys are the BR ids, each mapped to its property name.
      */
     static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(8);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(5, "uiHandler");
-      sKeys.put(1, "accountInfo");
-      sKeys.put(2, "handler");
-      sKeys.put(6, "viewHolder");
-      sKeys.put(4, "statusModel");
-      sKeys.put(7, "viewModel");
-      sKeys.put(3, "model");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.uiHandler, "uiHandler");
+      sKeys.put(BR.accountInfo, "accountInfo");
+      sKeys.put(BR.handler, "handler");
+      sKeys.put(BR.viewHolder, "viewHolder");
+      sKeys.put(BR.statusModel, "statusModel");
+      sKeys.put(BR.viewModel, "viewModel");
+      sKeys.put(BR.model, "model");
     }
   }
 }

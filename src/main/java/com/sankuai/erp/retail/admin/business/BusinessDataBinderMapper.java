@@ -54,7 +54,6 @@ public class BusinessDataBinderMapper extends android.databinding.DataBinderMapp
 
   @Override
   public String convertBrIdToString(int id) {
-    // Unlike the app mapper, the keys here come from BR constants rather than literal numbers.
     return BusinessInnerBrLookup.sKeys.get(id);
   }
 

@@ -84,12 +84,12 @@ public final class DevelopSettings {
      * Changing the permission override logs the account out, so access is checked again on the
      * next login.
      */
-    public static final void setForcePermission(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "6f7f45f4b1a065364352dc09aba307f7", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "6f7f45f4b1a065364352dc09aba307f7", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static final void setForcePermission(boolean allowAll) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(allowAll ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "6f7f45f4b1a065364352dc09aba307f7", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(allowAll ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "6f7f45f4b1a065364352dc09aba307f7", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        AccountPermissionManager.getInstance().setAllowAll(z);
+        AccountPermissionManager.getInstance().setAllowAll(allowAll);
         // The logout runs after the flag is set, so the next session already sees the new value.
         AccountManager2.getInstance().logoutAndNotify();
     }
@@ -97,13 +97,13 @@ public final class DevelopSettings {
     /**
      * Stores the flag and then exits the app.
      */
-    public static final void setYodaSharkEnabled(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "3c863181fe269365a013dac660db4aaa", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "3c863181fe269365a013dac660db4aaa", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static final void setYodaSharkEnabled(boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "3c863181fe269365a013dac660db4aaa", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "3c863181fe269365a013dac660db4aaa", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         PreferenceUtils2.getCommonPreferences().edit()
-                .putBoolean("sp_enable_yoda_shark", z)
+                .putBoolean("sp_enable_yoda_shark", enabled)
                 .apply();
         AppUtils.exitApp();
     }
@@ -128,17 +128,17 @@ public final class DevelopSettings {
     /**
      * Called with the dialog's text. Any string is stored as-is, including an empty one.
      */
-    public static final void saveMainUrl(BaseAlertDialog baseAlertDialog, String str) {
-        if (PatchProxy.isSupport(new Object[]{baseAlertDialog, str}, null, patchRedirect, true, "e1a67ca33a2f02c2b72983546e2baebb", 4611686018427387904L, new Class[]{BaseAlertDialog.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{baseAlertDialog, str}, null, patchRedirect, true, "e1a67ca33a2f02c2b72983546e2baebb", new Class[]{BaseAlertDialog.class, String.class}, Void.TYPE);
+    public static final void saveMainUrl(BaseAlertDialog dialog, String mainUrl) {
+        if (PatchProxy.isSupport(new Object[]{dialog, mainUrl}, null, patchRedirect, true, "e1a67ca33a2f02c2b72983546e2baebb", 4611686018427387904L, new Class[]{BaseAlertDialog.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog, mainUrl}, null, patchRedirect, true, "e1a67ca33a2f02c2b72983546e2baebb", new Class[]{BaseAlertDialog.class, String.class}, Void.TYPE);
             return;
         }
         PreferenceUtils2.getCommonPreferences().edit()
-                .putString("sp_key_main_url", str)
+                .putString("sp_key_main_url", mainUrl)
                 .apply();
         // The dialog is dismissed before the app exits, so it is not left attached to a finishing
         // activity.
-        baseAlertDialog.dismiss();
+        dialog.dismiss();
         AppUtils.exitApp();
     }
 }

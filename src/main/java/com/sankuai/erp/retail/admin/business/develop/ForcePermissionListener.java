@@ -22,12 +22,12 @@ public final class ForcePermissionListener implements Option.OnChangeListener {
     }
 
     @Override // com.sankuai.erp.base.service.ui.option.Option.OnChangeListener
-    public void onChange(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "48b412030eb2c0625390817d79be90a9", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "48b412030eb2c0625390817d79be90a9", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onChange(boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "48b412030eb2c0625390817d79be90a9", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "48b412030eb2c0625390817d79be90a9", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // Forwarding sets the allow-all flag and then logs out, in that order.
-            DevelopSettings.setForcePermission(z);
+            DevelopSettings.setForcePermission(checked);
         }
     }
 }

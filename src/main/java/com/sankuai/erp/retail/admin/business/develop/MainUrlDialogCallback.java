@@ -24,12 +24,12 @@ public final class MainUrlDialogCallback implements AlertCallback {
     }
 
     @Override // com.meituan.erp.widgets.alert.AlertCallback
-    public void onResult(BaseAlertDialog baseAlertDialog, String str) {
-        if (PatchProxy.isSupport(new Object[]{baseAlertDialog, str}, this, patchRedirect, false, "6272e2b6331a26eff6a4358304a7d31f", 4611686018427387904L, new Class[]{BaseAlertDialog.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{baseAlertDialog, str}, this, patchRedirect, false, "6272e2b6331a26eff6a4358304a7d31f", new Class[]{BaseAlertDialog.class, String.class}, Void.TYPE);
+    public void onResult(BaseAlertDialog dialog, String inputText) {
+        if (PatchProxy.isSupport(new Object[]{dialog, inputText}, this, patchRedirect, false, "6272e2b6331a26eff6a4358304a7d31f", 4611686018427387904L, new Class[]{BaseAlertDialog.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog, inputText}, this, patchRedirect, false, "6272e2b6331a26eff6a4358304a7d31f", new Class[]{BaseAlertDialog.class, String.class}, Void.TYPE);
         } else {
             // Forwards both arguments unchanged. Null handling is left to saveMainUrl.
-            DevelopSettings.saveMainUrl(baseAlertDialog, str);
+            DevelopSettings.saveMainUrl(dialog, inputText);
         }
     }
 }

@@ -22,12 +22,12 @@ public final class YodaSharkListener implements Option.OnChangeListener {
     }
 
     @Override // com.sankuai.erp.base.service.ui.option.Option.OnChangeListener
-    public void onChange(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "962f14bc764e60daf8fd5fdad1d4faf9", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "962f14bc764e60daf8fd5fdad1d4faf9", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onChange(boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "962f14bc764e60daf8fd5fdad1d4faf9", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "962f14bc764e60daf8fd5fdad1d4faf9", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // Forwarding persists the flag before the app exits.
-            DevelopSettings.setYodaSharkEnabled(z);
+            DevelopSettings.setYodaSharkEnabled(checked);
         }
     }
 }

@@ -146,12 +146,12 @@ public class BusinessInit extends SimpleAppInit {
                         public static ChangeQuickRedirect redirectPatch;
 
                         @Override
-                        public void onError(Throwable message) {
-                            if (PatchProxy.isSupport(new Object[]{message}, this, redirectPatch, false, "a2bd805d8c5e60d384169dc92c7d9ffa", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                                PatchProxy.accessDispatch(new Object[]{message}, this, redirectPatch, false, "a2bd805d8c5e60d384169dc92c7d9ffa", new Class[]{Throwable.class}, Void.TYPE);
+                        public void onError(Throwable throwable) {
+                            if (PatchProxy.isSupport(new Object[]{throwable}, this, redirectPatch, false, "a2bd805d8c5e60d384169dc92c7d9ffa", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                                PatchProxy.accessDispatch(new Object[]{throwable}, this, redirectPatch, false, "a2bd805d8c5e60d384169dc92c7d9ffa", new Class[]{Throwable.class}, Void.TYPE);
                                 return;
                             }
-                            PrintLogger.error("BusinessInit", message);
+                            PrintLogger.error("BusinessInit", throwable);
                         }
 
                         @Override

@@ -140,12 +140,12 @@ public final class PassportPoiStore {
     /**
      * 设置公司logo
      */
-    public void setPoiLogo(String poiName) {
-        if (PatchProxy.isSupport(new Object[]{poiName}, this, changeQuickRedirect, false, "954ba9227a14639682d1317571021428", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{poiName}, this, changeQuickRedirect, false, "954ba9227a14639682d1317571021428", new Class[]{String.class}, Void.TYPE);
+    public void setPoiLogo(String poiLogo) {
+        if (PatchProxy.isSupport(new Object[]{poiLogo}, this, changeQuickRedirect, false, "954ba9227a14639682d1317571021428", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{poiLogo}, this, changeQuickRedirect, false, "954ba9227a14639682d1317571021428", new Class[]{String.class}, Void.TYPE);
         } else {
             // The logo is stored under "poilogo", the same key getPoiLogo reads.
-            preferences.edit().putString("poilogo", poiName).apply();
+            preferences.edit().putString("poilogo", poiLogo).apply();
         }
     }
 

@@ -180,8 +180,8 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
     }
 
     @Override
-    public void getPermissionResult(boolean flag) {
-        if (flag) {
+    public void getPermissionResult(boolean isAdmin) {
+        if (isAdmin) {
             String partKey = AccountManager2.getInstance().getPartKey2();
             String bizAcctId = AccountManager2.getInstance().getBizAcctId2();
             String token = AccountManager2.getInstance().getToken2();

@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (TextUtils.isEmpty(url)) {
                         args.putString("url", CommodityUrlHelper.resolveCommodityUrl("/commodity.html", param));
                     } else {
-                        args.putString("url", WebUrlHelper.resolveUrl(url, (Map) null));
+                        args.putString("url", WebUrlHelper.resolveUrl(url, null));
                     }
                 }
                 args.putBoolean("show_ll", false);

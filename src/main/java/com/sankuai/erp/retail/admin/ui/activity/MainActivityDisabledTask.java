@@ -10,11 +10,11 @@ import com.meituan.robust.PatchProxy;
 public final class MainActivityDisabledTask implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
     private final MainActivity activity;
-    private final boolean enabled;
+    private final boolean showBar;
 
-    public MainActivityDisabledTask(MainActivity mainActivity, boolean z) {
+    public MainActivityDisabledTask(MainActivity mainActivity, boolean showBar) {
         this.activity = mainActivity;
-        this.enabled = z;
+        this.showBar = showBar;
     }
 
     @Override // java.lang.Runnable
@@ -24,7 +24,7 @@ public final class MainActivityDisabledTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "06f6e7ac6570d758583d01684b7c7274", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "06f6e7ac6570d758583d01684b7c7274", new Class[0], Void.TYPE);
         } else {
-            this.activity.onBottomBarChangeOnUi(this.enabled);
+            this.activity.onBottomBarChangeOnUi(this.showBar);
         }
     }
 }

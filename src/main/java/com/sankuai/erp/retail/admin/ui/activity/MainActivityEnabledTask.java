@@ -10,11 +10,11 @@ import com.meituan.robust.PatchProxy;
 public final class MainActivityEnabledTask implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
     private final MainActivity activity;
-    private final boolean enabled;
+    private final boolean showBar;
 
-    public MainActivityEnabledTask(MainActivity mainActivity, boolean z) {
+    public MainActivityEnabledTask(MainActivity mainActivity, boolean showBar) {
         this.activity = mainActivity;
-        this.enabled = z;
+        this.showBar = showBar;
     }
 
     @Override // java.lang.Runnable
@@ -24,7 +24,7 @@ public final class MainActivityEnabledTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "d2d3e66d870af3fc2289778f2240fa7c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d2d3e66d870af3fc2289778f2240fa7c", new Class[0], Void.TYPE);
         } else {
-            this.activity.onBottomBarChangeOnMain(this.enabled);
+            this.activity.onBottomBarChangeOnMain(this.showBar);
         }
     }
 }

@@ -19,13 +19,13 @@ public final class MainActivityEventForwarder implements EventListener {
     }
 
     @Override // com.sankuai.erp.base.rn.events.EventListener
-    public void onEvent(String str, Map map) {
+    public void onEvent(String action, Map data) {
         // When a patch is loaded for this method, the patch handles the call and the activity is
-        // not invoked; otherwise the event name and map go straight to the activity unchanged.
-        if (PatchProxy.isSupport(new Object[]{str, map}, this, quickRedirect, false, "f8b63b48ac681a74f8261b176af9c7b7", 4611686018427387904L, new Class[]{String.class, Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, map}, this, quickRedirect, false, "f8b63b48ac681a74f8261b176af9c7b7", new Class[]{String.class, Map.class}, Void.TYPE);
+        // not invoked; otherwise the event name and data go straight to the activity unchanged.
+        if (PatchProxy.isSupport(new Object[]{action, data}, this, quickRedirect, false, "f8b63b48ac681a74f8261b176af9c7b7", 4611686018427387904L, new Class[]{String.class, Map.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{action, data}, this, quickRedirect, false, "f8b63b48ac681a74f8261b176af9c7b7", new Class[]{String.class, Map.class}, Void.TYPE);
         } else {
-            this.activity.handleEvent(str, map);
+            this.activity.handleEvent(action, data);
         }
     }
 }

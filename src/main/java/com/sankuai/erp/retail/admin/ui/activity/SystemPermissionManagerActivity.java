@@ -355,27 +355,25 @@ public class SystemPermissionManagerActivity extends BaseActivity implements Vie
         }
 
 
-        boolean flag = true;
-
-        for (String str : permissions) {
-            if (!hasSelfPermission(this, str)) {
+        for (String permission : permissions) {
+            if (!hasSelfPermission(this, permission)) {
                 return false;
             }
         }
 
-        return flag;
+        return true;
     }
 
-    public boolean hasSelfPermission(Context context, String str) {
+    public boolean hasSelfPermission(Context context, String permission) {
 
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, changeQuickRedirect, false, "c24d6d071ef0975ab8c7a1b1837a0fa7", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{context, str}, this, changeQuickRedirect, false, "c24d6d071ef0975ab8c7a1b1837a0fa7", new Class[]{Context.class, String.class}, Boolean.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, permission}, this, changeQuickRedirect, false, "c24d6d071ef0975ab8c7a1b1837a0fa7", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{context, permission}, this, changeQuickRedirect, false, "c24d6d071ef0975ab8c7a1b1837a0fa7", new Class[]{Context.class, String.class}, Boolean.TYPE);
         }
 
         // Any RuntimeException from the permission check is reported as "not granted" rather than
         // propagated.
         try {
-            return ActivityCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED;
+            return ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         } catch (RuntimeException ignored) {
             return false;
         }
@@ -391,8 +389,8 @@ public class SystemPermissionManagerActivity extends BaseActivity implements Vie
             return (boolean) PatchProxy.accessDispatch(new Object[]{permissions}, this, changeQuickRedirect, false, "271ac688b72726d56d41aa724c2ae44b", new Class[]{String[].class}, Boolean.TYPE);
         }
 
-        for (String str : permissions) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 return true;
             }
         }
@@ -479,8 +477,8 @@ public class SystemPermissionManagerActivity extends BaseActivity implements Vie
         }
 
         boolean flag = true;
-        for (String str : permissions) {
-            if (!(flag && checkPermission(str) == PackageManager.PERMISSION_GRANTED)) {
+        for (String permission : permissions) {
+            if (!(flag && checkPermission(permission) == PackageManager.PERMISSION_GRANTED)) {
                 flag = false;
             }
         }

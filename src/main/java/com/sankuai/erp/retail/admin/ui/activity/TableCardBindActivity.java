@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.meituan.erp.widgets.actionsheet.builder.ActionSheets;
 import com.sankuai.erp.base.service.mvp.base.MvpActivity;
@@ -110,10 +111,10 @@ public class TableCardBindActivity extends MvpActivity<BindContract.View2,
 
     @Override
     public void showToast(CharSequence messages, int duration) {
-        // Only 0 (short) and 1 (long) show anything; any other duration is dropped silently.
-        if (duration == 0) {
+        // Only LENGTH_SHORT and LENGTH_LONG show anything; any other duration is dropped silently.
+        if (duration == Toast.LENGTH_SHORT) {
             shortToast(messages);
-        } else if (duration == 1) {
+        } else if (duration == Toast.LENGTH_LONG) {
             longToast(messages);
         }
     }
@@ -129,7 +130,7 @@ public class TableCardBindActivity extends MvpActivity<BindContract.View2,
         if (v == mBindBtn) {
             PrintLogger.info("bind button clicked...");
             Router.build("retailadmin://erp.retail/scan_barcode")
-                    .with("type", "bind_qrcode")
+                    .with("type", CodeScannerActivity.SCAN_BARCODE_TYPE_BIND_QRCODE)
                     .requestCode(REQUEST_CODE_BIND_QRCODE)
                     .go(this);
         }
@@ -158,10 +159,10 @@ public class TableCardBindActivity extends MvpActivity<BindContract.View2,
 
 
     /**
-     * Handles a tap in the action sheet; index 0 is the only item, "save image".
+     * Handles a tap in the action sheet; position 0 is the only item, "save image".
      */
-    public final void _lambda$onLongClick$0$TableCardBindActivity(Dialog dialog, int i, Object item) {
-        if (i == 0) {
+    public final void onActionSheetItemClick(Dialog dialog, int position, Object item) {
+        if (position == 0) {
             // Captures what the image view currently draws, so saving before the QR code is
             // generated stores an empty image.
             Bitmap imageBitmap = UiUtils.viewToBitmap(mQrCodeImg, Bitmap.Config.ARGB_4444);
@@ -178,7 +179,7 @@ public class TableCardBindActivity extends MvpActivity<BindContract.View2,
                 }
             }
         }
-        // Closes the sheet for every item index, whether or not the save succeeded.
+        // Closes the sheet for every item position, whether or not the save succeeded.
         dialog.dismiss();
     }
 
@@ -201,8 +202,7 @@ public class TableCardBindActivity extends MvpActivity<BindContract.View2,
                 getPresenter().bind(newQrCode.trim());
             } else { // 校验失败
                 PrintLogger.warn("qrcode format invalid...");
-                // Duration 0 selects the short toast.
-                showToast(AppUtils.getString(R.string.retail_bind_fail), 0);
+                showToast(AppUtils.getString(R.string.retail_bind_fail), Toast.LENGTH_SHORT);
             }
         }
     }

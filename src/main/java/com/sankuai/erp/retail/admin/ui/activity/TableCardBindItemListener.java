@@ -29,9 +29,9 @@ public final class TableCardBindItemListener implements OnItemClickListener {
                     "f29f717591565ee00f17a775d3529f70", new Class[]{Dialog.class, Integer.TYPE, Object.class},
                     Void.TYPE);
         } else {
-            // Passes the dialog, position and item through unchanged to the activity's long-click
+            // Passes the dialog, position and item through unchanged to the activity's action-sheet
             // handler.
-            this.activity._lambda$onLongClick$0$TableCardBindActivity(dialog, position, item);
+            this.activity.onActionSheetItemClick(dialog, position, item);
         }
     }
 }

@@ -102,7 +102,7 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
     }
 
     /**
-     * Each entry maps to one permission key: visible (0) when granted, gone (8) otherwise. Also
+     * Each entry maps to one permission key: visible when granted, gone otherwise. Also
      * called from the permission listener, so it must only touch views that exist in the content
      * view.
      */
@@ -111,11 +111,11 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "23d84895cf23e8a2833571ed2116a019", new Class[0], Void.TYPE);
             return;
         }
-        getContentContainer().findViewById(R.id.retail_my_classify).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_PRODUCT_ATTRIBUTE_MN") ? 0 : 8);
-        getContentContainer().findViewById(R.id.retail_my_staff).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_STAFF_MN") ? 0 : 8);
-        getContentContainer().findViewById(R.id.retail_my_waimai).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_TAKEAWAY_MN") ? 0 : 8);
-        getContentContainer().findViewById(R.id.retail_my_account).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_RECEIVING_ACCOUNT") ? 0 : 8);
-        getContentContainer().findViewById(R.id.retail_my_method).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_PAYMENT") ? 0 : 8);
+        getContentContainer().findViewById(R.id.retail_my_classify).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_PRODUCT_ATTRIBUTE_MN") ? View.VISIBLE : View.GONE);
+        getContentContainer().findViewById(R.id.retail_my_staff).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_STAFF_MN") ? View.VISIBLE : View.GONE);
+        getContentContainer().findViewById(R.id.retail_my_waimai).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_TAKEAWAY_MN") ? View.VISIBLE : View.GONE);
+        getContentContainer().findViewById(R.id.retail_my_account).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_RECEIVING_ACCOUNT") ? View.VISIBLE : View.GONE);
+        getContentContainer().findViewById(R.id.retail_my_method).setVisibility(AccountPermissionManager.getInstance().hasPermission("ADMIN_MY_PAYMENT") ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
         if (ErpConfig.isFeatureEnabled("enableKefu", false)) {
             serviceView.setOnClickListener(new MyTabServiceClickListener(this));
         } else {
-            serviceView.setVisibility(8);
+            serviceView.setVisibility(View.GONE);
         }
         view.findViewById(R.id.retail_my_feedback).setOnClickListener(new MyTabFeedbackClickListener(this));
         // Only when a bound state was stored by onBankStatus is the status reloaded during setup;
@@ -326,16 +326,16 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
      * hidden; false shows it. The result is stored so later lifecycle calls can read it.
      */
     @Override // com.sankuai.erp.retail.admin.ui.presenter.MyTabContract.View2
-    public void onBankStatus(boolean status) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(status ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "92a4d3337e76bd8ef30556802d975a3e", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(status ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "92a4d3337e76bd8ef30556802d975a3e", new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (status) {
-            this.bindBankView.setVisibility(8);
+    public void onBankStatus(boolean bound) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(bound ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "92a4d3337e76bd8ef30556802d975a3e", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(bound ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "92a4d3337e76bd8ef30556802d975a3e", new Class[]{Boolean.TYPE}, Void.TYPE);
+        } else if (bound) {
+            this.bindBankView.setVisibility(View.GONE);
             // Persisting false records the account as bound; setupContentView and onResume read
             // this key to decide whether to ask the presenter again.
             PreferenceUtils.getDefaultPreferences().edit().putBoolean("SP_IS_UNBIND_BANK", false).apply();
         } else {
-            this.bindBankView.setVisibility(0);
+            this.bindBankView.setVisibility(View.VISIBLE);
             // Persisting true keeps the banner visible and makes the next onResume request the
             // status again.
             PreferenceUtils.getDefaultPreferences().edit().putBoolean("SP_IS_UNBIND_BANK", true).apply();
@@ -348,21 +348,21 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
      * this moment.
      */
     @Override // com.sankuai.erp.retail.admin.ui.presenter.MyTabContract.View2
-    public void onActivityStatus(boolean status, String url) {
-        if (!PatchProxy.isSupport(new Object[]{new Byte(status ? (byte) 1 : 0), url}, this, changeQuickRedirect, false, "90835b887b3cac917c92f0be84d70beb", 4611686018427387904L, new Class[]{Boolean.TYPE, String.class}, Void.TYPE)) {
+    public void onActivityStatus(boolean active, String url) {
+        if (!PatchProxy.isSupport(new Object[]{new Byte(active ? (byte) 1 : 0), url}, this, changeQuickRedirect, false, "90835b887b3cac917c92f0be84d70beb", 4611686018427387904L, new Class[]{Boolean.TYPE, String.class}, Void.TYPE)) {
             // The view is assigned in setupContentView, so a callback arriving before setup is
             // dropped here.
             if (this.cpsView == null) {
                 return;
             }
             TextView textView = (TextView) this.cpsView.findViewById(R.id.retail_my_cps_text);
-            if (status && ErpConfig.isFeatureEnabled("enableCps", false)) {
+            if (active && ErpConfig.isFeatureEnabled("enableCps", false)) {
                 // The secondary preference is set to true by onCpsClick, so the red point appears
                 // only until the entry has been clicked once on this device.
                 if (!PreferenceUtils.getSecondaryPreferences().getBoolean("SP_KEY_IS_CPS_RED_POINT", false)) {
                     RedPointUtils.showRedPoint(getContext(), textView);
                 }
-                this.cpsView.setVisibility(0);
+                this.cpsView.setVisibility(View.VISIBLE);
                 // The listener is replaced on every active callback so it carries the latest url
                 // and label view.
                 this.cpsView.setOnClickListener(new MyTabLabelClickListener(this, textView, url));
@@ -370,9 +370,9 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
             }
             // Any inactive status, or the feature being off, hides the entry even if an earlier
             // callback showed it.
-            this.cpsView.setVisibility(8);
+            this.cpsView.setVisibility(View.GONE);
         } else {
-            PatchProxy.accessDispatch(new Object[]{new Byte(status ? (byte) 1 : 0), url}, this, changeQuickRedirect, false, "90835b887b3cac917c92f0be84d70beb", new Class[]{Boolean.TYPE, String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Byte(active ? (byte) 1 : 0), url}, this, changeQuickRedirect, false, "90835b887b3cac917c92f0be84d70beb", new Class[]{Boolean.TYPE, String.class}, Void.TYPE);
         }
     }
 

@@ -7,17 +7,17 @@ public final class MyTabLabelClickListener implements View.OnClickListener {
 
     private final MyTabFragment fragment;
 
-    private final TextView titleView;
-    private final String label;
+    private final TextView redPointView;
+    private final String url;
 
-    public MyTabLabelClickListener(MyTabFragment fragment, TextView titleView, String label) {
+    public MyTabLabelClickListener(MyTabFragment fragment, TextView redPointView, String url) {
         this.fragment = fragment;
-        this.titleView = titleView;
-        this.label = label;
+        this.redPointView = redPointView;
+        this.url = url;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.onCpsClick(titleView, label, v);
+        fragment.onCpsClick(redPointView, url, v);
     }
 }

@@ -121,8 +121,7 @@ public class ReportTabFragment extends BaseFragment {
 
     public final static String CID = "c_f9n3dpct";
 
-    public final void startPageTiming() {
-        // Calling this reloads the navigation groups; it does not start any timer itself.
+    public final void reloadNavigationGroups() {
         loadNavigationGroups();
     }
 

@@ -12,6 +12,6 @@ public final class ReportTabPermissionCallback implements PermissionChangeListen
 
     @Override
     public void onPermissionChanged() {
-        fragment.startPageTiming();
+        fragment.reloadNavigationGroups();
     }
 }

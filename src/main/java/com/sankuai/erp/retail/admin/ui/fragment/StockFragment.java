@@ -63,13 +63,9 @@ public class StockFragment extends MvpFragment<MyTabDataContract.View2, StockPre
         permissionCallback = new PermissionChangeListener() {
             @Override
             public void onPermissionChanged() {
-                StockFragment.onPermissionsChanged(StockFragment.this);
+                applyPermissions();
             }
         };
-    }
-
-    public static void onPermissionsChanged(StockFragment fragment) {
-        fragment.applyPermissions();
     }
 
     @Override

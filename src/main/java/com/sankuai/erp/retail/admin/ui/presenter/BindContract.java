@@ -21,7 +21,7 @@ interface View2 extends MvpView {
     /**
      * 生成二维码
      */
-    Bitmap createQrCode(String content, int qrheight, int qrwidth);
+    Bitmap createQrCode(String content, int width, int height);
 
     /**
      * 是否是扫我们的二维码

@@ -40,13 +40,13 @@ public static ChangeQuickRedirect patchRedirect;
   }
 
   @Override
-  public Bitmap createQrCode(String content, int qrheight, int qrwidth) {
-    if (PatchProxy.isSupport(new Object[] {content, qrheight, qrwidth}, this, patchRedirect, false, "51e3f75082fd624429e61a3638143069", 4611686018427387904L, new Class[] {String.class, int.class, int.class}, Bitmap.class)) {
-      return (Bitmap) PatchProxy.accessDispatch(new Object[] {content, qrheight, qrwidth}, this, patchRedirect, false, "51e3f75082fd624429e61a3638143069", new Class[] {String.class, int.class, int.class}, Bitmap.class);
+  public Bitmap createQrCode(String content, int width, int height) {
+    if (PatchProxy.isSupport(new Object[] {content, width, height}, this, patchRedirect, false, "51e3f75082fd624429e61a3638143069", 4611686018427387904L, new Class[] {String.class, int.class, int.class}, Bitmap.class)) {
+      return (Bitmap) PatchProxy.accessDispatch(new Object[] {content, width, height}, this, patchRedirect, false, "51e3f75082fd624429e61a3638143069", new Class[] {String.class, int.class, int.class}, Bitmap.class);
     }
 
-    // qrwidth is ignored; only qrheight is passed as the size.
-    return QrCodeUtils.createQrCode(content, qrheight);
+    // height is ignored; only width is passed as the size.
+    return QrCodeUtils.createQrCode(content, width);
   }
 
   @Override

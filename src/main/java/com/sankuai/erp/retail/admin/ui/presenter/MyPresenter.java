@@ -30,8 +30,8 @@ public class MyPresenter extends BasePresenter<MyTabContract.View2> implements M
                 .setFragmentLifecycle(lifecycleRef.get())
                 .setCallback(new LifecycleRequest.ResultCallback<AccountStatusResBean>() {
                     @Override
-                    public void onSuccess(AccountStatusResBean fullAccountTypeResBean) {
-                        getView().onBankStatus(!fullAccountTypeResBean.isUnBindBank());
+                    public void onSuccess(AccountStatusResBean accountStatus) {
+                        getView().onBankStatus(!accountStatus.isUnBindBank());
                     }
 
                     @Override

@@ -6,7 +6,7 @@ import com.sankuai.erp.base.service.mvp.MvpView;
 public interface MyTabContract {
     interface View2 extends MvpView {
         void onBankStatus(boolean bound);
-        void onActivityStatus(boolean is, String url);
+        void onActivityStatus(boolean active, String url);
     }
 
     interface Presenter extends MvpPresenter<View2> {

@@ -11,7 +11,7 @@ public interface MyTabDataContract {
     interface View2 extends MvpView {
         void showStockReportSummary(StockReportSummaryBean result);
         void showGoodsCount(Integer result);
-        void showStockSummary(String text1, String text2);
+        void showStockSummary(String cost, String sales);
         void showNavigation(List<NavigationGroupBean> result);
     }
 

@@ -141,9 +141,8 @@ public static ChangeQuickRedirect patchRedirect;
               return;
             }
 
-            // Clears the summary in the view by passing null. The cast selects the
-            // StockReportSummaryBean overload.
-            getView().showStockReportSummary((StockReportSummaryBean)null);
+            // Clears the summary in the view by passing null.
+            getView().showStockReportSummary(null);
             PrintLogger.error("StockPresenter", e);
           }
         })
@@ -182,7 +181,7 @@ public static ChangeQuickRedirect patchRedirect;
             if (bean != null) {
               getView().showGoodsCount(bean.count);
             } else {
-              getView().showGoodsCount((Integer)null);
+              getView().showGoodsCount(null);
             }
           }
 

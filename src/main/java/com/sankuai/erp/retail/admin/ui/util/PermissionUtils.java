@@ -2,6 +2,7 @@ package com.sankuai.erp.retail.admin.ui.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 
@@ -33,22 +34,22 @@ public final class PermissionUtils {
         }
     }
 
-    public static boolean isPermissionDenied(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, patchRedirect, true, "ac85a95ff61bdbfa1fb1405b63c4b42b", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str}, null, patchRedirect, true, "ac85a95ff61bdbfa1fb1405b63c4b42b", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
+    public static boolean isPermissionDenied(Context context, String permission) {
+        if (PatchProxy.isSupport(new Object[]{context, permission}, null, patchRedirect, true, "ac85a95ff61bdbfa1fb1405b63c4b42b", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, permission}, null, patchRedirect, true, "ac85a95ff61bdbfa1fb1405b63c4b42b", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        // A result of -1 is PERMISSION_DENIED; any other result counts as granted.
-        return ContextCompat.checkSelfPermission(context, str) == -1;
+        // Only PERMISSION_DENIED counts as denied; any other result counts as granted.
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
-    public static boolean anyPermissionDenied(Context context, String[] strArr) {
-        if (PatchProxy.isSupport(new Object[]{context, strArr}, null, patchRedirect, true, "f82e0e1fbb4c1fbbc1b4156389b08c51", 4611686018427387904L, new Class[]{Context.class, String[].class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, strArr}, null, patchRedirect, true, "f82e0e1fbb4c1fbbc1b4156389b08c51", new Class[]{Context.class, String[].class}, Boolean.TYPE)).booleanValue();
+    public static boolean anyPermissionDenied(Context context, String[] permissions) {
+        if (PatchProxy.isSupport(new Object[]{context, permissions}, null, patchRedirect, true, "f82e0e1fbb4c1fbbc1b4156389b08c51", 4611686018427387904L, new Class[]{Context.class, String[].class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, permissions}, null, patchRedirect, true, "f82e0e1fbb4c1fbbc1b4156389b08c51", new Class[]{Context.class, String[].class}, Boolean.TYPE)).booleanValue();
         }
         // Stops at the first denied permission, so later entries are not checked; an empty array
         // logs the granted message and returns false.
-        for (String str : strArr) {
-            if (isPermissionDenied(context, str)) {
+        for (String permission : permissions) {
+            if (isPermissionDenied(context, permission)) {
                 MetricsLog.d("TAG", "-------没有开启权限");
                 return true;
             }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,28 +56,26 @@ public class CustomTabView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet}, this, patchRedirect, false, "e791a062f869a9a76b10d9bf0595130c", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
             return;
         }
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.Retail_CustomTab);
-        // Indices follow the Retail_CustomTab styleable order; reordering its attributes changes
-        // which value each index reads.
-        float dimension = obtainStyledAttributes.getDimension(4, 10.0f);
+        TypedArray attrs = context.obtainStyledAttributes(attributeSet, R.styleable.Retail_CustomTab);
+        float textSize = attrs.getDimension(R.styleable.Retail_CustomTab_tab_textSize, 10.0f);
         // The fallback is a color resource id, resolved below as a color state list, so a plain
         // color value in this attribute would not work.
-        int resourceId = obtainStyledAttributes.getResourceId(2, R.color.black);
-        String string = obtainStyledAttributes.getString(1);
-        float dimension2 = obtainStyledAttributes.getDimension(3, 3.0f);
+        int textColorRes = attrs.getResourceId(R.styleable.Retail_CustomTab_tab_textColor, R.color.black);
+        String text = attrs.getString(R.styleable.Retail_CustomTab_tab_text);
+        float textMarginTop = attrs.getDimension(R.styleable.Retail_CustomTab_tab_textMarginTop, 3.0f);
         // Defaults to 0, meaning no icon when the attribute is missing.
-        int resourceId2 = obtainStyledAttributes.getResourceId(0, 0);
+        int iconRes = attrs.getResourceId(R.styleable.Retail_CustomTab_tab_icon, 0);
         // The typed array is recycled before use of the read values; the values are already copied
         // into locals.
-        obtainStyledAttributes.recycle();
+        attrs.recycle();
         TextView textView = (TextView) findViewById(R.id.tab_text);
-        textView.setText(string);
-        // Unit 0 is COMPLEX_UNIT_PX, since getDimension already returns pixels.
-        textView.setTextSize(0, dimension);
-        textView.setTextColor(ContextCompat.getColorStateList(getContext(), resourceId));
+        textView.setText(text);
+        // Pixel units, since getDimension already returns pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        textView.setTextColor(ContextCompat.getColorStateList(getContext(), textColorRes));
         // The top padding sets the gap between icon and text; other padding is reset to zero.
-        textView.setPadding(0, (int) dimension2, 0, 0);
-        ((ImageView) findViewById(R.id.tab_icon)).setImageResource(resourceId2);
+        textView.setPadding(0, (int) textMarginTop, 0, 0);
+        ((ImageView) findViewById(R.id.tab_icon)).setImageResource(iconRes);
     }
 
     private void initView() {
@@ -83,9 +83,8 @@ public class CustomTabView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2eef8e052c9ffac77c692b2fb88391e1", new Class[0], Void.TYPE);
             return;
         }
-        // Orientation 1 is vertical and gravity 17 is center.
-        setOrientation(1);
-        setGravity(17);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER);
         // Attaches the inflated layout directly to this view, so both children live inside this
         // tab.
         LayoutInflater.from(getContext()).inflate(R.layout.retail_custom_tab_view, this, true);
@@ -98,17 +97,16 @@ public class CustomTabView extends LinearLayout {
                 if (PatchProxy.isSupport(new Object[]{view, motionEvent}, this, patchRedirect, false, "bba0e7b0c61871b6a40ff6f619be684f", 4611686018427387904L, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)) {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, motionEvent}, this, patchRedirect, false, "bba0e7b0c61871b6a40ff6f619be684f", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
                 }
-                // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL.
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         CustomTabView.this.findViewById(R.id.tab_text).setAlpha(0.5f);
                         CustomTabView.this.findViewById(R.id.tab_icon).setAlpha(0.5f);
                         CustomTabView.this.invalidate();
                         // Returning false leaves the event unconsumed so click handling still
                         // receives it.
                         return false;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         CustomTabView.this.findViewById(R.id.tab_icon).setAlpha(1.0f);
                         CustomTabView.this.findViewById(R.id.tab_text).setAlpha(1.0f);
                         CustomTabView.this.invalidate();
@@ -141,7 +139,7 @@ public class CustomTabView extends LinearLayout {
         if (PatchProxy.isSupport(new Object[]{new Float(f)}, this, patchRedirect, false, "70d16b39571486156f46d1410a9389ec", 4611686018427387904L, new Class[]{Float.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Float(f)}, this, patchRedirect, false, "70d16b39571486156f46d1410a9389ec", new Class[]{Float.TYPE}, Void.TYPE);
         } else {
-            ((TextView) findViewById(R.id.tab_text)).setTextSize(0, f);
+            ((TextView) findViewById(R.id.tab_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
         }
     }
 

@@ -129,21 +129,21 @@ public final class NavigationManager {
         for (NavigationGroupBean navigationGroupBean : list) {
             // Groups whose item list is empty are dropped before any permission check.
             if (!ListUtils.isListEmpty(navigationGroupBean.navigationItems)) {
-                NavigationGroupBean group2 = new NavigationGroupBean();
-                group2.name = navigationGroupBean.name;
-                group2.navigationItems = new ArrayList();
+                NavigationGroupBean visibleGroup = new NavigationGroupBean();
+                visibleGroup.name = navigationGroupBean.name;
+                visibleGroup.navigationItems = new ArrayList();
                 for (NavigationItemBean navigationItemBean : navigationGroupBean.navigationItems) {
                     // Each item is kept or dropped by its own operation alone. For example, a
                     // group with items A, B and C, where only B is permitted, comes back holding
                     // just B.
                     if (AccountPermissionManager.getInstance().hasPermission(navigationItemBean.operation)) {
-                        group2.navigationItems.add(navigationItemBean);
+                        visibleGroup.navigationItems.add(navigationItemBean);
                     }
                 }
                 // Drops a group when none of its items are permitted, so an empty heading is never
                 // shown.
-                if (group2.navigationItems.size() > 0) {
-                    arrayList.add(group2);
+                if (visibleGroup.navigationItems.size() > 0) {
+                    arrayList.add(visibleGroup);
                 }
             }
         }
@@ -206,9 +206,9 @@ public final class NavigationManager {
                 }
 
                 @Override
-                public void onErrorCode(Throwable throwable, int i, String str) {
-                    if (PatchProxy.isSupport(new Object[]{throwable, new Integer(i), str}, this, changeQuickRedirect, false, "a452686037b2eaba78560eba0ef5d838", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable, new Integer(i), str}, this, changeQuickRedirect, false, "a452686037b2eaba78560eba0ef5d838", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                public void onErrorCode(Throwable throwable, int code, String message) {
+                    if (PatchProxy.isSupport(new Object[]{throwable, new Integer(code), message}, this, changeQuickRedirect, false, "a452686037b2eaba78560eba0ef5d838", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable, new Integer(code), message}, this, changeQuickRedirect, false, "a452686037b2eaba78560eba0ef5d838", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                         return;
                     }
                     if (callback != null) {
@@ -300,6 +300,6 @@ public final class NavigationManager {
     }
 
     public interface ResultCallback {
-        void onResult(boolean z);
+        void onResult(boolean success);
     }
 }

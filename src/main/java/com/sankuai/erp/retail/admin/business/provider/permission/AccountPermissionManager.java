@@ -76,9 +76,9 @@ public final class AccountPermissionManager {
         gson = GsonUtils.getInstance().getGson();
         // Loads the last saved permissions; with no saved value accountPermission stays null and
         // every check returns false.
-        String str = PreferenceUtils.getSecondaryPreferences().getString(KEY_PERMISSION, null);
-        if (!TextUtils.isEmpty(str)) {
-            accountPermission = gson.fromJson(str, AccountPermissionResBean.class);
+        String cachedJson = PreferenceUtils.getSecondaryPreferences().getString(KEY_PERMISSION, null);
+        if (!TextUtils.isEmpty(cachedJson)) {
+            accountPermission = gson.fromJson(cachedJson, AccountPermissionResBean.class);
         }
     }
 
@@ -97,9 +97,9 @@ public final class AccountPermissionManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "69b9f0a9d68e68f8ff0b2721a88d34e7", new Class[0], Void.TYPE);
             return;
         }
-        String str = PreferenceUtils.getSecondaryPreferences().getString(KEY_PERMISSION, null);
-        if (!TextUtils.isEmpty(str)) {
-            accountPermission = gson.fromJson(str, AccountPermissionResBean.class);
+        String cachedJson = PreferenceUtils.getSecondaryPreferences().getString(KEY_PERMISSION, null);
+        if (!TextUtils.isEmpty(cachedJson)) {
+            accountPermission = gson.fromJson(cachedJson, AccountPermissionResBean.class);
         } else {
             accountPermission = null;
         }
@@ -156,12 +156,12 @@ public final class AccountPermissionManager {
                     // Saves and notifies only when the response differs from memory, so an
                     // unchanged response causes no write or listener call.
                     if (accountPermission == null || !accountPermission.equals(accountPermissionResBean)) {
-                        String str;
+                        String cachedJson;
                         // The cache is compared separately from memory, so the toast appears only
                         // when a previously saved set differs, not on the first save.
-                        str = PreferenceUtils.getSecondaryPreferences().getString(KEY_PERMISSION, null);
-                        if (!TextUtils.isEmpty(str)) {
-                            AccountPermissionResBean cachePermission = gson.fromJson(str, AccountPermissionResBean.class);
+                        cachedJson = PreferenceUtils.getSecondaryPreferences().getString(KEY_PERMISSION, null);
+                        if (!TextUtils.isEmpty(cachedJson)) {
+                            AccountPermissionResBean cachePermission = gson.fromJson(cachedJson, AccountPermissionResBean.class);
                             if (cachePermission != null && !cachePermission.equals(accountPermissionResBean)) {
                                 UiUtils.showFormattedLongToast(R.string.business_permission_changed);
                             }
@@ -193,9 +193,9 @@ public final class AccountPermissionManager {
                 }
 
                 @Override
-                public void onErrorCode(Throwable throwable, int code, String str) {
-                    if (PatchProxy.isSupport(new Object[]{throwable, new Integer(code), str}, this, changeQuickRedirect, false, "d7784f5d7a17bfd4838f633266a7fa9d", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable, new Integer(code), str}, this, changeQuickRedirect, false, "d7784f5d7a17bfd4838f633266a7fa9d", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                public void onErrorCode(Throwable throwable, int code, String message) {
+                    if (PatchProxy.isSupport(new Object[]{throwable, new Integer(code), message}, this, changeQuickRedirect, false, "d7784f5d7a17bfd4838f633266a7fa9d", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable, new Integer(code), message}, this, changeQuickRedirect, false, "d7784f5d7a17bfd4838f633266a7fa9d", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                         return;
                     }
                     if (permissionCallback != null) {
@@ -235,7 +235,6 @@ public final class AccountPermissionManager {
      * role type 0.
      */
     public boolean isSuperAdmin() {
-        boolean superAdmin = false;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d45e1c769068da419d6ac9eb5b736ec6", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d45e1c769068da419d6ac9eb5b736ec6", new Class[0], Boolean.TYPE)).booleanValue();
         } else if (accountPermission == null) {
@@ -244,10 +243,7 @@ public final class AccountPermissionManager {
             if (allowAll) {
                 return true;
             }
-            if (accountPermission.getRoleType() == 0) {
-                superAdmin = true;
-            }
-            return superAdmin;
+            return accountPermission.getRoleType() == 0;
         }
     }
 
@@ -255,9 +251,9 @@ public final class AccountPermissionManager {
      * Same null and allowAll rule as isSuperAdmin; role type 0 passes everything, otherwise the
      * operation must match exactly.
      */
-    public boolean hasPermission(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "61c3a103dd63c19567b7a3c6db801ef1", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "61c3a103dd63c19567b7a3c6db801ef1", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public boolean hasPermission(String operation) {
+        if (PatchProxy.isSupport(new Object[]{operation}, this, changeQuickRedirect, false, "61c3a103dd63c19567b7a3c6db801ef1", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{operation}, this, changeQuickRedirect, false, "61c3a103dd63c19567b7a3c6db801ef1", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         } else if (accountPermission == null) {
             return false;
         } else {
@@ -274,7 +270,7 @@ public final class AccountPermissionManager {
             for (AccountPermission permission : accountPermission.getPermissions()) {
                 // TextUtils.equals treats two nulls as equal, so a null operation matches a null
                 // argument.
-                if (TextUtils.equals(permission.getOperation(), str)) {
+                if (TextUtils.equals(permission.getOperation(), operation)) {
                     return true;
                 }
             }
