@@ -28,12 +28,12 @@ public class Response2 implements IResponse{
 
 
     /**
-     * The builder's channelType supplies the status code and its channelType2 supplies this
-     * channelType. Builder(Response2) maps them back the same way, so toBuilder round-trips.
+     * The builder's statusCode supplies code and its channelType supplies this channelType.
+     * Builder(Response2) maps them back the same way, so toBuilder round-trips.
      */
     public Response2(com.dianping.nvnetwork.Response2.Builder builder) {
         this.body = builder.body;
-        this.code = builder.channelType;
+        this.code = builder.statusCode;
         this.headerMap = builder.headerMap;
         this.fromCache = builder.fromCache;
         this.timestamp = builder.timestamp;
@@ -42,9 +42,9 @@ public class Response2 implements IResponse{
         this.errorObject = builder.errorObject;
         this.payload = builder.payload;
         this.errorCode = builder.errorCode;
-        // This replaces the initializer value 2. A fresh Builder leaves channelType2 at 0, which
+        // This replaces the initializer value 2. A fresh Builder leaves channelType at 0, which
         // getChannelName reports as "?".
-        this.channelType = builder.channelType2;
+        this.channelType = builder.channelType;
         this.connectionType = builder.connectionType;
         this.url = builder.url;
         this.traceId = builder.traceId;
@@ -148,10 +148,7 @@ public class Response2 implements IResponse{
     public static final class Builder implements IResponseBuilder {
 
         byte[] body;
-        /**
-         * Holds the status code; it becomes Response2.code, not Response2.channelType.
-         */
-        int channelType;
+        int statusCode;
         HashMap<String, String> headerMap;
         boolean fromCache;
         long timestamp;
@@ -161,7 +158,7 @@ public class Response2 implements IResponse{
         Object payload;
         int errorCode;
         int connectionType;
-        int channelType2;
+        int channelType;
         String url;
         String traceId;
 
@@ -172,7 +169,7 @@ public class Response2 implements IResponse{
 
         public Builder(Response2 response) {
             this.body = response.body;
-            this.channelType = response.code;
+            this.statusCode = response.code;
             this.headerMap = response.headerMap;
             this.fromCache = response.fromCache;
             this.timestamp = response.timestamp;
@@ -182,7 +179,7 @@ public class Response2 implements IResponse{
             this.payload = response.payload;
             this.errorCode = response.errorCode;
             this.connectionType = response.connectionType;
-            this.channelType2 = response.channelType;
+            this.channelType = response.channelType;
             this.url = response.url;
             this.traceId = response.traceId;
             this.message = response.message;
@@ -201,8 +198,8 @@ public class Response2 implements IResponse{
         /**
          * Sets the status code returned by statusCode(), not the channel type.
          */
-        public com.dianping.nvnetwork.Response2.Builder setChannelType(int channelType) {
-            this.channelType = channelType;
+        public com.dianping.nvnetwork.Response2.Builder setChannelType(int statusCode) {
+            this.statusCode = statusCode;
             return this;
         }
 

@@ -45,9 +45,9 @@ public class EvictingCache {
     /**
      * Trims before adding, so the new entry is never the one evicted by this call.
      */
-    void put(ConfigKey key, ListenerRegistry listener) {
+    void put(ConfigKey key, ListenerRegistry registry) {
         trimToLimit();
-        entries.put(key, listener);
+        entries.put(key, registry);
         order.add(key);
     }
 

@@ -14,7 +14,7 @@ public class MMKVStorage implements CipsStorage, Resettable {
     public MMKVStorage(ConfigKey configKey, int mode) {
         // A null key is rejected at once instead of on first access.
         if (configKey == null) {
-            throw new CIPRuntimeException((short) 1, "mapId can't be null");
+            throw new CIPRuntimeException(CIPRuntimeException.ERR_ILL_ARG, "mapId can't be null");
         }
         this.configKey = configKey;
         this.mode = mode;
@@ -118,7 +118,7 @@ public class MMKVStorage implements CipsStorage, Resettable {
         final String objectPath = mmkv().getString(objectKey);
         // Removes the plain value with no callback, then the object entry whose callback deletes
         // the file.
-        mmkv().remove(key, (MMKV.ICallBack) null);
+        mmkv().remove(key, null);
         mmkv().remove(objectKey, new MMKV.ICallBack() {
             @Override
             public void callback(boolean success) {

@@ -65,7 +65,7 @@ public class StorageManager implements AppEnvironment.EnvironmentListener, AppSt
     private void clearGroups(List<StorageConfig> configs) {
         // A null list is rejected; an empty one does nothing.
         if (configs == null) {
-            throw new CIPRuntimeException((short) 1,
+            throw new CIPRuntimeException(CIPRuntimeException.ERR_ILL_ARG,
                     "config List can't be null");
         }
         // Same lock as getMMKV, so no map can be opened midway through clearing.
@@ -85,8 +85,8 @@ public class StorageManager implements AppEnvironment.EnvironmentListener, AppSt
         if(dir!=null && dir.exists() && dir.isDirectory()){
             File[] files = dir.listFiles();
             if(files!=null && files.length>0){
-                for(File i:files){
-                    FileUtils2.delete(i.getAbsolutePath());
+                for(File file:files){
+                    FileUtils2.delete(file.getAbsolutePath());
                 }
             }
         }

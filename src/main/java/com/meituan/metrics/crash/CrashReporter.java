@@ -37,15 +37,15 @@ public class CrashReporter {
     }
 
     /**
-     * Null throwables are ignored. Only str and z reach the writer; i is never used.
+     * Null throwables are ignored. Only option and isMainThread reach the writer; source is never used.
      */
-    public void report(Throwable th, int i, String str, boolean z) {
-        if (enabled && writer != null && th != null) {
+    public void report(Throwable throwable, int source, String option, boolean isMainThread) {
+        if (enabled && writer != null && throwable != null) {
             StringWriter stringWriter = new StringWriter();
-            th.printStackTrace(new PrintWriter(stringWriter));
+            throwable.printStackTrace(new PrintWriter(stringWriter));
             // The stack trace is flattened to text here, so the writer receives the complete
             // trace, causes included, as one string.
-            this.writer.write(stringWriter.toString(), Metrics.getEnvironment(), str, z, true);
+            this.writer.write(stringWriter.toString(), Metrics.getEnvironment(), option, isMainThread, true);
         }
     }
 }

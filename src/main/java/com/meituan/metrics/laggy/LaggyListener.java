@@ -8,6 +8,6 @@ public interface LaggyListener {
      * Receives the stall duration in milliseconds, the monitor's label, and a copy of the stack
      * samples taken during that stall.
      */
-    void onLaggy(long j, String str, List<StackTraceElement[]> list);
+    void onLaggy(long duration, String label, List<StackTraceElement[]> stacks);
 
 }

@@ -20,7 +20,7 @@ import okhttp3.Interceptor
 
 class DFPManager(context: Context, private val callback: DFPIdCallBack, private val provider: DFPInfoProvider, val envChecker: IAdditionalEnvCheck, private val interceptor: Interceptor) : IDFP {
     val context: Context
-    var cyhper: ICypher? = null
+    var cipher: ICypher? = null
     private val reporter: DFPReporter
     var additionalInfo: Map<String, String>? = null
     var mtgVersion = ""
@@ -47,8 +47,8 @@ class DFPManager(context: Context, private val callback: DFPIdCallBack, private 
         if (zipData == null || zipData.contentEquals(dfpInfo.toByteArray()) || zipData.isEmpty()) {
             return "unknown"
         }
-        if(cyhper != null) {
-            zipData = cyhper!!.encrypt(zipData)
+        if(cipher != null) {
+            zipData = cipher!!.encrypt(zipData)
         }
         return if (zipData != null) {
             // Base64.DEFAULT inserts a line break every 76 characters, so the breaks are stripped
@@ -161,7 +161,7 @@ class DFPManager(context: Context, private val callback: DFPIdCallBack, private 
     }
 
     /**
-     * Encrypts the device info and reports it asynchronously; nothing is sent without a cypher.
+     * Encrypts the device info and reports it asynchronously; nothing is sent without a cipher.
      * The returned value is read before the report has finished.
      */
     private fun refresh(deviceInfo: String): Boolean {
@@ -170,8 +170,8 @@ class DFPManager(context: Context, private val callback: DFPIdCallBack, private 
         jar.execute(object : Runnable {
             override fun run() {
                 try {
-                    if (cyhper != null) {
-                        val zipData = if(cyhper == null) deviceInfo.toByteArray() else cyhper!!.encrypt(deviceInfo.toByteArray())
+                    if (cipher != null) {
+                        val zipData = if(cipher == null) deviceInfo.toByteArray() else cipher!!.encrypt(deviceInfo.toByteArray())
                         var base64Str = Base64.encodeToString(zipData, Base64.DEFAULT)
                         // Line breaks are removed for the same reason as in getDfpData, so the
                         // body field is a single line.

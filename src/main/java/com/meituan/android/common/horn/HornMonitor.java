@@ -33,7 +33,7 @@ public class HornMonitor {
     /**
      * This returns -1 when the time is null or does not match the UTC pattern.
      */
-    private static long obatinTimeStamp(String time) {
+    private static long obtainTimeStamp(String time) {
         long tempDate = -1L;
         try {
             tempDate = originDateFormat().parse(time).getTime();
@@ -98,7 +98,7 @@ public class HornMonitor {
         try {
             String sourceTime = cacheCenter.obtainTime(source);
             String userUrl = cacheCenter.obtainUrl(source);
-            long tempDate = obatinTimeStamp(sourceTime);
+            long tempDate = obtainTimeStamp(sourceTime);
 
             // The online check and the epoch value must use the raw UTC string, before it is
             // rewritten for display below.
@@ -157,7 +157,7 @@ public class HornMonitor {
 
             boolean online = isOnline(cacheCenter, sourceTime);
 
-            long tempDate = obatinTimeStamp(sourceTime);
+            long tempDate = obtainTimeStamp(sourceTime);
 
             sourceTime = switchTimeZone(sourceTime);
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * 采集Activity的onCreate，onResumed等事件，上报到云端大统计
  */
 public class StatisticsActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    private static final String CHANNLE = "channel";
+    private static final String CHANNEL = "channel";
     private static final String KEY_CUSTOM = "custom";
     private static final String KEY_MT_AURL = "mt_aurl";
     private static final String PTN_ACTIVITY = "(activity|topic)_?id";
@@ -175,7 +175,7 @@ public class StatisticsActivityLifecycleCallbacks implements Application.Activit
                     args.remove("custom");
                 }
             }
-            // custom is always non-null from here on, so ValLabMark can record mate_ aliases.
+            // custom is always non-null from here on, so valLabMark can record mate_ aliases.
             if (p.custom == null) {
                 p.custom = new HashMap<>();
             }
@@ -189,67 +189,67 @@ public class StatisticsActivityLifecycleCallbacks implements Application.Activit
                 key = key.toLowerCase();
                 if (key.matches(PTN_PRODUCT)) {
                     p.sku_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "sku_id", p.custom);
+                    valLabMark(key, "sku_id", p.custom);
                 } else if (key.matches(PTN_ORDER)) {
                     p.order_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "order_id", p.custom);
-                } else if (key.matches(".*(cat|cid).*")) {
+                    valLabMark(key, "order_id", p.custom);
+                } else if (key.matches(PTN_CAT)) {
                     p.cat_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "cat_id", p.custom);
-                } else if (key.matches("(poi(?!_*.+ame)|pid|merchant|shop).*|main_id")) {
+                    valLabMark(key, "cat_id", p.custom);
+                } else if (key.matches(PTN_POI)) {
                     p.poi_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "poi_id", p.custom);
-                } else if (key.matches(".*(deal|did).*")) {
+                    valLabMark(key, "poi_id", p.custom);
+                } else if (key.matches(PTN_DEAL)) {
                     p.deal_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "deal_id", p.custom);
-                } else if (key.matches(".*(movie|mid).*")) {
+                    valLabMark(key, "deal_id", p.custom);
+                } else if (key.matches(PTN_MOVIE)) {
                     p.movie_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "movie_id", p.custom);
-                } else if (key.matches(".*goods.*")) {
+                    valLabMark(key, "movie_id", p.custom);
+                } else if (key.matches(PTN_GOODS)) {
                     p.goods_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "goods_id", p.custom);
+                    valLabMark(key, "goods_id", p.custom);
                 } else if (key.matches(PTN_MAITON)) {
                     p.maiton_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "maiton_id", p.custom);
+                    valLabMark(key, "maiton_id", p.custom);
                 } else if (key.matches(PTN_COUPON)) {
                     p.coupon_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "coupon_id", p.custom);
+                    valLabMark(key, "coupon_id", p.custom);
                 } else if (key.matches(PTN_REGION)) {
                     p.region_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "region_id", p.custom);
+                    valLabMark(key, "region_id", p.custom);
                 } else if (key.matches(PTN_STID)) {
                     p.stid = getValLabValue(entry.getValue());
-                    ValLabMark(key, "stid", p.custom);
+                    valLabMark(key, "stid", p.custom);
                 } else if (key.matches(PTN_CTPOI)) {
                     p.ct_poi = getValLabValue(entry.getValue());
-                    ValLabMark(key, "ct_poi", p.custom);
+                    valLabMark(key, "ct_poi", p.custom);
                 } else if (key.matches(PTN_SEARCH)) {
                     p.search_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "search_id", p.custom);
+                    valLabMark(key, "search_id", p.custom);
                 } else if (key.matches(PTN_TRACE)) {
                     p.trace_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "trace_id", p.custom);
+                    valLabMark(key, "trace_id", p.custom);
                 } else if (key.matches(PTN_KEYWORD)) {
                     p.keyword = getValLabValue(entry.getValue());
-                    ValLabMark(key, "keyword", p.custom);
+                    valLabMark(key, "keyword", p.custom);
                 } else if (key.matches(PTN_QUERY)) {
                     p.query_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "query_id", p.custom);
+                    valLabMark(key, "query_id", p.custom);
                 } else if (key.matches(PTN_ACTIVITY)) {
                     p.activity_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "activity_id", p.custom);
+                    valLabMark(key, "activity_id", p.custom);
                 } else if (key.matches(PTN_CINEMA)) {
                     p.cinema_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "cinema_id", p.custom);
+                    valLabMark(key, "cinema_id", p.custom);
                 } else if (key.matches(PTN_SORT)) {
                     p.sort_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "sort_id", p.custom);
+                    valLabMark(key, "sort_id", p.custom);
                 } else if (key.matches(PTN_SELECT)) {
                     p.select_id = getValLabValue(entry.getValue());
-                    ValLabMark(key, "select_id", p.custom);
-                } else if (key.matches(CHANNLE)) {
+                    valLabMark(key, "select_id", p.custom);
+                } else if (key.matches(CHANNEL)) {
                     p.channel = getValLabValue(entry.getValue());
-                    ValLabMark(key, "channel", p.custom);
+                    valLabMark(key, "channel", p.custom);
                 } else {
                     if (p.custom == null) {
                         p.custom = new HashMap<>();
@@ -276,7 +276,7 @@ public class StatisticsActivityLifecycleCallbacks implements Application.Activit
      * example, "oid" and then "dealid" give mate_ = "oid&dealid". An exact match such as "stid" is
      * not recorded.
      */
-    private void ValLabMark(String original, String valLab, Map<String, Object> custom) {
+    private void valLabMark(String original, String valLab, Map<String, Object> custom) {
 
         if (TextUtils.isEmpty(original) || TextUtils.isEmpty(valLab) || custom == null) {
             return;
@@ -359,7 +359,7 @@ public class StatisticsActivityLifecycleCallbacks implements Application.Activit
     private Map<String, Object> parseVal_lab(Activity activity) {// 计算页面内容自定义属性的值
         Map<String, Object> val_lab = new HashMap<>();
         Map<String, Object> urlVal = new HashMap<>();
-        Map<String, Object> BundleVal = new HashMap<>();
+        Map<String, Object> bundleVal = new HashMap<>();
         Bundle extra = null;//extra数据流
         Uri uri = null;//URL数据流
         try {
@@ -420,14 +420,14 @@ public class StatisticsActivityLifecycleCallbacks implements Application.Activit
                         key = k;
                         if (!TextUtils.isEmpty(key)) {
                             if (isValLabKey(key)) {
-                                BundleVal.put(key, value);
+                                bundleVal.put(key, value);
                             } else {
-                                if (BundleVal.containsKey("custom")) {
-                                    ((Map<String, Object>) BundleVal.get("custom")).put(key, value);
+                                if (bundleVal.containsKey("custom")) {
+                                    ((Map<String, Object>) bundleVal.get("custom")).put(key, value);
                                 } else {
                                     Map<String, Object> customMap = new HashMap<>();
                                     customMap.put(key, value);
-                                    BundleVal.put("custom", customMap);
+                                    bundleVal.put("custom", customMap);
                                 }
                             }
                         }
@@ -444,12 +444,12 @@ public class StatisticsActivityLifecycleCallbacks implements Application.Activit
 
             // getCustomMap removes "custom" from each source before putAll, so the merged custom
             // map is not overwritten by a source's own custom entry.
-            Map<String, Object> customBndle = getCustomMap(BundleVal);
-            if (customBndle != null)
-                custom.putAll(customBndle);
+            Map<String, Object> customBundle = getCustomMap(bundleVal);
+            if (customBundle != null)
+                custom.putAll(customBundle);
             // Later putAll calls overwrite earlier ones, so for the same key a URL value beats an
             // extra and a PageInfo value beats both.
-            val_lab.putAll(BundleVal);
+            val_lab.putAll(bundleVal);
 
             Map<String, Object> customURL = getCustomMap(urlVal);
             if (customURL != null)
@@ -574,25 +574,25 @@ public class StatisticsActivityLifecycleCallbacks implements Application.Activit
     private void tidyMaps(Map<String, String> contentMap) {
         // IMPORTANT :此次种移除的一般就是业务数据了
         for (String key : contentMap.keySet()) {
-            if (key.matches(".*product.*")) {
+            if (key.matches(PTN_PRODUCT)) {
                 contentMap.remove(key);
-            } else if (key.matches(".*(order|bill|oid).*")) {
+            } else if (key.matches(PTN_ORDER)) {
                 contentMap.remove(key);
-            } else if (key.matches(".*(cat|cid).*")) {
+            } else if (key.matches(PTN_CAT)) {
                 contentMap.remove(key);
-            } else if (key.matches("(poi(?!_*.+ame)|pid|merchant|shop).*|main_id")) {// 匹配poi开头但poi_name这种名称不删
+            } else if (key.matches(PTN_POI)) {// 匹配poi开头但poi_name这种名称不删
                 contentMap.remove(key);
-            } else if (key.matches(".*(deal|did).*")) {
+            } else if (key.matches(PTN_DEAL)) {
                 contentMap.remove(key);
-            } else if (key.matches(".*(movie|mid).*")) {
+            } else if (key.matches(PTN_MOVIE)) {
                 contentMap.remove(key);
-            } else if (key.matches(".*goods.*")) {
+            } else if (key.matches(PTN_GOODS)) {
                 contentMap.remove(key);
-            } else if (key.matches(".*maiton.*")) {
+            } else if (key.matches(PTN_MAITON)) {
                 contentMap.remove(key);
-            } else if (key.matches(".*coupon.*")) {
+            } else if (key.matches(PTN_COUPON)) {
                 contentMap.remove(key);
-            } else if (key.matches(".*(area|region).*")) {
+            } else if (key.matches(PTN_REGION)) {
                 contentMap.remove(key);
             } else if (key.matches(PTN_STID)) {
                 contentMap.remove(key);

@@ -40,11 +40,11 @@ public class CrashDao {
                     crashInfo.setGuid(c.getString(1));
                     crashInfo.setActivity(c.getString(2));
                     crashInfo.setVersion(c.getString(3));
-                    String state = c.getString(4);
+                    String option = c.getString(4);
                     // An empty or null option is left unset rather than written over the CrashInfo
                     // default.
-                    if (!TextUtils.isEmpty(state)) {
-                        crashInfo.setOption(state);
+                    if (!TextUtils.isEmpty(option)) {
+                        crashInfo.setOption(option);
                     }
                     crashInfo.setTimestamp(c.getLong(5));
                     crashInfo.setChannel(c.getString(6));

@@ -29,22 +29,22 @@ public class CommonUtils {
     }
 
     //合并两个JsonObject，同名字段以后者为准
-    public static JsonObject jion(JsonObject default_json, JsonObject detail_json) {
+    public static JsonObject join(JsonObject defaultJson, JsonObject detailJson) {
         // If either input is null the result is null, not the other object.
-        if (default_json == null || detail_json == null) {
+        if (defaultJson == null || detailJson == null) {
             return null;
         }
 
         // Both inputs stay unchanged; the result is a new object sharing their element values.
         JsonObject jsonObject = new JsonObject();
         try {
-            for (String key : default_json.keySet()) {
-                jsonObject.add(key, default_json.get(key));
+            for (String key : defaultJson.keySet()) {
+                jsonObject.add(key, defaultJson.get(key));
             }
             // The second object is copied last, so on a shared key its value wins, e.g. {a:1} and
             // {a:2} give {a:2}.
-            for (String key : detail_json.keySet()) {
-                jsonObject.add(key, detail_json.get(key));
+            for (String key : detailJson.keySet()) {
+                jsonObject.add(key, detailJson.get(key));
             }
         } catch (Exception e) {
             // On failure the partly filled result is returned rather than null.

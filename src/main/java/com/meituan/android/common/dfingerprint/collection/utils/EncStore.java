@@ -37,11 +37,11 @@ public class EncStore extends BaseFileStore {
      * to read back.
      */
     public boolean isOutDate() {
-        long lastTime = getExpireTime();
-        if (lastTime <= 0) {
+        long expireTime = getExpireTime();
+        if (expireTime <= 0) {
             return true;
         }
-        if (lastTime > System.currentTimeMillis() && null != getDfp()) {
+        if (expireTime > System.currentTimeMillis() && null != getDfp()) {
             return false;
         }
         return true;
@@ -51,28 +51,28 @@ public class EncStore extends BaseFileStore {
      * Stores the id as Base64. With a cipher it encrypts "md5@id" so getDfp can check it;
      * otherwise it stores the plain "md5@id" bytes.
      */
-    public boolean saveDfp(final String str, final long mts) {
-        if (null == mContext || null == str || str.isEmpty()) {
+    public boolean saveDfp(final String dfpId, final long expireTime) {
+        if (null == mContext || null == dfpId || dfpId.isEmpty()) {
             return false;
         }
-        if (mts <= 0) {
+        if (expireTime <= 0) {
             return false;
         }
-        String hash = StringUtils.md5(str);
+        String hash = StringUtils.md5(dfpId);
         // An empty hash means md5 failed; the id is not saved at all.
         if (hash.isEmpty()) {
             return false;
         }
-        byte[] bytes = (hash + "@" + str).getBytes();
-        if(null != manager.getCyhper()){
-            bytes = manager.getCyhper().encrypt(bytes);
+        byte[] bytes = (hash + "@" + dfpId).getBytes();
+        if(null != manager.getCipher()){
+            bytes = manager.getCipher().encrypt(bytes);
         }
         if (bytes.length == 0) {
             return false;
         }
         writeString("dfp_id", Base64.encodeToString(bytes, Base64.DEFAULT));
         // Expiry is written after the id, so a stored expiry always has an id written before it.
-        writeLong("dfp_exp_time", mts);
+        writeLong("dfp_exp_time", expireTime);
         return true;
     }
 
@@ -89,23 +89,23 @@ public class EncStore extends BaseFileStore {
         if(null == data){
             return null;
         }
-        if(null != manager.getCyhper()){
-            data = manager.getCyhper().decrypt(data);
+        if(null != manager.getCipher()){
+            data = manager.getCipher().decrypt(data);
         }
         if(null == data || data.length == 0){
             return null;
         }
-        String net = new String(data, Charset.forName("UTF-8"));
+        String payload = new String(data, Charset.forName("UTF-8"));
         // Any malformed, tampered or undecryptable payload wipes both id and expiry, forcing
         // isOutDate to report stale.
-        if(!net.contains("@")){
+        if(!payload.contains("@")){
             clearDfp();
             return null;
         }
-        final String hashStr = net.split("@")[0];
+        final String hashStr = payload.split("@")[0];
         // Only the text between the first and second "@" is kept, so an id containing "@" fails
         // the hash check and is cleared.
-        String result = net.split("@")[1];
+        String result = payload.split("@")[1];
         // The prefix must look like a 32-hex-digit md5 before it is compared.
         if (!StringUtils.isMatch(hashStr, "[0-9a-fA-F]{32}")) {
             clearDfp();

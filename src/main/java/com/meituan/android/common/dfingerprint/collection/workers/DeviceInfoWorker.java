@@ -300,7 +300,7 @@ public class DeviceInfoWorker extends BaseWorker {
             }
         }
         for (int i = 0; i < listPackage.size(); i++) {
-            PackageInfo packageInfo = (PackageInfo) listPackage.get(i);
+            PackageInfo packageInfo = listPackage.get(i);
             String pkgname = packageInfo.packageName;
             if (pkgname.equals("com.mgyun.shua.su") ||
                     pkgname.equals("com.shuame.rootgenius") ||
@@ -365,7 +365,7 @@ public class DeviceInfoWorker extends BaseWorker {
             return "1";
         } else {
             store.setLastBattery(batteryLevel);
-            return "" + ((long) lastBattery - batteryLevel);
+            return "" + (lastBattery - batteryLevel);
         }
     }
 
@@ -610,15 +610,13 @@ public class DeviceInfoWorker extends BaseWorker {
 
         updateCpuTime();
 
-        // Despite its name, this difference holds busy (non-idle) ticks, because updateCpuTime
-        // stores total minus idle in usedCpu*.
-        double idle_diff = usedCpuAfter - usedCpuBefore;
+        double used_diff = usedCpuAfter - usedCpuBefore;
         double total_diff = totalCpuAfter - totalCpuBefore;
 
         // Below MIN_CPU_DIFF total ticks the ratio would be too noisy, so "0" is returned. This
         // also covers the first call, when no earlier sample exists yet.
         if (total_diff > MIN_CPU_DIFF) {
-            return Double.toString(idle_diff / total_diff);
+            return Double.toString(used_diff / total_diff);
         } else {
             return "0";
         }

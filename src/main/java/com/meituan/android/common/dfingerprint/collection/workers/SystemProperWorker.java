@@ -21,7 +21,7 @@ public class SystemProperWorker  {
         }
     }
 
-    private String SystemProperties(String key) {
+    private String getSystemProperty(String key) {
         String value;
         try {
             Class<?> spClass = Class.forName("android.os.SystemProperties");
@@ -38,43 +38,43 @@ public class SystemProperWorker  {
     }
 
     public String secure() {
-        return SystemProperties("ro.secure");
+        return getSystemProperty("ro.secure");
     }
 
     public String debuggable() {
-        return SystemProperties("ro.debuggable");
+        return getSystemProperty("ro.debuggable");
     }
 
     public String psuc() {
-        return SystemProperties("persist.sys.usb.config");
+        return getSystemProperty("persist.sys.usb.config");
     }
 
     public String suc() {
-        return SystemProperties("sys.usb.config");
+        return getSystemProperty("sys.usb.config");
     }
 
     public String sus() {
-        return SystemProperties("sys.usb.state");
+        return getSystemProperty("sys.usb.state");
     }
 
     public String wi() {
-        return SystemProperties("wifi.interface");
+        return getSystemProperty("wifi.interface");
     }
 
     public String sim1() {
-        return SystemProperties("gsm.sim.state");
+        return getSystemProperty("gsm.sim.state");
     }
 
     public String sim2() {
-        return SystemProperties("gsm.sim.state.2");
+        return getSystemProperty("gsm.sim.state.2");
     }
 
     public String gvb() {
-        return SystemProperties("gsm.version.baseband");
+        return getSystemProperty("gsm.version.baseband");
     }
 
     public String gvri() {
-        return SystemProperties("gsm.version.ril-impl");
+        return getSystemProperty("gsm.version.ril-impl");
     }
 
     public String bootloader() {

@@ -81,7 +81,7 @@ public class FloorRecogEngine {
 
     /**
      * Reads the floor before the status on purpose: getFloorNum may stop the engine, and the
-     * status then reads as -2.
+     * status then reads as InertialLocation.FLOOR_STATUS_UNKNOWN.
      */
     public void appendFloorInfo(InertialLocation previous) {
         previous.setFloor(getFloorNum());
@@ -105,8 +105,7 @@ public class FloorRecogEngine {
     }
 
     public int getFloorStatus(){
-        // -2 matches InertialLocation.FLOOR_STATUS_UNKNOWN.
-        if( !isStart ) return -2;
+        if( !isStart ) return InertialLocation.FLOOR_STATUS_UNKNOWN;
         return FloorRecognizer.getInstance().getFloorStatus();
     }
 

@@ -52,11 +52,11 @@ public class InertialLocation {
     /**
      * The heading argument is stored as given, so passing -1000 leaves hasValidHeading false.
      */
-    public InertialLocation(double latitude, double longtitude, double altideu, double cep, double heading, double speed) {
+    public InertialLocation(double latitude, double longtitude, double altitude, double cep, double heading, double speed) {
         this.latitude = latitude;
         this.longtitude = longtitude;
         this.cep = cep;
-        this.height = altideu;
+        this.height = altitude;
         this.heading = heading;
         this.speed = speed;
     }
