@@ -18,7 +18,7 @@ import com.sankuai.erp.base.rn.utils.JsErrorReporter;
 import com.sankuai.erp.base.service.sington.SingletonHolder;
 import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.base.service.utils.ListenerList;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 import com.sankuai.erp.base.service.utils.PrintLogger;
 
 import rx.Emitter;
@@ -230,7 +230,7 @@ public final class ReactNativeEngine implements ReactApplication, ReactInstanceM
     @Override
     public void onReactContextInitialized(ReactContext reactContext) {
         //RNctx是否开启
-        if (!PreferenceUtils2.getCommonPreferences().getBoolean("SP_KEY_RN_ENGINE_ON", true)) {
+        if (!PreferenceUtils.getCommonPreferences().getBoolean("SP_KEY_RN_ENGINE_ON", true)) {
             reactContext = null;
         }
 

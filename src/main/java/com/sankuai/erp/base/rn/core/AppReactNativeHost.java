@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.rn.modules.ErpReactPackage;
 import com.sankuai.erp.base.service.common.DebugSettings;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +34,7 @@ public class AppReactNativeHost extends ReactNativeHost {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true,
                     "da272c8ebcba002e8b34fd2951a2b091", new Class[0], boolean.class);
         }
-        return DebugSettings.isDebug() && PreferenceUtils2.getCommonPreferences().getBoolean("SP_KEY_RN_DEBUG", false);
+        return DebugSettings.isDebug() && PreferenceUtils.getCommonPreferences().getBoolean("SP_KEY_RN_DEBUG", false);
     }
 
     public AppReactNativeHost(Application application) {

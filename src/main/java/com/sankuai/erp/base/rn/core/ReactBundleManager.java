@@ -17,7 +17,7 @@ import com.sankuai.erp.base.service.common.DebugSettings;
 import com.sankuai.erp.base.service.common.DeviceInfo;
 import com.sankuai.erp.base.service.sington.SingletonHolder;
 import com.sankuai.erp.base.service.utils.AppUtils;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 import com.sankuai.erp.base.service.utils.PrintLogger;
 import com.sankuai.erp.base.service.utils.UiUtils;
 
@@ -165,7 +165,7 @@ public final class ReactBundleManager {
     // used.
     public boolean initBundle() throws IOException {
         Application context = AppUtils.getApplication();
-        int appInstalledVersion = PreferenceUtils2.getCommonPreferences().getInt("rn-app_version", 0);
+        int appInstalledVersion = PreferenceUtils.getCommonPreferences().getInt("rn-app_version", 0);
         // A newer app build wipes every extracted bundle and all stored bundle keys, so a
         // hot-updated bundle from an older app build is never loaded against new native code.
         if (BaseConfig.versionCode > appInstalledVersion) {
@@ -174,7 +174,7 @@ public final class ReactBundleManager {
             // The cached info must be dropped together with the preferences; otherwise
             // getBundleInfo would keep returning the deleted bundle.
             bundleInfo = null;
-            PreferenceUtils2.getCommonPreferences().edit()
+            PreferenceUtils.getCommonPreferences().edit()
                     .remove("rn-app_version")
                     .remove("rn-base_version")
                     .remove("rn-update_version")
@@ -191,7 +191,7 @@ public final class ReactBundleManager {
         // This must run after installBundle, because loadBundle reads the info that installBundle
         // has just stored.
         loadBundle(context);
-        String lastCrashVersion = PreferenceUtils2.getCommonPreferences().getString("rn-crash_version", "");
+        String lastCrashVersion = PreferenceUtils.getCommonPreferences().getString("rn-crash_version", "");
         boolean needCheckUpgrade =  false;
         if (!TextUtils.equals(DeviceInfo.bundleVersion, lastCrashVersion)) {
             needCheckUpgrade = true;
@@ -209,7 +209,7 @@ public final class ReactBundleManager {
         if (bundleInfo == null) {
             throw new FileNotFoundException("bundleInfo readFailed");
         }
-        PreferenceUtils2.getCommonPreferences().edit()
+        PreferenceUtils.getCommonPreferences().edit()
                 .putInt("rn-app_version", BaseConfig.versionCode)
                 .putString("rn-base_version", bundleInfo.getBundleVersion())
                 .putString("rn-installed_bundle_hash", bundleInfo.getMD5())
@@ -317,7 +317,7 @@ public final class ReactBundleManager {
         }
         // The version is reported from the stored base version rather than the meta, and is empty
         // if install never recorded one.
-        DeviceInfo.bundleVersion = PreferenceUtils2.getCommonPreferences().getString("rn-base_version", "");
+        DeviceInfo.bundleVersion = PreferenceUtils.getCommonPreferences().getString("rn-base_version", "");
         JsErrorReporter.bundleVersionLogger.logNormal(DeviceInfo.bundleVersion + "(降级内置)");
         if (Metrics.getEnvironment() != null) {
             Metrics.getEnvironment().addExtra("rnVersion", DeviceInfo.bundleVersion);
@@ -333,7 +333,7 @@ public final class ReactBundleManager {
     // saveUpdateInfo, are not seen until the cache is cleared.
     public ReactBundleInfo getBundleInfo() {
         if (bundleInfo == null) {
-            String bundleStr = PreferenceUtils2.getCommonPreferences().getString("rn-installed_bundle_info", null);
+            String bundleStr = PreferenceUtils.getCommonPreferences().getString("rn-installed_bundle_info", null);
             if (TextUtils.isEmpty(bundleStr)) {
                 return null;
             }
@@ -442,7 +442,7 @@ public final class ReactBundleManager {
     // unchanged, so this run keeps using the old info. The base version is kept for built-in
     // fallback reporting.
     public void saveUpdateInfo(ReactBundleInfo info) {
-        PreferenceUtils2.getCommonPreferences().edit()
+        PreferenceUtils.getCommonPreferences().edit()
                 .putString("rn-update_version", info.getBundleVersion())
                 .putString("rn-installed_bundle_hash", info.getMD5())
                 .putString("rn-installed_bundle_info", info.toJson())

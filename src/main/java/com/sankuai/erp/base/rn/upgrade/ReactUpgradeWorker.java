@@ -20,7 +20,7 @@ import com.sankuai.erp.base.service.sington.SingletonHolder;
 import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.base.service.utils.NetworkUtils;
 import com.sankuai.erp.base.service.utils.NumberUtils;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 import com.sankuai.erp.base.service.utils.UiUtils;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public final class ReactUpgradeWorker {
         }
 
         //小于10分钟不检查更新。
-        final long lastCheckTime = PreferenceUtils2.getCommonPreferences().getLong("rn-last_check_update_time", 0);
+        final long lastCheckTime = PreferenceUtils.getCommonPreferences().getLong("rn-last_check_update_time", 0);
         final long now = c.a();
         if (!DebugSettings.isDebug() && now - lastCheckTime < 10 * 60 * 1000) {
             return;
@@ -142,7 +142,7 @@ public final class ReactUpgradeWorker {
 
                 @Override
                 public void onCompleted() {
-                    PreferenceUtils2.getCommonPreferences().edit()
+                    PreferenceUtils.getCommonPreferences().edit()
                             .putLong("rn-last_check_update_time", c.a())
                             .apply();
                 }

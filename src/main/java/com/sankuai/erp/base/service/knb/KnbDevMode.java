@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sankuai.erp.base.service.knb.activity.KNBActivity;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 
 import javax.inject.Provider;
 
@@ -29,11 +29,11 @@ public final class KnbDevMode {
     }
 
     public static boolean isDevMode() {
-        return debuggable && PreferenceUtils2.getCommonPreferences().getBoolean(KEY_DEV_MODE, false);
+        return debuggable && PreferenceUtils.getCommonPreferences().getBoolean(KEY_DEV_MODE, false);
     }
 
     public static void setDevMode(boolean devMode) {
-        PreferenceUtils2.getCommonPreferences().edit().putBoolean(KEY_DEV_MODE, devMode).apply();
+        PreferenceUtils.getCommonPreferences().edit().putBoolean(KEY_DEV_MODE, devMode).apply();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.sankuai.erp.base.service.common.BaseConfig;
 import com.sankuai.erp.base.service.lifecycle.ForegroundListener;
 import com.sankuai.erp.base.service.lifecycle.LifecycleManager;
 import com.sankuai.erp.base.service.utils.AppUtils;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public final class NetManager {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "04e081de01abd0e4416df454764a1bb7", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Reads the stored switch and defaults to false when it was never set.
-        return PreferenceUtils2.getCommonPreferences().getBoolean("SP_KEY_USE_NVNETWORK", false);
+        return PreferenceUtils.getCommonPreferences().getBoolean("SP_KEY_USE_NVNETWORK", false);
     }
 
     public static void setNvNetworkEnabled(boolean enabled) {
@@ -128,6 +128,6 @@ public final class NetManager {
             return;
         }
         // apply() writes asynchronously, but reads in the same process see the new value at once.
-        PreferenceUtils2.getCommonPreferences().edit().putBoolean("SP_KEY_USE_NVNETWORK", enabled).apply();
+        PreferenceUtils.getCommonPreferences().edit().putBoolean("SP_KEY_USE_NVNETWORK", enabled).apply();
     }
 }

@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.net.HostConfig;
 import com.sankuai.erp.base.service.utils.AppUtils;
 import com.sankuai.erp.base.service.utils.GsonUtils;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 import com.sankuai.erp.base.service.utils.PrintLogger;
 import com.sankuai.erp.base.service.utils.UiUtils;
 
@@ -46,7 +46,7 @@ public final class SwimlaneManager {
         }
         // commit() rather than apply() so the lane is on disk before the logout and app exit that
         // follow; this is also why ApplySharedPref is suppressed.
-        PreferenceUtils2.getCommonPreferences().edit()
+        PreferenceUtils.getCommonPreferences().edit()
                 .putString("current_swim_lane", swimlane.getFeature() + "  " + swimlane.getAuthor())
                 .putString("swim_hosts", swimlane.getHosts().toString())
                 .commit();
@@ -90,7 +90,7 @@ public final class SwimlaneManager {
             hostCache = null;
             return "";
         }
-        return PreferenceUtils2.getCommonPreferences().getString("current_swim_lane", "");
+        return PreferenceUtils.getCommonPreferences().getString("current_swim_lane", "");
     }
 
     /**
@@ -113,7 +113,7 @@ public final class SwimlaneManager {
             // A cached map may return null for a host missing from the lane config.
             return hostCache.get(host);
         }
-        String swimHostStr = PreferenceUtils2.getCommonPreferences().getString("swim_hosts", "");
+        String swimHostStr = PreferenceUtils.getCommonPreferences().getString("swim_hosts", "");
         // Nothing saved yet; the cache stays null so the next call tries preferences again.
         if (TextUtils.isEmpty(swimHostStr)) {
             return null;

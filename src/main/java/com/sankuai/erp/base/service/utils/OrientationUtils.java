@@ -12,7 +12,7 @@ public final class OrientationUtils {
     }
 
     public static boolean isLandscape() {
-        return PreferenceUtils2.getCommonPreferences().getBoolean(KEY_LANDSCAPE, false);
+        return PreferenceUtils.getCommonPreferences().getBoolean(KEY_LANDSCAPE, false);
     }
 
     /**
@@ -20,6 +20,6 @@ public final class OrientationUtils {
      */
     @SuppressLint("ApplySharedPref")
     public static void setLandscape(boolean landscape) {
-        PreferenceUtils2.getCommonPreferences().edit().putBoolean(KEY_LANDSCAPE, landscape).commit();
+        PreferenceUtils.getCommonPreferences().edit().putBoolean(KEY_LANDSCAPE, landscape).commit();
     }
 }

@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public final class PreferenceUtils {
+    private static final String COMMON = "common_preferences";
     public static ChangeQuickRedirect patchRedirect;
 
     /**
@@ -31,5 +32,12 @@ public final class PreferenceUtils {
         }
         AccountManager2 instance = AccountManager2.getInstance();
         return SharedPreferencesHelper.getSharedPreferences(instance.getBizAcctId2());
+    }
+
+    /**
+     * Preferences shared by every account and store of the install (settings of the app itself).
+     */
+    public static SharedPreferences getCommonPreferences() {
+        return SharedPreferencesHelper.getSharedPreferences(COMMON);
     }
 }

@@ -3,7 +3,7 @@ package com.sankuai.erp.retail.admin.business;
 import android.text.TextUtils;
 
 import com.sankuai.erp.base.service.common.DebugSettings;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public final class CommodityUrlHelper {
      */
     public static String resolveCommodityUrl(String url, Map<String, String> extraParams) {
         if ("/commodity.html".equalsIgnoreCase(url) && DebugSettings.isDebug()) {
-            String manualHost = PreferenceUtils2.getCommonPreferences().getString("sp_key_main_url", null);
+            String manualHost = PreferenceUtils.getCommonPreferences().getString("sp_key_main_url", null);
             if (!TextUtils.isEmpty(manualHost)) {
                 url = manualHost;
             }

@@ -14,7 +14,7 @@ import com.meituan.epassport.SignInSteps;
 import com.sankuai.erp.base.rn.RnTestState;
 import com.sankuai.erp.base.rn.core.ReactBundleManager;
 import com.sankuai.erp.base.rn.utils.FileUtils2;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 import com.sankuai.erp.retail.admin.TestRetailApplication;
 
 import org.junit.After;
@@ -65,7 +65,7 @@ public class ReactUpgradeWorkerTest {
         io.advanceTimeBy(15, TimeUnit.SECONDS);
 
         await(() -> !new File(app.getFilesDir(), "rn/download").exists());
-        assertEquals("1.0.1", PreferenceUtils2.getCommonPreferences().getString("rn-update_version", null));
+        assertEquals("1.0.1", PreferenceUtils.getCommonPreferences().getString("rn-update_version", null));
         File installed = new File(FileUtils2.getSubDirectory(app, "rn/update/1.0.1"), "index.android.bundle");
         assertEquals(published.get("js").getAsString(), new String(Files.readAllBytes(installed.toPath()), StandardCharsets.UTF_8));
     }
@@ -76,7 +76,7 @@ public class ReactUpgradeWorkerTest {
         new ReactUpgradeWorker.BundleUpgrader().startUpdate();
 
         await(() -> logged("md5 verified error"));
-        assertNull(PreferenceUtils2.getCommonPreferences().getString("rn-update_version", null));
+        assertNull(PreferenceUtils.getCommonPreferences().getString("rn-update_version", null));
         assertFalse(new File(app.getFilesDir(), "rn/update/1.0.1").exists());
     }
 
@@ -86,7 +86,7 @@ public class ReactUpgradeWorkerTest {
         new ReactUpgradeWorker.BundleUpgrader().startUpdate();
 
         assertFalse(new File(app.getFilesDir(), "rn/download").exists());
-        assertNull(PreferenceUtils2.getCommonPreferences().getString("rn-update_version", null));
+        assertNull(PreferenceUtils.getCommonPreferences().getString("rn-update_version", null));
     }
 
     /** The download runs on OkHttp's own thread. */

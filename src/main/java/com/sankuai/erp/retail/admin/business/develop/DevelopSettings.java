@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.developer.activity.DeveloperActivity;
 import com.sankuai.erp.base.service.ui.option.Option;
 import com.sankuai.erp.base.service.utils.AppUtils;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 import com.sankuai.erp.retail.admin.business.provider.abtest.AbTestManager;
 import com.sankuai.erp.retail.admin.business.provider.permission.AccountPermissionManager;
 
@@ -48,7 +48,7 @@ public final class DevelopSettings {
 
         Option.Builder main = new Option.Builder();
         main.setTitle("主页URL")
-                .setMessage(PreferenceUtils2.getCommonPreferences().getString("sp_key_main_url", ""))
+                .setMessage(PreferenceUtils.getCommonPreferences().getString("sp_key_main_url", ""))
                 .setClickListener(MainUrlOptionClickListener.instance);
         list.add(main.build());
 
@@ -66,7 +66,7 @@ public final class DevelopSettings {
         Option.Builder yoda = new Option.Builder();
         yoda.setTitle("Yoda中启用长链接")
                 .setMessage("online环境强制使用长链接")
-                .setCancelable(PreferenceUtils2.getCommonPreferences().getBoolean("sp_enable_yoda_shark", false))
+                .setCancelable(PreferenceUtils.getCommonPreferences().getBoolean("sp_enable_yoda_shark", false))
                 .setChangeListener(YodaSharkListener.instance);
         list.add(yoda.build());
         return list;
@@ -102,7 +102,7 @@ public final class DevelopSettings {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "3c863181fe269365a013dac660db4aaa", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        PreferenceUtils2.getCommonPreferences().edit()
+        PreferenceUtils.getCommonPreferences().edit()
                 .putBoolean("sp_enable_yoda_shark", enabled)
                 .apply();
         AppUtils.exitApp();
@@ -117,7 +117,7 @@ public final class DevelopSettings {
         } else {
             AlertDialogBuilder.create(AppUtils.getTopActivity())
                     .setTitle("设置主页URL")
-                    .setInputText(PreferenceUtils2.getCommonPreferences().getString("sp_key_main_url", ""))
+                    .setInputText(PreferenceUtils.getCommonPreferences().getString("sp_key_main_url", ""))
                     .setInputHint("请输入")
                     .setCallback(MainUrlDialogCallback.instance)
                     .build()
@@ -133,7 +133,7 @@ public final class DevelopSettings {
             PatchProxy.accessDispatch(new Object[]{dialog, mainUrl}, null, patchRedirect, true, "e1a67ca33a2f02c2b72983546e2baebb", new Class[]{BaseAlertDialog.class, String.class}, Void.TYPE);
             return;
         }
-        PreferenceUtils2.getCommonPreferences().edit()
+        PreferenceUtils.getCommonPreferences().edit()
                 .putString("sp_key_main_url", mainUrl)
                 .apply();
         // The dialog is dismissed before the app exits, so it is not left attached to a finishing

@@ -12,7 +12,7 @@ import com.sankuai.erp.base.service.net.DefaultHeaderProvider;
 import com.sankuai.erp.base.service.net.HostConfig;
 import com.sankuai.erp.base.service.net.LifecycleRequest;
 import com.sankuai.erp.base.service.net.NetManager;
-import com.sankuai.erp.base.service.utils.PreferenceUtils2;
+import com.sankuai.erp.base.service.utils.PreferenceUtils;
 import com.sankuai.erp.base.service.utils.PrintLogger;
 import com.sankuai.erp.component.appinit.api.SimpleAppInit;
 import com.sankuai.erp.component.router.api.Router;
@@ -93,7 +93,7 @@ public class BusinessInit extends SimpleAppInit {
         // "sp_enable_yoda_shark" preference is false or absent.
         if (!HostConfig.isOnline()) {
             if (DebugSettings.isDebug()) {
-                if (!PreferenceUtils2.getCommonPreferences().getBoolean("sp_enable_yoda_shark", false)) {
+                if (!PreferenceUtils.getCommonPreferences().getBoolean("sp_enable_yoda_shark", false)) {
                     com.meituan.android.yoda.plugins.c.a().d();
                 }
             }
