@@ -22,7 +22,7 @@ import com.meituan.snare.SnareImpl;
 
 /**
  * Process-wide entry point for metrics. It holds the application context and local config once
- * init2 has run.
+ * init has run.
  */
 public class Metrics {
 
@@ -74,7 +74,7 @@ public class Metrics {
      * Only the first call takes effect. Later calls log a warning and return this instance, and
      * the config they pass is ignored.
      */
-    public Metrics init2(Context context, MetricsConfig config) {
+    public Metrics init(Context context, MetricsConfig config) {
         if (this.context != null) {
             MetricsLog.w("Metrics", "Metrics already initialized.");
             return this;
@@ -88,7 +88,7 @@ public class Metrics {
         environment = new Environment(context.getApplicationContext(), config);
 
         // The cache and crash reporter are set up on the calling thread, so crash reporting is
-        // active before init2 returns.
+        // active before init returns.
         MetricsCacheManager.getInstance().init(context);
         if (this.config.isCrashEnabled()) {
             CrashReporter.getInstance().init(context);
@@ -153,8 +153,8 @@ public class Metrics {
     }
 
     /**
-     * Before init2 this returns a default config with an empty app key, version and channel. It is
-     * cached until init2 replaces it.
+     * Before init this returns a default config with an empty app key, version and channel. It is
+     * cached until init replaces it.
      */
     public MetricsConfig getConfig() {
         if (config == null) {

@@ -52,7 +52,7 @@ public class AccountTest {
         await(() -> broadcast("passport.action.login.success"));
 
         assertTrue(account.hasToken());
-        assertEquals("100001", account.getPartKey2());
+        assertEquals("100001", account.getPartKey());
         assertTrue(account.hasBindPoi());
         assertEquals("200001", account.getPoiId());
     }
@@ -62,7 +62,7 @@ public class AccountTest {
         signIn("100004", "keeper", "Keeper2024");
         await(account::hasToken);
 
-        account.logout2();
+        account.logout();
 
         assertFalse(account.hasToken());
         assertTrue(broadcast("passport.action.logout"));

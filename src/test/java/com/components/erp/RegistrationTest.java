@@ -78,7 +78,7 @@ public class RegistrationTest {
         register.findViewById(R.id.account_controller_btn).performClick();
 
         BindPoiActivity bind = open(BindPoiActivity.class, started(BindPoiActivity.class));
-        String tenantNo = account.getPartKey2();
+        String tenantNo = account.getPartKey();
         fillStore(bind, "鲜丰便利");
         bind.findViewById(R.id.submitButton).performClick();
         EnableAccountActivity enable = open(EnableAccountActivity.class, started(EnableAccountActivity.class));
@@ -99,7 +99,7 @@ public class RegistrationTest {
         open(LoginLoadingActivity.class, started(LoginLoadingActivity.class));
         Steps.mainShowsStore(open(MainActivity.class, started(MainActivity.class)), "鲜丰便利");
         assertTrue("the agreement accepted at sign-up is signed", store("screens").getAsJsonObject("signedProtocols")
-                .getAsJsonArray(account.getBizAcctId2()).contains(new JsonPrimitive("YS-2026-03")));
+                .getAsJsonArray(account.getBizAcctId()).contains(new JsonPrimitive("YS-2026-03")));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class RegistrationTest {
     public void settlingWithASessionTheServerEndedSignsTheAppOut() throws Exception {
         AccountTest.signIn("100004", "keeper", "Keeper2024");
         await(account::hasToken);
-        String token = account.getToken2();
+        String token = account.getToken();
         account.bindPoi();
         BindPoiActivity bind = open(BindPoiActivity.class, started(BindPoiActivity.class));
         fillStore(bind, "孙记超市");

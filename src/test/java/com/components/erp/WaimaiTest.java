@@ -76,7 +76,7 @@ public class WaimaiTest {
         bind.findViewById(R.id.register_btn).performClick();
 
         WaimaiBindCompleteActivity complete = open(WaimaiBindCompleteActivity.class, started(WaimaiBindCompleteActivity.class));
-        String tenantNo = AccountManager2.getInstance().getPartKey2();
+        String tenantNo = AccountManager2.getInstance().getPartKey();
         assertEquals(tenantNo, ((TextView) complete.findViewById(R.id.tenantText)).getText().toString());
         assertEquals("13655550001", ((TextView) complete.findViewById(R.id.loginText)).getText().toString());
         assertTrue(AccountManager2.getInstance().hasBindPoi());
@@ -96,7 +96,7 @@ public class WaimaiTest {
         Steps.mainShowsStore(open(MainActivity.class, started(MainActivity.class)), "张记鲜果（望京店）");
 
         // a later sign-in with what the complete screen showed
-        AccountManager2.getInstance().logout2();
+        AccountManager2.getInstance().logout();
         AccountTest.signIn(tenantNo, "13655550001", "Zhang2024");
         open(LoginLoadingActivity.class, started(LoginLoadingActivity.class));
         Steps.mainShowsStore(open(MainActivity.class, started(MainActivity.class)), "张记鲜果（望京店）");

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * The metrics module as the app's start leaves it (MetricsInit runs Metrics.init2).
+ * The metrics module as the app's start leaves it (MetricsInit runs Metrics.init).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MetricsStartTest {

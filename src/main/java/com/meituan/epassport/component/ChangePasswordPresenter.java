@@ -34,7 +34,7 @@ public class ChangePasswordPresenter {
         this.subscriptions = new CompositeSubscription();
     }
 
-    public void changePassword2(String oldPassword, String newPassword) {
+    public void changePassword(String oldPassword, String newPassword) {
         HashMap hashMap = new HashMap();
         hashMap.put("oldpassword", oldPassword);
         hashMap.put("newpassword", newPassword);

@@ -111,7 +111,7 @@ public class BindPoiActivity extends BaseActivity {
         Statistics.setDefaultChannelName(pageKey, "eco");
         Statistics.resetPageName(pageKey, "c_i0nvp1ye");
         HashMap<String, Object> valLab = new HashMap<>();
-        valLab.put("business_number", AccountManager2.getInstance().getPartKey2());
+        valLab.put("business_number", AccountManager2.getInstance().getPartKey());
         Statistics.setValLab(pageKey, valLab);
         // Page statistics are configured before super.onResume.
         super.onResume();
@@ -163,7 +163,7 @@ public class BindPoiActivity extends BaseActivity {
     public void checkIsActivateByTenant() {
         DialogUtils.showDialog(mProgressDialog);
 
-        final String tenantNo = AccountManager2.getInstance().getPartKey2();
+        final String tenantNo = AccountManager2.getInstance().getPartKey();
 
         IsActivateReq req = new IsActivateReq();
         req.setType(12);
@@ -245,11 +245,11 @@ public class BindPoiActivity extends BaseActivity {
                 req.adAreaName = mBinding.getViewModel().nameObservable.get().trim();
                 req.address = mBinding.getViewModel().categoryObservable.get().trim();
                 req.adAreaId = mAdAreaId;
-                req.loginToken = AccountManager2.getInstance().getToken2();
+                req.loginToken = AccountManager2.getInstance().getToken();
                 // This value is overwritten below by the agreement URL when one is configured.
                 req.brand = "MEITUAN";
                 req.type = "11";
-                req.tenantNo = AccountManager2.getInstance().getPartKey2();
+                req.tenantNo = AccountManager2.getInstance().getPartKey();
 
                 LocationInfo locationInfo = AccountManager2.getInstance().getConfig().getLocationInfo();
                 if (locationInfo != null) {
@@ -283,9 +283,9 @@ public class BindPoiActivity extends BaseActivity {
                     if (response.body().code == 200 && response.body().data != null && response.body().data.tenantId != null) {
                         // Bind state is stored before the success screen opens; the application
                         // context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
-                        TenantStatusPrefs.getInstance().putBoolean2("bindPoi", true);
-                        TenantStatusPrefs.getInstance().putString2("poiId", response.body().data.poiId);
-                        TenantStatusPrefs.getInstance().putString2("tenantId", response.body().data.tenantId);
+                        TenantStatusPrefs.getInstance().putBoolean("bindPoi", true);
+                        TenantStatusPrefs.getInstance().putString("poiId", response.body().data.poiId);
+                        TenantStatusPrefs.getInstance().putString("tenantId", response.body().data.tenantId);
                         Intent intent = new Intent(AppUtils.getContext(), RegisterSuccessActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("action", "toRegister");

@@ -91,8 +91,8 @@ public class EnableAccountActivity extends BaseActivity {
 
     private void initLogArguments() {
         logArguments = new HashMap<>();
-        String poiId = AccountManager2.getInstance().getPartKey2();
-        String tenantId = AccountManager2.getInstance().getBizAcctId2();
+        String poiId = AccountManager2.getInstance().getPartKey();
+        String tenantId = AccountManager2.getInstance().getBizAcctId();
         String AppVersion = "";
         try {
             AppVersion = AppUtils.getAppVersionName();
@@ -149,9 +149,9 @@ public class EnableAccountActivity extends BaseActivity {
                 String page = AppUtil.generatePageInfoKey(this);
                 Statistics.getChannel("eco").writeModelClick(page, "b_hzlgd1hv_mc", null, null);
 
-                String poiId = AccountManager2.getInstance().getPartKey2();
-                String bizAcctId = AccountManager2.getInstance().getBizAcctId2();
-                String token = AccountManager2.getInstance().getToken2();
+                String poiId = AccountManager2.getInstance().getPartKey();
+                String bizAcctId = AccountManager2.getInstance().getBizAcctId();
+                String token = AccountManager2.getInstance().getToken();
                 String env = AccountManager2.getInstance().getConfig().getEnvName();
                 String buyUrl;
                 if ("Online".equals(env)) {
@@ -202,9 +202,9 @@ public class EnableAccountActivity extends BaseActivity {
 
                     ActivateCodeReq req = new ActivateCodeReq();
                     req.setActivationCode(etEnableCode.getText().toString());
-                    req.setBizToken(AccountManager2.getInstance().getLogin2());
-                    req.setTenantNo(AccountManager2.getInstance().getPartKey2());
-                    req.setPoiId(AccountManager2.getInstance().getPartKey2());
+                    req.setBizToken(AccountManager2.getInstance().getLogin());
+                    req.setTenantNo(AccountManager2.getInstance().getPartKey());
+                    req.setPoiId(AccountManager2.getInstance().getPartKey());
                     req.setType(boxType);
 
                     SettleApiProvider.getEnvironmentApi().activateByTenant(req).enqueue(new Callback<Result<ActivateCodeResp>>() {
@@ -213,7 +213,7 @@ public class EnableAccountActivity extends BaseActivity {
                             closeProgressDialog();
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().code == 200 && response.body().data != null && !TextUtils.isEmpty(response.body().data.getBizToken())) {
-                                    String success = "true_" + AccountManager2.getInstance().getPartKey2();
+                                    String success = "true_" + AccountManager2.getInstance().getPartKey();
                                     String successEncoder = DigestEncoder.encode(success);
                                     String finalToken = DigestEncoder.encode(successEncoder + successEncoder);
                                     if (response.body().data.getBizToken().equals(finalToken)) {

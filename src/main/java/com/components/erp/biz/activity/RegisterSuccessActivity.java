@@ -31,8 +31,8 @@ public class RegisterSuccessActivity extends BaseActivity {
         mTvTenantNo = (TextView) findViewById(R.id.tv_tenant_no);
         mTvAccountNo = (TextView) findViewById(R.id.tv_account_no);
 
-        mTvTenantNo.setText(AccountManager2.getInstance().getPartKey2());
-        mTvAccountNo.setText(AccountManager2.getInstance().getLogin2());
+        mTvTenantNo.setText(AccountManager2.getInstance().getPartKey());
+        mTvAccountNo.setText(AccountManager2.getInstance().getLogin());
         findViewById(R.id.btn_next).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -66,7 +66,7 @@ public class RegisterSuccessActivity extends BaseActivity {
         Statistics.setDefaultChannelName(page, "eco");
         Statistics.resetPageName(page, "c_s9qykto9");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("business_number", AccountManager2.getInstance().getPartKey2());
+        hashMap.put("business_number", AccountManager2.getInstance().getPartKey());
         Statistics.setValLab(page, hashMap);
         super.onResume();
     }

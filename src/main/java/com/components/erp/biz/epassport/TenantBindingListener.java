@@ -39,8 +39,8 @@ public class TenantBindingListener extends BaseLoginListener {
                                 // includes a POI; otherwise the stored values stay as they were.
                                 if (data != null && data.success) {
                                     if (data.poi != null) {
-                                        TenantStatusPrefs.getInstance().putBoolean2("bindPoi", data.success);
-                                        TenantStatusPrefs.getInstance().putString2("poiId", data.poi.poiId);
+                                        TenantStatusPrefs.getInstance().putBoolean("bindPoi", data.success);
+                                        TenantStatusPrefs.getInstance().putString("poiId", data.poi.poiId);
                                     }
                                 }
                                 // onSuccess runs for any 200 response, even when data is null or

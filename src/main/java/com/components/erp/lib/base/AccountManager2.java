@@ -63,38 +63,38 @@ public final class AccountManager2 implements AccountService {
     }
 
     @Override
-    public void modifyPassword2(Activity activity) {
-        delegate.modifyPassword2(activity);
+    public void modifyPassword(Activity activity) {
+        delegate.modifyPassword(activity);
     }
 
     @Override
-    public void bindPhone2(Activity activity) {
-        delegate.bindPhone2(activity);
+    public void bindPhone(Activity activity) {
+        delegate.bindPhone(activity);
     }
 
     @Override
-    public String getToken2() {
-        return delegate.getToken2();
+    public String getToken() {
+        return delegate.getToken();
     }
 
     @Override
-    public String getBizAcctId2() {
-        return delegate.getBizAcctId2();
+    public String getBizAcctId() {
+        return delegate.getBizAcctId();
     }
 
     @Override
-    public String getPartKey2() {
-        return delegate.getPartKey2();
+    public String getPartKey() {
+        return delegate.getPartKey();
     }
 
     @Override
-    public String getLogin2() {
-        return delegate.getLogin2();
+    public String getLogin() {
+        return delegate.getLogin();
     }
 
     @Override
-    public void logout2() {
-        delegate.logout2();
+    public void logout() {
+        delegate.logout();
     }
 
     @Override

@@ -27,19 +27,19 @@ public interface AccountService {
         void onFailure(String msg, int code);
     }
 
-    void modifyPassword2(Activity activity);
+    void modifyPassword(Activity activity);
 
-    void bindPhone2(Activity activity);
+    void bindPhone(Activity activity);
 
-    String getToken2();
+    String getToken();
 
-    String getBizAcctId2();
+    String getBizAcctId();
 
-    String getPartKey2();
+    String getPartKey();
 
-    String getLogin2();
+    String getLogin();
 
-    void logout2();
+    void logout();
 
     void logoutAndNotify();
 

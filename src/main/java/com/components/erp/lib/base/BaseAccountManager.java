@@ -20,16 +20,16 @@ public abstract class BaseAccountManager implements AccountService {
     public boolean hasBindPoi() {
         // Reads the per-account prefs, so this is false until binding has been stored for the
         // current account.
-        return TenantStatusPrefs.getInstance().getBoolean2("bindPoi", false);
+        return TenantStatusPrefs.getInstance().getBoolean("bindPoi", false);
     }
 
     @Override
     public String getPoiId() {
         // Returns "0" when no POI id has been stored for the current account.
-        return TenantStatusPrefs.getInstance().getString2("poiId", "0");
+        return TenantStatusPrefs.getInstance().getString("poiId", "0");
     }
 
-    protected void sendBroadcast2(String action) {
+    protected void sendBroadcast(String action) {
         Intent intent = new Intent(action);
         // Limits the broadcast to this app's own package.
         intent.setPackage(AppUtils.getPackageName());
@@ -37,52 +37,52 @@ public abstract class BaseAccountManager implements AccountService {
     }
 
     @Override
-    public void modifyPassword2(Activity activity) {
+    public void modifyPassword(Activity activity) {
         //修改密码
         EPassportSDK.getInstance().modifyPassword(activity);
     }
 
     @Override
-    public void bindPhone2(Activity activity) {
+    public void bindPhone(Activity activity) {
         EPassportSDK.getInstance().bindPhone(activity);
     }
 
     @Override
-    public String getToken2() {
+    public String getToken() {
         return EPassportSDK.getInstance().getToken(AppUtils.getContext());
     }
 
     @Override
-    public String getBizAcctId2() {
+    public String getBizAcctId() {
         // Signed out, there is no user: the account's files are then the signed-out ones.
         User user = EPassportSDK.getInstance().getUser(AppUtils.getContext());
         return user == null ? null : String.valueOf(user.getBizAcctId());
     }
 
     @Override
-    public String getPartKey2() {
+    public String getPartKey() {
         User user = EPassportSDK.getInstance().getUser(AppUtils.getContext());
         return user == null ? null : user.getPartKey();
     }
 
     @Override
-    public String getLogin2() {
+    public String getLogin() {
         User user = EPassportSDK.getInstance().getUser(AppUtils.getContext());
         return user == null ? null : user.getLogin();
     }
 
     @Override
-    public void logout2() {
+    public void logout() {
         // Clears only the local login info; the server-side logout is not called.
         LoginInfoStore.clear(AppUtils.getContext());
-        sendBroadcast2("passport.action.logout");
+        sendBroadcast("passport.action.logout");
     }
 
     @Override
     public void logoutAndNotify() {
         // The pre-logout broadcast goes out first, and the one-second delay gives receivers time
         // before the session is torn down.
-        sendBroadcast2("passport.action.prelogout");
+        sendBroadcast("passport.action.prelogout");
         AppUtils.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
@@ -92,14 +92,14 @@ public abstract class BaseAccountManager implements AccountService {
                 EPassportSDK.getInstance().logout(AppUtils.getContext(), new EPassportSDK.ILogoutCallback() {
                     @Override
                     public void onLogoutSuccess() {
-                        sendBroadcast2("passport.action.logout");
+                        sendBroadcast("passport.action.logout");
                     }
 
                     @Override
                     public void onLogoutFailure(String message) {
                         // If the server logout fails, local login data is still cleared, and that
                         // clearing sends the logout broadcast.
-                        logout2();//退出失败，清空相关sp
+                        logout();//退出失败，清空相关sp
                     }
                 });
             }

@@ -36,7 +36,7 @@ public final class TenantStatusPrefs {
     /**
      * 存储String类型kv
      */
-    public TenantStatusPrefs putString2(String key, String value) {
+    public TenantStatusPrefs putString(String key, String value) {
         // commit writes synchronously, so the value is on disk before a later getInstance call
         // switches files.
         getEditor().putString(key, value).commit();
@@ -46,7 +46,7 @@ public final class TenantStatusPrefs {
     /**
      * 存储boolean类型kv
      */
-    public TenantStatusPrefs putBoolean2(String key, boolean value) {
+    public TenantStatusPrefs putBoolean(String key, boolean value) {
         getEditor().putBoolean(key, value).commit();
         return this;
     }
@@ -54,14 +54,14 @@ public final class TenantStatusPrefs {
     /**
      * 根据key获取String value
      */
-    public String getString2(String key, String def) {
+    public String getString(String key, String def) {
         return getPreferences().getString(key, def);
     }
 
     /**
      * 根据key获取Boolean value
      */
-    public boolean getBoolean2(String key, boolean def) {
+    public boolean getBoolean(String key, boolean def) {
         return getPreferences().getBoolean(key, def);
     }
 
@@ -80,8 +80,8 @@ public final class TenantStatusPrefs {
     private void refreshPrefsName() {
         // Example: environment "test", part key "p" and account id "5" give the file
         // "TenanttestStatusp5". Signed out, both account parts are null.
-        prefsName = "TenantStatus" + EnvironmentUrls.getEnvironmentName() + AccountManager2.getInstance().getPartKey2()
-                + AccountManager2.getInstance().getBizAcctId2();
+        prefsName = "TenantStatus" + EnvironmentUrls.getEnvironmentName() + AccountManager2.getInstance().getPartKey()
+                + AccountManager2.getInstance().getBizAcctId();
     }
 
     public void resetPrefsName() {

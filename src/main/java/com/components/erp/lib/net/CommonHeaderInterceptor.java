@@ -38,8 +38,8 @@ public class CommonHeaderInterceptor implements Interceptor {
             // the fallback. With neither present, no login-token header is sent.
             if (UserStateManager.userInfo != null && !TextUtils.isEmpty(UserStateManager.userInfo.getAccessToken())) {
                 builder.addHeader("login-token", UserStateManager.userInfo.getAccessToken());
-            } else if (!TextUtils.isEmpty(AccountManager2.getInstance().getToken2())) {
-                builder.addHeader("login-token", AccountManager2.getInstance().getToken2());
+            } else if (!TextUtils.isEmpty(AccountManager2.getInstance().getToken())) {
+                builder.addHeader("login-token", AccountManager2.getInstance().getToken());
             }
             String platform = "platform=" + AccountManager2.getInstance().getConfig().getPlatform() + ";";
             String uuid = "uuid=" + AccountManager2.getInstance().getConfig().getUuid() + ";";

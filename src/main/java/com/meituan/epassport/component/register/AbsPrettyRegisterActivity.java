@@ -231,7 +231,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 AbsPrettyRegisterActivity.this.imageArrow.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });

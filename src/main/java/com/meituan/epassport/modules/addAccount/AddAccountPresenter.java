@@ -89,7 +89,7 @@ public class AddAccountPresenter implements ObservableTask.ObservableSource<BizA
      * The arguments only update the global AccountParams. The request itself sends loginParams,
      * which addAccount filled.
      */
-    final Observable<BizApiResponse<User>> loginWithAccount2(String account, String password) {
+    final Observable<BizApiResponse<User>> loginWithAccount(String account, String password) {
         AccountParams params = AccountGlobal.INSTANCE.getAccountParams();
         params.setAccount(account);
         params.setPassword(password);

@@ -3,7 +3,7 @@ package com.meituan.epassport.modules.addAccount;
 import rx.functions.Func2;
 
 /**
- * Adapts loginWithAccount2 to a raw Func2. Both arguments must be Strings or the casts throw
+ * Adapts loginWithAccount to a raw Func2. Both arguments must be Strings or the casts throw
  * ClassCastException.
  */
 public final class LoginWithAccountFunc implements Func2 {
@@ -20,7 +20,7 @@ public final class LoginWithAccountFunc implements Func2 {
 
     @Override
     public Object call(Object account, Object password) {
-        return presenter.loginWithAccount2((String) account, (String) password);
+        return presenter.loginWithAccount((String) account, (String) password);
     }
 
 }

@@ -63,7 +63,7 @@ public class PopupListWindow<T> {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                listener.onDismiss2();
+                listener.onDismiss();
             }
         });
     }
@@ -110,7 +110,7 @@ public class PopupListWindow<T> {
                         listener.onItemSelected(item);
 
                         // Refreshes check icons before dismissing; dismiss then triggers
-                        // listener.onDismiss2.
+                        // listener.onDismiss.
                         adapter.notifyDataSetChanged();
                         popupWindow.dismiss();
 
@@ -132,6 +132,6 @@ public class PopupListWindow<T> {
 
         void onItemSelected(PopupListAdapter.PopupItem<T> item);
 
-        void onDismiss2();
+        void onDismiss();
     }
 }

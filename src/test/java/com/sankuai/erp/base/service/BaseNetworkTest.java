@@ -41,7 +41,7 @@ public class BaseNetworkTest {
         AccountManager2.setDelegate((AccountService) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AccountService.class}, (proxy, method, args) -> {
                     accountCalls.add(method.getName());
-                    return "getToken2".equals(method.getName()) ? token : null;
+                    return "getToken".equals(method.getName()) ? token : null;
                 }));
         assertEquals("SwimLane", HostConfig.getHost());
         api = RetrofitProvider.getRetrofit(SwimlaneManager.getSwimlaneHost("API_DOMAIN_TEST") + "/").create(UploadApi.class);

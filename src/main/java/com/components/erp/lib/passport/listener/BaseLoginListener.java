@@ -46,7 +46,7 @@ public abstract class BaseLoginListener implements PassportListener {
                 broadcastAction("passport.action.login.fail");
 
                 // 回退登录状态
-                AccountManager2.getInstance().logout2();
+                AccountManager2.getInstance().logout();
             }
         });
     }

@@ -234,8 +234,8 @@ public class WaimaiBindActivity extends WaimaiBaseActivity {
                         if (response.body().code == 200 && response.body().data != null) {
                             // These flags are written before navigating, so the completion page
                             // and later screens already see the shop as bound.
-                            TenantStatusPrefs.getInstance().putBoolean2("bindPoi", true);
-                            TenantStatusPrefs.getInstance().putString2("poiId", response.body().data.poiId);
+                            TenantStatusPrefs.getInstance().putBoolean("bindPoi", true);
+                            TenantStatusPrefs.getInstance().putString("poiId", response.body().data.poiId);
                             PassportListenerProxy.getInstance().cancel();
                             goToCompletePage();
                         } else {

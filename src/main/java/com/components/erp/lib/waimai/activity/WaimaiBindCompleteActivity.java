@@ -68,7 +68,7 @@ public class WaimaiBindCompleteActivity extends BaseActivity {
 
      HashMap<String, Object> map = new HashMap<>();
      // The page event carries the business number from AccountManager2.
-     map.put("business_number", AccountManager2.getInstance().getPartKey2());
+     map.put("business_number", AccountManager2.getInstance().getPartKey());
      Statistics.setValLab(pageKey,map);
 
      super.onResume();

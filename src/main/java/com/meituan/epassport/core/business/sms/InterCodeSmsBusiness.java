@@ -62,7 +62,7 @@ public class InterCodeSmsBusiness extends SmsBusiness {
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 arrowView.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });

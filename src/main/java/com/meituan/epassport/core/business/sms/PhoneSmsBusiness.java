@@ -85,7 +85,7 @@ public class PhoneSmsBusiness extends SmsBusiness {
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 interCodeArrow.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });

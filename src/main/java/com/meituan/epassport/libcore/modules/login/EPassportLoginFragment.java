@@ -333,7 +333,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
     private void submitMobileLogin(EPassportMobileLoginFragment fragment) {
         // Unlike the SMS request, the phone is only checked for emptiness here, not for format.
         if (validateMobileCode(fragment.getPhone(), fragment.getSmsCode())) {
-            presenter.loginWithMobile2(fragment.getInterCode(), fragment.getPhone(),  fragment.getSmsCode());
+            presenter.loginWithMobile(fragment.getInterCode(), fragment.getPhone(),  fragment.getSmsCode());
         }
     }
 

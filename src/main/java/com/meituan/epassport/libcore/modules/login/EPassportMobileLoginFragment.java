@@ -107,7 +107,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 interCodeArrow.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });

@@ -46,7 +46,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         doAccountLogin(account, account.createPostMap());
     }
 
-    public void loginWithMobile2(int interCode, String mobile, String smsCode) {
+    public void loginWithMobile(int interCode, String mobile, String smsCode) {
         if (ActivityUtils.isInvalid(view.getFragmentActivity())) {
             return;
         }

@@ -112,7 +112,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
      */
     private void submit() {
         if (validateInput()) {
-            presenter.changeAccount2(ViewUtils.getText(userAccountInput));
+            presenter.changeAccount(ViewUtils.getText(userAccountInput));
         }
     }
 

@@ -32,7 +32,7 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
     }
 
 
-    public void changeAccount2(String user) {
+    public void changeAccount(String user) {
         Map<String, String> queries = new HashMap<>();
         // The server expects the new name under the key "newlogin".
         queries.put("newlogin", user);

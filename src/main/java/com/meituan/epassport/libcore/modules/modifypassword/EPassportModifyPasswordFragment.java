@@ -88,7 +88,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
     private void submit (){
         if (validateInput()){
             // Original and new passwords are read again at submit time, after validation.
-            presenter.changePassword3(ViewUtils.getText(originPwdInput), ViewUtils.getText(newPwdInput));
+            presenter.changePassword(ViewUtils.getText(originPwdInput), ViewUtils.getText(newPwdInput));
         }
     }
 

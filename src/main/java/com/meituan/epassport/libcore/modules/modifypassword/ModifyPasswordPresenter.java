@@ -6,5 +6,5 @@ import com.meituan.epassport.libcore.ui.LoadableView;
  * Adds the password change request to the loadable contract.
  */
 public interface ModifyPasswordPresenter extends LoadableView {
-    void changePassword3(String originPwd, String newPwd);
+    void changePassword(String originPwd, String newPwd);
 }

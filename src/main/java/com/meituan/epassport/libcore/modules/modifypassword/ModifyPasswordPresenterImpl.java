@@ -25,7 +25,7 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter {
     }
 
     @Override
-    public void changePassword3(String originPwd, String newPwd){
+    public void changePassword(String originPwd, String newPwd){
         HashMap<String, String> queries = new HashMap<>();
         queries.put("oldpassword", originPwd);
         // The server expects the keys "oldpassword" and "newpassword".

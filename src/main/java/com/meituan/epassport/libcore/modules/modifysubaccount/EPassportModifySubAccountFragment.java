@@ -236,7 +236,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 internationalCodeArrow.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });

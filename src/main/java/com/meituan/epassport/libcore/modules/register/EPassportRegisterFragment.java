@@ -136,7 +136,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
     private void requestSmsCode() {
 
         if (isPhoneValid()) {
-            presenter.sendSmsCode2(countryCode, getPhone());
+            presenter.sendSmsCode(countryCode, getPhone());
         }
     }
 
@@ -376,7 +376,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 arrowImage.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });

@@ -33,7 +33,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
     /**
      * 发送短信验证码
      */
-    public void sendSmsCode2(int interCode, String mobile) {
+    public void sendSmsCode(int interCode, String mobile) {
 
         Map<String, String> params = new HashMap<>();
         // Event type 5 and the part type from the global account params go along with every SMS

@@ -227,7 +227,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 countryCodeArrow.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });

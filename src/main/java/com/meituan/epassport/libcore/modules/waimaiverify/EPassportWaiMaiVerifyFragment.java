@@ -265,7 +265,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
                 }
             } else {
                 if (isMobileInputValid()) {
-                    presenter.loginWithMobile3(getAreaCode(), getPhone(), getSmsCode());
+                    presenter.loginWithMobile(getAreaCode(), getPhone(), getSmsCode());
                 }
             }
         }
@@ -301,7 +301,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
             }
 
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 internationalCodeArrow.setImageResource(R.drawable.biz_ic_arrow_down);
             }
         });

@@ -169,7 +169,7 @@ public class WaimaiVerifyPresenterImpl implements WaiMaiVerifyBaseView {
     /**
      * 手机号验证码登录
      */
-    public void loginWithMobile3(int areaCode, String mobile, String verifyCode) {
+    public void loginWithMobile(int areaCode, String mobile, String verifyCode) {
         MobileLoginInfo loginInfo =
                 MobileLoginInfo.createMobile(areaCode, mobile, verifyCode, true);
 

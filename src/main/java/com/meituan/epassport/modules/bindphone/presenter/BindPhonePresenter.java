@@ -177,7 +177,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
                                 .flatMap(new Func1<BizApiResponse<PhoneResult>, Observable<BizApiResponse<PhoneResult>>>() {
                                     @Override
                                     public Observable<BizApiResponse<PhoneResult>> call(BizApiResponse<PhoneResult> response) {
-                                        return verifySmsCode2(response);
+                                        return bindIfVerified(response);
                                     }
                                 });
                     }
@@ -289,7 +289,7 @@ public class BindPhonePresenter implements BindPhonePresenterContract {
      * with a plain Exception, which the 1018 handler passes through. getData must be non-null when
      * isSuccess is true.
      */
-    private Observable<BizApiResponse<PhoneResult>> verifySmsCode2(BizApiResponse<PhoneResult> response) {
+    private Observable<BizApiResponse<PhoneResult>> bindIfVerified(BizApiResponse<PhoneResult> response) {
         if (response.isSuccess()) {
             if (response.getData().getResult() == 1) {
                 Map<String, String> params = new HashMap<>();

@@ -134,7 +134,7 @@ public class PasswordPhonePresenter {
      * Uses the map passed in, not the stored one, so this request is never retried with saved
      * codes.
      */
-    public void verifySmsPassword2(Map<String, String> params) {
+    public void verifySmsPassword(Map<String, String> params) {
 
         final rx.Subscription subscription = EPassportApiClient.getInstance().verifySmsPassword(params)
                 .compose(NetworkSchedulers.responseTransformer())

@@ -26,7 +26,7 @@ public class ResetPasswordPresenter {
     /**
      * Each call adds a new subscription; overlapping calls both deliver to the same view.
      */
-    public void resetPassword2(Map<String, String> params) {
+    public void resetPassword(Map<String, String> params) {
         final rx.Subscription subscription = EPassportApiClient.getInstance().resetPassword(params)
                 .compose(NetworkSchedulers.responseTransformer())
                 .subscribeOn(schedulers.io())

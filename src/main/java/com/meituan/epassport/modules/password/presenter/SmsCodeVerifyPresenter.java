@@ -67,7 +67,7 @@ public class SmsCodeVerifyPresenter {
     }
 
 
-    public void verifySmsCode3(String intercode, String phoneNumber, String smsCode) {
+    public void verifySmsCode(String intercode, String phoneNumber, String smsCode) {
         if (params == null) {
             params = new HashMap<>();
         }

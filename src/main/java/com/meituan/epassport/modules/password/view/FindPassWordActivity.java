@@ -73,7 +73,7 @@ public class FindPassWordActivity extends BaseActivity implements SmsCodeVerifyC
         });
         findViewById(R.id.find_next).setOnClickListener(v -> {
             if (ViewUtils.checkPhoneNumber(phoneInput) && !TextUtils.isEmpty(ViewUtils.getText(codeInput))) {
-                smsPresenter.verifySmsCode3(interCode(), ViewUtils.getText(phoneInput), ViewUtils.getText(codeInput));
+                smsPresenter.verifySmsCode(interCode(), ViewUtils.getText(phoneInput), ViewUtils.getText(codeInput));
             }
         });
         findViewById(R.id.complete_button).setOnClickListener(v -> resetPassword());
@@ -102,7 +102,7 @@ public class FindPassWordActivity extends BaseActivity implements SmsCodeVerifyC
         params.put("part_key", account.getPartKey());
         params.put("login", account.getLogin());
         params.put("password", password);
-        resetPresenter.resetPassword2(params);
+        resetPresenter.resetPassword(params);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class ReactContainer implements ReactRootView.ReactRootViewEventListener 
             return;
         }
         try {
-            String token = AccountManager2.getInstance().getToken2();
+            String token = AccountManager2.getInstance().getToken();
             if (!TextUtils.isEmpty(token)) {
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
@@ -134,7 +134,7 @@ public class ReactContainer implements ReactRootView.ReactRootViewEventListener 
     }
 
 
-    private ReactNativeHost getReactNativeHost2() {
+    private ReactNativeHost getReactNativeHost() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5705efe8a8ac64b21261bc87c4555926",
                 4611686018427387904L, new Class[0], ReactNativeHost.class)) {
             return (ReactNativeHost) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
@@ -151,9 +151,9 @@ public class ReactContainer implements ReactRootView.ReactRootViewEventListener 
             return;
         }
         // Skips pausing until a resume has succeeded in this container.
-        if (resumed && getReactNativeHost2().hasInstance()) {
+        if (resumed && getReactNativeHost().hasInstance()) {
             try {
-                getReactNativeHost2().getReactInstanceManager().onHostPause(getActivity());
+                getReactNativeHost().getReactInstanceManager().onHostPause(getActivity());
             } catch (Throwable e) {
                 PrintLogger.error("ReactDelegate", e);
             }
@@ -170,14 +170,14 @@ public class ReactContainer implements ReactRootView.ReactRootViewEventListener 
         // With no instance yet, the resume is queued as a ResumeTask and replayed on attach. The
         // activity is passed as back-button handler only if it implements
         // DefaultHardwareBackBtnHandler.
-        if (getReactNativeHost2().hasInstance()) {
+        if (getReactNativeHost().hasInstance()) {
             try {
                 Activity activity = getActivity();
                 DefaultHardwareBackBtnHandler defaultHardwareBackBtnHandler = null;
                 if (activity instanceof DefaultHardwareBackBtnHandler) {
                     defaultHardwareBackBtnHandler = (DefaultHardwareBackBtnHandler) activity;
                 }
-                getReactNativeHost2().getReactInstanceManager().onHostResume(getActivity(), defaultHardwareBackBtnHandler);
+                getReactNativeHost().getReactInstanceManager().onHostResume(getActivity(), defaultHardwareBackBtnHandler);
                 // Set only after onHostResume returns. A failed resume leaves pauseHost inert.
                 this.resumed = true;
             } catch (Throwable throwable) {
@@ -205,9 +205,9 @@ public class ReactContainer implements ReactRootView.ReactRootViewEventListener 
         }
         pendingTasks.clear();
 
-        if (getReactNativeHost2().hasInstance()) {
+        if (getReactNativeHost().hasInstance()) {
             try {
-                getReactNativeHost2().getReactInstanceManager().onHostDestroy(getActivity());
+                getReactNativeHost().getReactInstanceManager().onHostDestroy(getActivity());
             } catch (Throwable e) {
                 PrintLogger.error("ReactDelegate", e);
             }

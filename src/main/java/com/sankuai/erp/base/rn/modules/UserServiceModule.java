@@ -51,10 +51,10 @@ public class UserServiceModule extends ReactContextBaseJavaModule implements Act
             // Values are read fresh on each call, so JS gets the account and shop current at that
             // moment.
             WritableMap map = Arguments.createMap();
-            map.putString("bizLoginToken", AccountManager2.getInstance().getToken2());
+            map.putString("bizLoginToken", AccountManager2.getInstance().getToken());
             map.putString("poiId", AccountManager2.getInstance().getPoiId());
             map.putString("name", PassportPoiStore.getInstance().getPoiName());
-            map.putString("login", AccountManager2.getInstance().getLogin2());
+            map.putString("login", AccountManager2.getInstance().getLogin());
             promise.resolve(map);
         } catch (Exception e) {
             // The promise is rejected first, so JS is settled even if logging or reporting then

@@ -117,7 +117,7 @@ public final class ReactUpgradeWorker {
                     oldBundleInfo.getBundleName(),
                     oldBundleInfo.getBundleVersion()));
 
-            long partKey = NumberUtils.parseLongOrDefault(AccountManager2.getInstance().getPartKey2(), 0L);
+            long partKey = NumberUtils.parseLongOrDefault(AccountManager2.getInstance().getPartKey(), 0L);
             ReactCheckUpdateRequest checkUpdateRequest = new ReactCheckUpdateRequest(
                     "Android",
                     BaseConfig.projectName,

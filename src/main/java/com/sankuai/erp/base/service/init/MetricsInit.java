@@ -16,7 +16,7 @@ public class MetricsInit extends SimpleAppInit {
 
     @Override
     public void onCreate() {
-        Metrics.getInstance().setDebugEnabled(DebugSettings.isDebug()).init2(application, new MetricsConfig() {
+        Metrics.getInstance().setDebugEnabled(DebugSettings.isDebug()).init(application, new MetricsConfig() {
             @Override
             public SnareFactory getSnareFactory() {
                 return new SnareImpl();

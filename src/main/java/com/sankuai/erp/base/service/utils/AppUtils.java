@@ -717,7 +717,7 @@ public final class AppUtils {
         } finally {
             // Runs on every path, including the early return in the catch block, so the stream is
             // always closed.
-            FileUtils2.closeQuietly2(apkStream);
+            FileUtils2.closeQuietly(apkStream);
         }
         return isLegalApk;
     }

@@ -14,7 +14,7 @@ public final class FileUtils2 {
     }
 
     /** Closes the stream, if any, and ignores a failure to close. */
-    public static void closeQuietly2(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }

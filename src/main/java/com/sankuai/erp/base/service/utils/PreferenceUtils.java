@@ -31,7 +31,7 @@ public final class PreferenceUtils {
             return (SharedPreferences) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "c9376efc1b6c91056feb73b814ed35b4", new Class[0], SharedPreferences.class);
         }
         AccountManager2 instance = AccountManager2.getInstance();
-        return SharedPreferencesHelper.getSharedPreferences(instance.getBizAcctId2());
+        return SharedPreferencesHelper.getSharedPreferences(instance.getBizAcctId());
     }
 
     /**

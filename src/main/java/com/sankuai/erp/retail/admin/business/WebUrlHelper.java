@@ -57,7 +57,7 @@ public final class WebUrlHelper {
             builder.appendQueryParameter("poiId", AccountManager2.getInstance().getPoiId());
         }
         if (TextUtils.isEmpty(uri.getQueryParameter("bizlogintoken"))) {
-            builder.appendQueryParameter("bizlogintoken", AccountManager2.getInstance().getToken2());
+            builder.appendQueryParameter("bizlogintoken", AccountManager2.getInstance().getToken());
         }
         if (TextUtils.isEmpty(uri.getQueryParameter("appCode"))) {
             builder.appendQueryParameter("appCode", String.valueOf(102));
@@ -120,7 +120,7 @@ public final class WebUrlHelper {
                 .buildUpon();
 
         //userid字段
-        String userId = AccountManager2.getInstance().getBizAcctId2();
+        String userId = AccountManager2.getInstance().getBizAcctId();
         newBuilder.appendQueryParameter("userId", userId);
         //referId字段
         newBuilder.appendQueryParameter("referId", "0");

@@ -52,13 +52,13 @@ public class DeveloperInit extends SimpleAppInit {
                             void.class);
                     return;
                 }
-                DeveloperInit.onActivityCreated2(activity);
+                DeveloperInit.onActivityCreated(activity);
             }
         });
 
     }
 
-    public static void onActivityCreated2(Activity activity) {
+    public static void onActivityCreated(Activity activity) {
         addLoginListener(activity);
     }
 

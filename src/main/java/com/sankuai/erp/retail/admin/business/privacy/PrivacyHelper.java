@@ -58,7 +58,7 @@ public final class PrivacyHelper {
     }
 
     //签署隐私协议
-    public static void signProtocol2(String protocolNo) {
+    public static void signProtocol(String protocolNo) {
         // An empty or null protocol number is logged and dropped without sending a sign request.
         if (TextUtils.isEmpty(protocolNo)) {
             PrintLogger.warn("PrivacyHelper", "protocolNo is isEmpty");

@@ -99,7 +99,7 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
         eysOpen = (ImageView) findViewById(R.id.retail_switch_state);
 
 
-        mBusinessNumberTv.setText(AccountManager2.getInstance().getPartKey2());
+        mBusinessNumberTv.setText(AccountManager2.getInstance().getPartKey());
         changePhoneNumberShowState();
 
         findViewById(R.id.retail_change_password_ll).setOnClickListener(this::onChangePasswordClicked);
@@ -116,7 +116,7 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
      * @param view 被点击的视图
      */
     public final void onChangePasswordClicked(final View view) {
-        AccountManager2.getInstance().modifyPassword2(this);
+        AccountManager2.getInstance().modifyPassword(this);
     }
 
     /**
@@ -160,7 +160,7 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
      * 手机号展示默认隐藏
      */
     private void changePhoneNumberShowState() {
-        String mobile = AccountManager2.getInstance().getLogin2();
+        String mobile = AccountManager2.getInstance().getLogin();
         if (MaskUtils.isPhoneNumber(mobile)) {
             eysOpen.setVisibility(View.VISIBLE);
         } else {
@@ -182,16 +182,16 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
     @Override
     public void getPermissionResult(boolean isAdmin) {
         if (isAdmin) {
-            String partKey = AccountManager2.getInstance().getPartKey2();
-            String bizAcctId = AccountManager2.getInstance().getBizAcctId2();
-            String token = AccountManager2.getInstance().getToken2();
+            String partKey = AccountManager2.getInstance().getPartKey();
+            String bizAcctId = AccountManager2.getInstance().getBizAcctId();
+            String token = AccountManager2.getInstance().getToken();
             String bindUrl = ServerUrls.getWebHost() + "/changeBindPhoneProtcol.html?bizlogintoken=" + token + "&tenantNo=" + partKey + "&bizacctid=" + bizAcctId;
 
             Uri.Builder builder = Uri.parse("sjst://erp.common/web").buildUpon();
             builder.appendQueryParameter("url", bindUrl);
             Router.build(builder.build().toString()).go(this);
         } else {
-            AccountManager2.getInstance().bindPhone2(this);
+            AccountManager2.getInstance().bindPhone(this);
         }
     }
 

@@ -79,7 +79,7 @@ public class LoginLoadingActivity extends BaseActivity {
         if (getIntent().hasExtra("data")) {
             ProtocolInfo protocolInfo = (ProtocolInfo) getIntent().getSerializableExtra("data");
             if (protocolInfo != null) {
-                PrivacyHelper.signProtocol2(protocolInfo.protocolNo);
+                PrivacyHelper.signProtocol(protocolInfo.protocolNo);
             }
         }
 
@@ -256,7 +256,7 @@ public class LoginLoadingActivity extends BaseActivity {
         }
         ToastUtils.showMessage(msg);
         // Logging out comes before login, so the login flow starts from a cleared account state.
-        AccountManager2.getInstance().logout2();
+        AccountManager2.getInstance().logout();
         AccountManager2.getInstance().login();
         finish();
     }

@@ -132,7 +132,7 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
         loadHeadImage();
         this.titleView.setText(PassportPoiStore.getInstance().getPoiName());
         // The tenant number format string takes one argument, filled with the account part key.
-        this.businessNumView.setText(String.format(getString(R.string.retail_my_tenant_num), AccountManager2.getInstance().getPartKey2()));
+        this.businessNumView.setText(String.format(getString(R.string.retail_my_tenant_num), AccountManager2.getInstance().getPartKey()));
         view.findViewById(R.id.retail_my_classify).setOnClickListener(new MyTabItemClickListener(this));
         view.findViewById(R.id.retail_my_staff).setOnClickListener(new MyTabActionClickListener(this));
         view.findViewById(R.id.retail_my_waimai).setOnClickListener(new MyTabWaimaiClickListener(this));

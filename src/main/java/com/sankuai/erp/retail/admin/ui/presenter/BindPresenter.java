@@ -89,7 +89,7 @@ public static ChangeQuickRedirect patchRedirect;
       return;
     }
 
-    PaymentBinder paymentBinder = new PaymentBinder(AccountManager2.getInstance().getToken2()
+    PaymentBinder paymentBinder = new PaymentBinder(AccountManager2.getInstance().getToken()
         , AccountManager2.getInstance().getPoiId()
         , BaseConfig.serviceName
         , BaseConfig.versionCode

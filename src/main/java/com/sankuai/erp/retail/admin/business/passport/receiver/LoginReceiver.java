@@ -88,7 +88,7 @@ public class LoginReceiver extends BroadcastReceiver {
                     if (ErpConfig.disableSettle) {
                         PrintLogger.info("LoginReceiver: Login Success, disable settle");
                         ToastUtils.showResource(R.string.business_sabao_disable_settle, new Object[0]);
-                        AccountManager2.getInstance().logout2();
+                        AccountManager2.getInstance().logout();
                         break;
                     }
                     PrintLogger.info("LoginReceiver: Login Success, launchBindTip");

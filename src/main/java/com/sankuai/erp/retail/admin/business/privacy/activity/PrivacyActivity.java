@@ -79,7 +79,7 @@ public class PrivacyActivity extends Activity {
         // Signing is refused after a page error, and the screen stays open in that case.
         // Dismissing still closes it.
         if (mDisable) return;
-        PrivacyHelper.signProtocol2(protocolNo);
+        PrivacyHelper.signProtocol(protocolNo);
         // finish() runs right after the request is started; the sign result is only logged and
         // never shown to the user.
         finish();
