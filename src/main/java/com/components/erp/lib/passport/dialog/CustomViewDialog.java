@@ -17,6 +17,11 @@ public class CustomViewDialog extends ConfirmDialog {
         super(context);
     }
 
+    public CustomViewDialog setCustomView(View customView) {
+        this.customView = customView;
+        return this;
+    }
+
     @Override
     protected void setDialogLayout() {
         setContentView(R.layout.passport_dialog_normal);
