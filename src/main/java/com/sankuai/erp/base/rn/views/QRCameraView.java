@@ -239,7 +239,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
             startScanningIfPermitted();
         } else {
             // 延迟500ms后申请摄像头权限，授权后再打开扫描
-            postDelayed(new CameraPermissionTask(activity), 500);
+            handler.postDelayed(new CameraPermissionTask(activity), 500);
             waitingForPermission = true;
         }
     }
@@ -261,6 +261,7 @@ public class QRCameraView extends FrameLayout implements Handler.Callback, EasyP
         }
 
         cameraActive = false;
+        waitingForPermission = false;
         // 退出时，取消加载摄像头，清除异步任务
         handler.removeCallbacksAndMessages(null);
 
