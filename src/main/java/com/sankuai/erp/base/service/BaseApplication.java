@@ -13,6 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.common.BaseConfig;
 import com.sankuai.erp.base.service.common.DebugSettings;
+import com.sankuai.erp.base.service.common.ErpConfig;
 import com.sankuai.erp.base.service.init.RobustInit;
 import com.sankuai.erp.base.service.sington.UuidManager;
 import com.sankuai.erp.base.service.utils.AppUtils;
@@ -163,8 +164,8 @@ public abstract class BaseApplication extends MultiDexApplication {
             if (TextUtils.isEmpty(BaseConfig.environment)) {
                 BaseConfig.environment = BaseConfig.resolveEnvironment();
             }
-            // appId always takes the resolved environment, whatever channel was read above.
-            BaseConfig.appId = BaseConfig.resolveEnvironment();
+            // appId is the app's id, the one the request cookie carries, whatever channel was read above.
+            BaseConfig.appId = ErpConfig.appId;
         }
 
         @Override

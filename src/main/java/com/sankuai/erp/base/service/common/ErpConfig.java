@@ -13,7 +13,7 @@ public final class ErpConfig {
     /** The product name the User-Agent starts with. */
     public static String displayName = "RetailAdmin";
     /** The app id sent in the cookie. */
-    public static String logLevel = "retail_admin";
+    public static String appId = "retail_admin";
     /** The host name used until another is picked. */
     public static String environmentName = "Online";
     /** The platform whose swim lanes are listed. */

@@ -87,6 +87,6 @@ public class DefaultHeaderProvider implements NetManager.HeaderProvider {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "43dec8e17bef5448f26ab7ce25c0b04f", new Class[0], String.class);
         }
         String token = AccountManager2.getInstance().getToken();
-        return "login_token=" + (token == null ? "" : token) + ";appId=" + ErpConfig.logLevel + ";pos_brand=" + ErpConfig.company;
+        return "login_token=" + (token == null ? "" : token) + ";appId=" + ErpConfig.appId + ";pos_brand=" + ErpConfig.company;
     }
 }
