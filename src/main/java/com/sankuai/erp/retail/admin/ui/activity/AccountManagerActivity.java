@@ -68,6 +68,7 @@ public class AccountManagerActivity extends BaseActivity implements PermissionCo
             mPresenter.clearCallback();
         }
         unRegisterReceiver();
+        AccountPermissionManager.getInstance().removeListener(mPermissionUpdateListener);
     }
 
     private void registerReceiver() {

@@ -758,10 +758,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
       return;
     }
         super.onDestroy();
-        // This pairs with the registrations made in onCreate, so the global KNB receiver and event
-        // bus no longer hold this activity.
+        // This pairs with the registrations made in onCreate, so the global KNB receiver, event bus
+        // and permission manager no longer hold this activity.
         KnbReceiver.removeActionListener(mKnbActionListener);
         EventBus.unregister(mRnActionListener);
+        AccountPermissionManager.getInstance().removeListener(mPermissionUpdateListener);
     }
 
     private KnbActionListener mKnbActionListener;

@@ -306,6 +306,12 @@ public class MyTabFragment extends MvpFragment implements MyTabContract.View2 {
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AccountPermissionManager.getInstance().removeListener(this.permissionListener);
+    }
+
     public void onHiddenChanged(boolean hidden) {
         if (PatchProxy.isSupport(new Object[]{new Byte(hidden ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "51ae5d72dc779aee0027b35463da399b", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(hidden ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "51ae5d72dc779aee0027b35463da399b", new Class[]{Boolean.TYPE}, Void.TYPE);

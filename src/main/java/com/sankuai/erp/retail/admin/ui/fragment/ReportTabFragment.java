@@ -69,6 +69,12 @@ public class ReportTabFragment extends BaseFragment {
         AccountPermissionManager.getInstance().addListener(permissionCallback);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AccountPermissionManager.getInstance().removeListener(permissionCallback);
+    }
+
     private void loadNavigationGroups() {
         // 加载菜单
         List<NavigationGroupBean> navigationGroups = NavigationManager.getInstance().getReportNavigation();

@@ -252,6 +252,12 @@ public class StockFragment extends MvpFragment<MyTabDataContract.View2, StockPre
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AccountPermissionManager.getInstance().removeListener(permissionCallback);
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super. onHiddenChanged(hidden);
         // Runs on both hide and show, so data is also requested when the fragment becomes hidden.

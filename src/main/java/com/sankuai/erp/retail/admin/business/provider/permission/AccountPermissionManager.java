@@ -289,4 +289,17 @@ public final class AccountPermissionManager {
             listeners.add(new WeakReference<>(permissionChangeListener));
         }
     }
+
+    /**
+     * Drops the listener, and any collected references, so a closed screen hears no later change.
+     */
+    public void removeListener(PermissionChangeListener permissionChangeListener) {
+        Iterator<WeakReference<PermissionChangeListener>> iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            PermissionChangeListener listener = iterator.next().get();
+            if (listener == null || listener == permissionChangeListener) {
+                iterator.remove();
+            }
+        }
+    }
 }
