@@ -119,9 +119,8 @@ public class BundleDownloader {
                         handleResponse(responseURL, response.code(), Okio.buffer(response.body().source()), bundle, listener);
 
                     } catch (Exception e) {
-                        // IOExceptions propagate out of onResponse instead of reaching the
-                        // listener; any other exception is reported through onFailure.
-                        if (e instanceof IOException) throw e;
+                        // Every exception, a failed write included, is reported through
+                        // onFailure, so the caller always hears how the download ended.
                         listener.onFailure(e);
                     }
                 }

@@ -26,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import rx.plugins.RxJavaHooks;
@@ -87,6 +89,30 @@ public class ReactUpgradeWorkerTest {
 
         assertFalse(new File(app.getFilesDir(), "rn/download").exists());
         assertNull(PreferenceUtils.getCommonPreferences().getString("rn-update_version", null));
+    }
+
+    @Test
+    public void bundleThatCannotBeWrittenIsReportedAsAFailedDownload() throws Exception {
+        File notADirectory = new File(app.getFilesDir(), "occupied");
+        assertTrue(notADirectory.createNewFile());
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        new BundleDownloader().download(TestRetailApplication.SERVER.url() + "/appupdate/rn/bundle/retailadm-1.0.1.zip",
+                new File(notADirectory, "bundle.zip"), new DownloadCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        failure.set(e);
+                    }
+
+                    @Override
+                    public void onProgress(String status, Integer done, Integer total) {
+                    }
+                });
+
+        await(() -> failure.get() instanceof IOException);
     }
 
     /** The download runs on OkHttp's own thread. */
