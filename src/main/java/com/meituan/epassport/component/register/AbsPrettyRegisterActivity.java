@@ -314,4 +314,10 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         super.onStop();
         Tracker.trackPageDisappear("40629386", "c_ixt46yhz");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.signUpPresenter.unsubscribe();
+    }
 }

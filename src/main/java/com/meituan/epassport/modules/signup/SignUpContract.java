@@ -32,5 +32,7 @@ public interface SignUpContract {
         void sendSmsCode(String phone, String interCode);
 
         void signUp(String interCode, String phone, String smsCode, String password);
+
+        void unsubscribe();
     }
 }

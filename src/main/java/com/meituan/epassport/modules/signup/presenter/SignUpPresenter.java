@@ -68,4 +68,9 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                     view.signUpFailure(throwable);
                 }));
     }
+
+    @Override
+    public void unsubscribe() {
+        subscriptions.unsubscribe();
+    }
 }
