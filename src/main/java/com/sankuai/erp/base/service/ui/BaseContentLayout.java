@@ -89,7 +89,7 @@ public class BaseContentLayout extends LinearLayout {
         if (config.showBackButton) {
             ScrollView replacement = new ScrollView(context);
             replacement.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
-            replaceView(this, scrollView, replacement);
+            replaceView((ViewGroup) scrollView.getParent(), scrollView, replacement);
             // contentContainer must point at the view that is really in the tree, or added content
             // would go to the removed FrameLayout.
             scrollView = replacement;

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ScrollView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -115,6 +116,7 @@ public class MainPathTest {
 
         List<String> me = show(main, R.id.tab_mine, "me", "您还未绑定收款银行卡，去绑定");
         assertTrue(me.toString(), me.containsAll(List.of("望京旗舰店", "商户号：100001", "您还未绑定收款银行卡，去绑定", "员工管理", "商品属性")));
+        assertTrue("the me tab scrolls", tab(main, "me").getView().findViewById(R.id.common_content_container) instanceof ScrollView);
 
         app.sendBroadcast(new Intent("passport.action.login.success").setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
