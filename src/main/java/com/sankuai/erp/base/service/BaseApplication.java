@@ -164,7 +164,8 @@ public abstract class BaseApplication extends MultiDexApplication {
             if (TextUtils.isEmpty(BaseConfig.environment)) {
                 BaseConfig.environment = BaseConfig.resolveEnvironment();
             }
-            // appId is the app's id, the one the request cookie carries, whatever channel was read above.
+            // appId is the app's id, the one the request cookie carries, whatever channel was read
+            // above.
             BaseConfig.appId = ErpConfig.appId;
         }
 
